@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+/**
+ * Call to dispatch activity resumed.
+ */
+public final class ActivityResumedCall extends ServiceTaskExecutor {
+
+    private final ActivityLifecycleForwarder forwarder;
+    private final Activity activity;
+
+    public ActivityResumedCall(ActivityLifecycleForwarder forwarder, Activity activity) {
+        super(forwarder.remoteService, true);
+        this.forwarder = forwarder;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        MeasurementServiceInterface service = RemoteService.getService(this.forwarder.remoteService);
+        Checks.checkNotNull(service);
+        service.onActivityResumed(ValueWrapper.wrap(this.activity), this.timestamp);
+    }
+}

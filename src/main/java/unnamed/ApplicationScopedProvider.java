@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ApplicationScopedProvider implements ProviderFactory {
+    public final Context applicationContext;
+    public final ProviderFactory delegate;
+
+    public ApplicationScopedProvider(Context context, String name, ProviderOptions options) {
+        BaseProvider provider = new BaseProvider();
+        provider.configure(null);
+        this.applicationContext = context.getApplicationContext();
+        this.delegate = provider;
+    }
+
+    @Override
+    public final ProviderInstance createInstance() {
+        return new ApplicationProviderInstance(this.applicationContext, ((BaseProvider) this.delegate).createInstance());
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface FailureFilter {
+
+    boolean handleException(Exception e);
+
+    boolean handleResult(TaskResult result);
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListenableSource<T> {
+    void attachListener(SourceListener<T> listener);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TypeFilter {
+
+    boolean acceptType(final Class<?> type);
+
+    boolean acceptMessage(final MessageEvent msg);
+
+}

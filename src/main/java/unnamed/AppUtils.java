@@ -35,6 +35,13 @@ import com.valteno.universalmarketingmockup3d.print.model.MockupDesignInfo;
 import com.valteno.universalmarketingmockup3d.print.model.PosterInfo;
 import com.valteno.universalmarketingmockup3d.print.model.VideoMockupModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -93,26 +100,26 @@ public class AppUtils {
     }
 
     public static void showOkDialog(Activity activity, String msg) {
-        ro.d dialogBuilder = new ro.d(activity);
-        dialogBuilder.h(msg);
-        dialogBuilder.v(activity.getResources().getString(R.string.dlg_ok));
-        dialogBuilder.e(new ro.e() {
+        ActionDialog.ActionDialogBuilder dialogBuilder = new ActionDialog.ActionDialogBuilder(activity);
+        dialogBuilder.setMessage(msg);
+        dialogBuilder.setPositiveText(activity.getResources().getString(R.string.dlg_ok));
+        dialogBuilder.setListener(new ActionDialog.ActionDialogListener() {
             @Override
-            public void d(ro dialog) {
+            public void onPositive(ActionDialog dialog) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.w();
+        dialogBuilder.show();
     }
 
 
     public static Dialog showWaitDialog(Context mcontext, String msg, String msgTitile) {
-        w.a mBuilder = new w.a(mcontext);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(mcontext);
         View v = LayoutInflater.from(mcontext).inflate(R.layout.pa_alert_wait_hint, null);
         TextView title = (TextView) v.findViewById(R.id.message);
         title.setText(msgTitile);
-        mBuilder.n(v);
-        Dialog mDialog = mBuilder.a();
+        mBuilder.setView(v);
+        Dialog mDialog = mBuilder.create();
         mDialog.show();
         return mDialog;
     }
@@ -177,12 +184,12 @@ public class AppUtils {
 
     /**
      * Returns true only when the check reports PERMISSION_GRANTED. Otherwise it passes request
-     * code 4 to j7.l and returns false. checkReadPhoneStatePermission also uses code 4, so a
+     * code 4 to ActivityCompat.requestPermissions and returns false. checkReadPhoneStatePermission also uses code 4, so a
      * result cannot be told apart by code alone.
      */
     public static boolean checkCallPhonePermission(Activity mContext) {
-        if (a8.a(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            j7.l(mContext, new String[]{Manifest.permission.CALL_PHONE}, 4);
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CALL_PHONE}, 4);
             return false;
         }
         return true;
@@ -190,8 +197,8 @@ public class AppUtils {
 
 
     public static boolean checkReadPhoneStatePermission(Activity mContext) {
-        if (a8.a(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            j7.l(mContext, new String[]{Manifest.permission.READ_PHONE_STATE}, 4);
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.READ_PHONE_STATE}, 4);
             return false;
         }
         return true;
@@ -201,8 +208,8 @@ public class AppUtils {
      * Request code 1. Returns false whenever the permission is not yet granted.
      */
     public static boolean checkReadContactsPermission(Activity context) {
-        if (a8.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            j7.l(context, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_CONTACTS}, 1);
             return false;
         }
         return true;
@@ -213,8 +220,8 @@ public class AppUtils {
      * Request code 5. Returns false whenever the permission is not yet granted.
      */
     public static boolean checkReadStoragePermission(Activity context) {
-        if (a8.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            j7.l(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             return false;
         }
         return true;
@@ -225,8 +232,8 @@ public class AppUtils {
      * Request code 2. Returns false whenever the permission is not yet granted.
      */
     public static boolean checkWriteStoragePermission(Activity context) {
-        if (a8.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            j7.l(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return false;
         }
         return true;
@@ -330,12 +337,12 @@ public class AppUtils {
     public static AppSettings loadSettingModel(boolean isSet, Context context1, int settingId) {
         String contextMessage = "{......context..context.getClass().getName()...." + context1.getClass().getName();
 
-        iu6 gsonBuilder = new iu6();
-        gsonBuilder.c();
-        gsonBuilder.d();
-        hu6 gson = gsonBuilder.b();
-        Type type = new gw6<AppSettings>() {
-        }.e();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.setPrettyPrinting();
+        Gson gson = gsonBuilder.create();
+        Type type = new TypeToken<AppSettings>() {
+        }.getType();
 
         PreferencesStore.getInstance(context1).getSettingModel(settingId);
 
@@ -351,7 +358,7 @@ public class AppUtils {
         }
         String settingModelStringMessage = "....setting_model_string....." + setting_model_string;
 
-        AppSettings settingModel = (AppSettings) gson.i(setting_model_string, type);
+        AppSettings settingModel = (AppSettings) gson.fromJson(setting_model_string, type);
         String settingModelMessage = "....settingModel....." + settingModel;
 
         return settingModel;
@@ -493,7 +500,7 @@ public class AppUtils {
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, model.id);
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, model.name);
 
-            mAppCtrl.analytics.a("printing_type_analytics", bundle);
+            mAppCtrl.analytics.logEvent("printing_type_analytics", bundle);
         }
 
         if (itemPrintMockupModel != null) {
@@ -502,7 +509,7 @@ public class AppUtils {
             // failing.
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "" + itemPrintMockupModel.getId());
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + itemPrintMockupModel.getName());
-            mAppCtrl.analytics.a("product_analytics_printing", bundle);
+            mAppCtrl.analytics.logEvent("product_analytics_printing", bundle);
         }
 
 
@@ -558,14 +565,14 @@ public class AppUtils {
      */
     public static void showSettingsDialog(Context context, String msg) {
 
-        ro.d dialogBuilder = new ro.d(context);
-        dialogBuilder.h(msg);
-        dialogBuilder.o(a8.e(context, R.drawable.ic_offers_calling));
-        dialogBuilder.v(context.getResources().getString(R.string.setting));
-        dialogBuilder.r(context.getResources().getString(R.string.dlg_cancel));
-        dialogBuilder.e(new ro.e() {
+        ActionDialog.ActionDialogBuilder dialogBuilder = new ActionDialog.ActionDialogBuilder(context);
+        dialogBuilder.setMessage(msg);
+        dialogBuilder.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_offers_calling));
+        dialogBuilder.setPositiveText(context.getResources().getString(R.string.setting));
+        dialogBuilder.setNegativeText(context.getResources().getString(R.string.dlg_cancel));
+        dialogBuilder.setListener(new ActionDialog.ActionDialogListener() {
             @Override
-            public void d(ro dialog) {
+            public void onPositive(ActionDialog dialog) {
 
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -582,11 +589,11 @@ public class AppUtils {
             }
 
             @Override
-            public void b(ro dialog) {
+            public void onNegative(ActionDialog dialog) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.d().show();
+        dialogBuilder.build().show();
 
     }
 

@@ -41,7 +41,7 @@ import java.util.Vector;
  * Font chooser shown as tabs or as a single grid, either as a dialog or embedded. Downloads are
  * triggered from the floating menu, and new downloads are merged back through the listener.
  */
-public class FontPickerFragment extends BaseFragment
+public class FontPickerFragment extends BaseDialogFragment
 {
 
     public Context context;

@@ -33,7 +33,7 @@ import com.valteno.universalmarketingmockup3d.floatingactionbutton.FloatingActio
 import com.valteno.universalmarketingmockup3d.print.material.MaterialProgressBar;
 import com.google.android.gms.ads.AdView;
 
-public class InstructionDialogFragment extends BaseFragment {
+public class InstructionDialogFragment extends BaseDialogFragment {
     MaterialProgressBar progressBar;
     private final String logTag = InstructionDialogFragment.class.getSimpleName();
     private AdView adView;
@@ -297,7 +297,7 @@ public class InstructionDialogFragment extends BaseFragment {
     public void onDestroy() {
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adView = null;
         }
 
@@ -311,7 +311,7 @@ public class InstructionDialogFragment extends BaseFragment {
         super.onDestroyView();
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adView = null;
         }
         System.gc();
@@ -321,7 +321,7 @@ public class InstructionDialogFragment extends BaseFragment {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
 
@@ -331,7 +331,7 @@ public class InstructionDialogFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -321,11 +321,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
     public void showVideoOptionsDialog(File file) {
         ActionDialog.ActionDialogBuilder builder=new ActionDialog.ActionDialogBuilder(activity);
         builder.setTitle(activity.getResources().getString(R.string.video_gif));
-        builder.setPositiveButton(activity.getResources().getString(R.string.record));
-        builder.setNegativeButton(activity.getResources().getString(R.string.dlg_cancel));
+        builder.setPositiveText(activity.getResources().getString(R.string.record));
+        builder.setNegativeText(activity.getResources().getString(R.string.dlg_cancel));
         builder.setListener(new ActionDialog.ActionDialogListener() {
             @Override
-            public void onAction(ActionDialog dialog) {
+            public void onPositive(ActionDialog dialog) {
                 VideoMockupModel videoMockupModel=null;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 {
@@ -587,11 +587,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 // The listener captures the position from the clicked button's tag at click time.
                 ActionDialog.ActionDialogBuilder builder=new ActionDialog.ActionDialogBuilder(activity);
                 builder.setTitle(activity.getResources().getString(R.string.confirm_deletion));
-                builder.setPositiveButton(activity.getResources().getString(R.string.dlg_yes));
-                builder.setNegativeButton(activity.getResources().getString(R.string.dlg_no));
+                builder.setPositiveText(activity.getResources().getString(R.string.dlg_yes));
+                builder.setNegativeText(activity.getResources().getString(R.string.dlg_no));
                 builder.setListener(new ActionDialog.ActionDialogListener() {
                     @Override
-                    public void onAction(ActionDialog dialog) {
+                    public void onPositive(ActionDialog dialog) {
                         Uri uri=Uri.parse(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
                         File selectedFile =new File(fileList.get(position).getPath());
                         String path;

@@ -340,7 +340,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 ComplaintDialog complaintDialog = new ComplaintDialog();
-                complaintDialog.o2(s().I(), "ComplaintDialog");
+                complaintDialog.o2(s().getSupportFragmentManager(), "ComplaintDialog");
             }
         });
         btn_close_popup.setOnClickListener(new View.OnClickListener() {
@@ -538,9 +538,9 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         watch_vid_3.setOnClickListener(this);
 
 
-        mb0.a(s(), new lc0() {
+        MessageHelper.initialize(s(), new InitializationListener() {
             @Override
-            public void a(kc0 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -768,7 +768,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         if (rewardedAd != null) {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "VideoAd " + adIndex + " " + videoAdId);
-            AppController.getInstance().analytics.a("video_ad_analytics", bundle);
+            AppController.getInstance().analytics.logEvent("video_ad_analytics", bundle);
 
             ob0 adCallback = new ob0() {
                 @Override
@@ -795,7 +795,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
             if (adView != null) {
                 adView.setAdListener(null);
-                adView.a();
+                adView.destroy();
                 adView = null;
             }
             super.F0();
@@ -1002,7 +1002,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adView = null;
         }
         System.gc();
@@ -1015,7 +1015,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             // The banner's pause call runs before super, and isRunning turns false, which blocks
             // every guarded dismissal until V0 runs again.
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
             super.Q0();
             isRunning = false;
@@ -1029,7 +1029,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             // isRunning turns true only after super and the banner's resume call.
             super.V0();
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
             isRunning = true;
         }
@@ -1606,11 +1606,11 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
      */
     public void requestAdAccess() {
 
-        PurchaseChecker
-                usageRight = new PurchaseChecker
-                ("3d_ads_access", new PurchaseCallback() {
+        AccessChecker
+                usageRight = new AccessChecker
+                ("3d_ads_access", new AccessListener() {
             @Override
-            public void onPurchased() {
+            public void onAccessGranted() {
                 AppController.getInstance().adsDisabled = true;
 
                 s().runOnUiThread(new Runnable() {
@@ -1624,7 +1624,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             }
 
             @Override
-            public void onNotPurchased(int validity) {
+            public void onAccessDenied(int validity) {
                 AppController.getInstance().adsDisabled = false;
                 A1().runOnUiThread(new Runnable() {
                     @Override

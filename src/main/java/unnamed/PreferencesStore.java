@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,31 +19,31 @@ public class PreferencesStore {
     public static Context appContext;
     public final SharedPreferences.Editor editor;
     public final SharedPreferences prefs;
-    public JsonConverter gson;
-    public JsonConverterBuilder gsonBuilder;
+    public Gson gson;
+    public GsonBuilder gsonBuilder;
     public Type type;
 
     public PreferencesStore(Context context) {
         Type tokenType;
         SharedPreferences sharedPreferences;
-        JsonConverterBuilder jsonFactory2;
+        GsonBuilder jsonFactory2;
 
         sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
         this.prefs = sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         this.editor = editor;
-        jsonFactory2 = new JsonConverterBuilder();
+        jsonFactory2 = new GsonBuilder();
         this.gsonBuilder = jsonFactory2;
         jsonFactory2.serializeNulls();
-        JsonConverterBuilder builder;
+        GsonBuilder builder;
         builder = this.gsonBuilder;
         builder.setPrettyPrinting();
-        JsonConverterBuilder builder2;
+        GsonBuilder builder2;
         builder2 = this.gsonBuilder;
-        JsonConverter converter;
+        Gson converter;
         converter = builder2.create();
         this.gson = converter;
-        tokenType = new GsonTypeToken<AppSettings>() {
+        tokenType = new TypeToken<AppSettings>() {
         }.getType();
         this.type = tokenType;
     }
@@ -63,12 +67,12 @@ public class PreferencesStore {
     public String getColorList() {
         SharedPreferences sharedPreferences;
         String test;
-        JsonConverterBuilder builder;
-        JsonConverterBuilder builder2;
-        JsonConverter converter;
+        GsonBuilder builder;
+        GsonBuilder builder2;
+        Gson converter;
         Type listType;
 
-        builder = new JsonConverterBuilder();
+        builder = new GsonBuilder();
         this.gsonBuilder = builder;
         builder.serializeNulls();
         builder2 = this.gsonBuilder;
@@ -76,14 +80,14 @@ public class PreferencesStore {
         builder2 = this.gsonBuilder;
         converter = builder2.create();
         this.gson = converter;
-        listType = new GsonTypeToken<ArrayList<String>>() {
+        listType = new TypeToken<ArrayList<String>>() {
         }.getType();
         this.type = listType;
 
         ArrayList<String> emptyList;
         emptyList = new ArrayList<>();
 
-        JsonConverter currentConverter;
+        Gson currentConverter;
         currentConverter = this.gson;
 
         test = currentConverter.toJson(emptyList, this.type);
@@ -105,9 +109,9 @@ public class PreferencesStore {
         stringList = sharedPreferences.getString("grid_model_list", null);
 
         Type namen3;
-        namen3 = new GsonTypeToken<ArrayList<Object>>() {
+        namen3 = new TypeToken<ArrayList<Object>>() {
         }.getType();
-        JsonConverter gson3;
+        Gson gson3;
         gson3 = this.gson;
         Object parsed;
         parsed = gson3.fromJson(stringList, namen3);
@@ -191,11 +195,11 @@ public class PreferencesStore {
         SharedPreferences mySharedPreferences;
         Type myVar;
 
-        myVar = new GsonTypeToken<AppSettings>() {
+        myVar = new TypeToken<AppSettings>() {
         }.getType();
         this.type = myVar;
 
-        JsonConverter data;
+        Gson data;
         data = this.gson;
         AppSettings appSettings6;
         appSettings6 = new AppSettings();
@@ -226,10 +230,10 @@ public class PreferencesStore {
         String type;
         SharedPreferences mySharedPreferences;
         Type myVar;
-        myVar = new GsonTypeToken<AppSettings>() {
+        myVar = new TypeToken<AppSettings>() {
         }.getType();
         this.type = myVar;
-        JsonConverter gson2;
+        Gson gson2;
         gson2 = this.gson;
         AppSettings appSettings6;
         appSettings6 = new AppSettings();
@@ -256,13 +260,13 @@ public class PreferencesStore {
 
     public String getCatBadge() {
         String type;
-        JsonConverterBuilder jsonFactory3;
-        JsonConverterBuilder jsonFactory;
+        GsonBuilder jsonFactory3;
+        GsonBuilder jsonFactory;
         Type myVar;
-        JsonConverter converter;
+        Gson converter;
         ArrayList<String> emptyList;
 
-        jsonFactory3 = new JsonConverterBuilder();
+        jsonFactory3 = new GsonBuilder();
         this.gsonBuilder = jsonFactory3;
         jsonFactory = jsonFactory3;
         jsonFactory.serializeNulls();
@@ -273,12 +277,12 @@ public class PreferencesStore {
         converter = jsonFactory.create();
         this.gson = converter;
 
-        myVar = new GsonTypeToken<ArrayList<String>>() {
+        myVar = new TypeToken<ArrayList<String>>() {
         }.getType();
         this.type = myVar;
 
         emptyList = new ArrayList<>();
-        JsonConverter gson3;
+        Gson gson3;
         gson3 = this.gson;
         Type myVar2;
         myVar2 = this.type;

@@ -149,9 +149,9 @@ public class QuickContactFragment extends BaseDialogFragment {
         pager.setAdapter(pagerAdapter);
         tabs.setViewPager(pager);
 
-        AdsInitializer.initialize(activity, new AdsInitListener() {
+        MessageHelper.initialize(activity, new InitializationListener() {
             @Override
-            public void onInitialized(AdsInitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         final FrameLayout adContainer = view.findViewById(R.id.adView);

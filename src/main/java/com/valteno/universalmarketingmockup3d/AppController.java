@@ -22,6 +22,19 @@ import com.valteno.universalmarketingmockup3d.print.model.PosterInfo;
 import com.valteno.universalmarketingmockup3d.print.model.VideoMockupModel;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,43 +45,31 @@ import unnamed.AccessChecker;
 import unnamed.AccessListener;
 import unnamed.AppModel;
 import unnamed.AppUtils;
-import unnamed.ButtonModel;
+import unnamed.TextureModel;
 import unnamed.PersonalizedButtonModel;
 import unnamed.PreferencesStore;
 import unnamed.ResultCallback3;
 import unnamed.ShopMode;
-import unnamed.bg;
 import unnamed.fb0;
-import unnamed.g47;
 import unnamed.gb0;
-import unnamed.gw6;
-import unnamed.iu6;
 import unnamed.jb0;
 import unnamed.jh0;
 import unnamed.kb0;
 import unnamed.kh0;
 import unnamed.kp;
 import unnamed.lp;
-import unnamed.mb0;
+import unnamed.MessageHelper;
 import unnamed.mp;
-import unnamed.ne;
 import unnamed.op;
 import unnamed.pp;
-import unnamed.qe;
 import unnamed.qp;
 import unnamed.sp;
-import unnamed.t37;
 import unnamed.tp;
-import unnamed.u37;
 import unnamed.up;
-import unnamed.v37;
 import unnamed.vp;
 import unnamed.wp;
-import unnamed.y;
-import unnamed.ye;
-import unnamed.ze;
 
-public class AppController extends Application implements qe {
+public class AppController extends Application implements LifecycleObserver {
 
     public static final String TAG = AppController.class.getSimpleName();
     public static AppController instance;
@@ -86,7 +87,7 @@ public class AppController extends Application implements qe {
     public AppModel appModel;
     public String[] titleNames;
     public String[] categoryNames;
-    public HashMap<String, ButtonModel> buttonModels = new HashMap<>();
+    public HashMap<String, TextureModel> buttonModels = new HashMap<>();
     public SparseArray<String> labelCache = new SparseArray<>();
     public String primaryValue = "0";
     public String secondaryValue = "0";
@@ -111,6 +112,8 @@ public class AppController extends Application implements qe {
 
     public boolean debugMode = false;
 
+    public String cachedCode = "";
+
     public View activeView;
     public View footerView;
 
@@ -118,13 +121,13 @@ public class AppController extends Application implements qe {
     private Point point = new Point();
 
     static {
-        y.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        bg.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -136,19 +139,19 @@ public class AppController extends Application implements qe {
     }
 
     public static void initImageLoader(Context context) {
-        v37.b builder = new v37.b(context);
-        builder.A(3);
-        builder.z(3);
-        builder.v();
-        builder.w(50 * 1024 * 1024);
-        builder.y(g47.FIFO);
-        t37.b options = new t37.b();
-        options.E(R.drawable.printing_meme_blank);
-        options.v(true);
-        options.w(true);
-        builder.u(options.u());
-        v37 config = builder.t();
-        u37.l().n(config);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.threadPriority(3);
+        builder.threadPoolSize(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheSize(50 * 1024 * 1024);
+        builder.tasksProcessingOrder(QueueProcessingType.FIFO);
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(R.drawable.printing_meme_blank);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        builder.defaultDisplayImageOptions(options.build());
+        ImageLoaderConfiguration config = builder.build();
+        ImageLoader.getInstance().init(config);
     }
 
     public void setTitleNames(String[] titleNames) {
@@ -167,12 +170,12 @@ public class AppController extends Application implements qe {
         this.premiumEnabled = premiumEnabled;
     }
 
-    @ye(ne.b.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
         inBackground = true;
     }
 
-    @ye(ne.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForegrounded() {
         inBackground = false;
     }
@@ -181,14 +184,14 @@ public class AppController extends Application implements qe {
     public void onCreate() {
         super.onCreate();
 
-        ze.j().c().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         if (theme == null) theme = ShopMode.DEFAULT;
         setTheme(theme.getThemeResId());
 
         initImageLoader(getApplicationContext());
 
-        mb0.a(this, initializationStatus -> {
+        MessageHelper.initialize(this, initializationStatus -> {
 
         });
 
@@ -201,7 +204,7 @@ public class AppController extends Application implements qe {
         instance = this;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            y.A(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
         purchaseListener = (billingResult, purchases) -> {
@@ -273,11 +276,11 @@ public class AppController extends Application implements qe {
     }
 
     public HashMap<String, String> parseStringMap(String personalizedModelString) {
-        iu6 jf = new iu6();
-        jf.c();
-        jf.d();
-        return (HashMap<String, String>) jf.b().i(personalizedModelString, new gw6<HashMap<String, String>>() {
-        }.e());
+        GsonBuilder jf = new GsonBuilder();
+        jf.serializeNulls();
+        jf.setPrettyPrinting();
+        return (HashMap<String, String>) jf.create().fromJson(personalizedModelString, new TypeToken<HashMap<String, String>>() {
+        }.getType());
     }
 
     public Boolean getPremiumEnabled() {
@@ -402,7 +405,7 @@ public class AppController extends Application implements qe {
 
         PersonalizedButtonModel onlinePaymentDetail = null;
 
-        iu6 jsonFactory = new iu6();
+        GsonBuilder jsonFactory = new GsonBuilder();
 
         String personalized_model_string = preferencesStore.getPersonalizedModel();
 
@@ -410,13 +413,13 @@ public class AppController extends Application implements qe {
 
         if (personalized_model_string != null && !personalized_model_string.equals("")) {
 
-            Type type = new gw6<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
-            }.e();
+            Type type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
+            }.getType();
 
-            jsonFactory.c();
-            jsonFactory.d();
+            jsonFactory.serializeNulls();
+            jsonFactory.setPrettyPrinting();
 
-            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> buttonHashMap = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) jsonFactory.b().i(personalized_model_string, type);
+            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> buttonHashMap = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) jsonFactory.create().fromJson(personalized_model_string, type);
 
             HashMap<String, PersonalizedButtonModel> personalizedBtnModels = buttonHashMap.get(4);
 
@@ -507,7 +510,7 @@ public class AppController extends Application implements qe {
             adView.setAdSize(getAdSize(activity, adViewContainer.getWidth()));
             fb0.a bd = new fb0.a();
             fb0 adRequest = bd.c();
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adViewContainer.setVisibility(View.INVISIBLE);
         }

@@ -865,9 +865,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                             builder.setTitle(getResources().getString(R.string.download_folder_loc));
                             builder.setMessage(String.format(getResources().getString(R.string.download_folder_loc_message), downloadPaths.get(product_id)));
                             builder.setPositiveText(getResources().getString(R.string.ok_got_it));
-                            builder.setPositiveListener(new ActionDialog.ActionDialogListener() {
+                            builder.setListener(new ActionDialog.ActionDialogListener() {
                                 @Override
-                                public void onPositiveClick(ActionDialog dialog) {
+                                public void onPositive(ActionDialog dialog) {
                                     dialog.dismiss();
                                 }
                             });
@@ -897,9 +897,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                         builder.setTitle(getResources().getString(R.string.download_running_title));
                         builder.setMessage(getResources().getString(R.string.download_running_message));
                         builder.setPositiveText(getResources().getString(R.string.ok_got_it));
-                        builder.setPositiveListener(new ActionDialog.ActionDialogListener() {
+                        builder.setListener(new ActionDialog.ActionDialogListener() {
                             @Override
-                            public void onPositiveClick(ActionDialog dialog) {
+                            public void onPositive(ActionDialog dialog) {
                                 dialog.dismiss();
 
                             }
@@ -923,9 +923,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                             builder.setTitle(getResources().getString(R.string.download_folder_loc));
                             builder.setMessage(String.format(getResources().getString(R.string.download_folder_loc_message), downloadPaths.get(product_id)));
                             builder.setPositiveText(getResources().getString(R.string.ok_got_it));
-                            builder.setPositiveListener(new ActionDialog.ActionDialogListener() {
+                            builder.setListener(new ActionDialog.ActionDialogListener() {
                                 @Override
-                                public void onPositiveClick(ActionDialog dialog) {
+                                public void onPositive(ActionDialog dialog) {
                                     dialog.dismiss();
                                 }
                             });
@@ -955,9 +955,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                         builder.setTitle(getResources().getString(R.string.download_running_title));
                         builder.setMessage(getResources().getString(R.string.download_running_message));
                         builder.setPositiveText(getResources().getString(R.string.ok_got_it));
-                        builder.setPositiveListener(new ActionDialog.ActionDialogListener() {
+                        builder.setListener(new ActionDialog.ActionDialogListener() {
                             @Override
-                            public void onPositiveClick(ActionDialog dialog) {
+                            public void onPositive(ActionDialog dialog) {
                                 dialog.dismiss();
 
                             }
@@ -1017,9 +1017,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                                         builder.setTitle(getResources().getString(R.string.download_folder_loc));
                                         builder.setMessage(String.format(getResources().getString(R.string.download_folder_loc_message), downloadPaths.get(product_id)));
                                         builder.setPositiveText(getResources().getString(R.string.ok_got_it));
-                                        builder.setPositiveListener(new ActionDialog.ActionDialogListener() {
+                                        builder.setListener(new ActionDialog.ActionDialogListener() {
                                             @Override
-                                            public void onPositiveClick(ActionDialog dialog) {
+                                            public void onPositive(ActionDialog dialog) {
                                                 dialog.dismiss();
                                             }
                                         });

@@ -219,11 +219,11 @@ public class DownloadReceiver extends ResultReceiver {
                 NotificationSettings notificationSettings = NotificationSettings.from(context);
                 if (!notificationSettings.areNotificationsEnabled()) {
                     ActionDialog.ActionDialogBuilder actionDialogBuilder = new ActionDialog.ActionDialogBuilder(context);
-                    actionDialogBuilder.title(context.getResources().getString(R.string.notification_manager_dlg_title));
-                    actionDialogBuilder.content(context.getResources().getString(R.string.notification_manager_dlg_msg));
-                    actionDialogBuilder.negativeText(context.getResources().getString(R.string.dlg_ok));
-                    actionDialogBuilder.positiveText(context.getResources().getString(R.string.enable));
-                    actionDialogBuilder.callback(new ActionDialog.ActionDialogListener() {
+                    actionDialogBuilder.setTitle(context.getResources().getString(R.string.notification_manager_dlg_title));
+                    actionDialogBuilder.setMessage(context.getResources().getString(R.string.notification_manager_dlg_msg));
+                    actionDialogBuilder.setNegativeText(context.getResources().getString(R.string.dlg_ok));
+                    actionDialogBuilder.setPositiveText(context.getResources().getString(R.string.enable));
+                    actionDialogBuilder.setListener(new ActionDialog.ActionDialogListener() {
                         @Override
                         public void onNegative(ActionDialog actionDialog) {
                             actionDialog.dismiss();
@@ -241,8 +241,8 @@ public class DownloadReceiver extends ResultReceiver {
                             context.startActivity(intent);
                         }
                     });
-                    actionDialogBuilder.autoDismiss(true);
-                    actionDialogBuilder.cancelable(true);
+                    actionDialogBuilder.setAutoDismiss(true);
+                    actionDialogBuilder.setCancelable(true);
 
                     actionDialogBuilder.show();
                 }

@@ -949,7 +949,7 @@ public class CollageBaseActivity extends AppCompatActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(AppController.getInstance().theme.getThemeId());
+        setTheme(AppController.getInstance().theme.getThemeResId());
         savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
         PreferencesStore.getInstance(this);

@@ -204,7 +204,7 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
 
       // The theme must be set before super.onCreate, or it will not apply to the views this
       // activity creates.
-      setTheme(AppController.getInstance().theme.getResId());
+      setTheme(AppController.getInstance().theme.getThemeResId());
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         super.onCreate(savedInstanceState);

@@ -44,10 +44,10 @@ import unnamed.EditorState;
 import unnamed.GalleryWriter;
 import unnamed.MediaFileUtils;
 import unnamed.b47;
-import unnamed.kc0;
-import unnamed.lc0;
-import unnamed.mb0;
-import unnamed.ro;
+import unnamed.InitializationStatus;
+import unnamed.InitializationListener;
+import unnamed.MessageHelper;
+import unnamed.ActionDialog;
 import unnamed.u37;
 import unnamed.v47;
 
@@ -585,9 +585,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
         mainImageView = findViewById(R.id.main_image_view);
         Button btnGallery = findViewById(R.id.button_gallery);
         progressLayout = findViewById(R.id.reletive_progress);
-        mb0.a(this, new lc0() {
+        MessageHelper.initialize(this, new InitializationListener() {
             @Override
-            public void a(kc0 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -719,7 +719,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
         }
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adView = null;
         }
 
@@ -741,7 +741,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -792,7 +792,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -1063,19 +1063,19 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
      * The callback hides the option bars and restores the first history entry through resetImage.
      */
     public final void showResetDialog() {
-        ro.d builder = new ro.d(this);
-        builder.h(getResources().getString(R.string.reset_to_original_img));
-        builder.v(getResources().getString(R.string.dlg_yes));
-        builder.r(getResources().getString(R.string.dlg_no));
-        builder.e(new ro.e() {
+        ActionDialog.ActionDialogBuilder builder = new ActionDialog.ActionDialogBuilder(this);
+        builder.setMessage(getResources().getString(R.string.reset_to_original_img));
+        builder.setPositiveText(getResources().getString(R.string.dlg_yes));
+        builder.setNegativeText(getResources().getString(R.string.dlg_no));
+        builder.setListener(new ActionDialog.ActionDialogListener() {
             @Override
-            public void d(ro dialog) {
+            public void onPositive(ActionDialog dialog) {
                 ImageEditor_Activity.getSubTabBar(ImageEditor_Activity.this).setVisibility(View.GONE);
                 ImageEditor_Activity.getCancelApplyBar(ImageEditor_Activity.this).setVisibility(View.GONE);
                 resetImage();
             }
         });
-        builder.d().show();
+        builder.build().show();
     }
 
 

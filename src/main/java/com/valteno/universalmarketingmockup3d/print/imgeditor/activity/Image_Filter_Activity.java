@@ -30,7 +30,7 @@ import java.util.TimerTask;
 import unnamed.EditorState;
 import unnamed.GalleryWriter;
 import unnamed.InitializationListener;
-import unnamed.InitializationResult;
+import unnamed.InitializationStatus;
 import unnamed.MessageHelper;
 import unnamed.VignetteFilter;
 
@@ -616,14 +616,14 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
 
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate and setContentView so the inflated views use it.
-        setTheme(AppController.getInstance().theme.getStyleResId());
+        setTheme(AppController.getInstance().theme.getThemeResId());
         Bundle extras = getIntent().getExtras();
         extras.getInt("type");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.img_filter_activity_main);
         MessageHelper.initialize(this, new InitializationListener() {
             @Override
-            public void onInitializationComplete(InitializationResult initializationResult) {
+            public void onInitializationComplete(InitializationStatus initializationResult) {
 
             }
         });

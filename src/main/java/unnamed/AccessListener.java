@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AccessListener {
+    void onAccessGranted();
+
+    void onAccessDenied(int accessCount);
+}

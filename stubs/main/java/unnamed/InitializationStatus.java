@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' InitializationStatus.
+package unnamed;
+
+public class InitializationStatus {
+}

@@ -12,14 +12,14 @@ public final class ActivityResumedCall extends ServiceTaskExecutor {
     private final Activity activity;
 
     public ActivityResumedCall(ActivityLifecycleForwarder forwarder, Activity activity) {
-        super(forwarder.remoteService, true);
+        super(forwarder.host, true);
         this.forwarder = forwarder;
         this.activity = activity;
     }
 
     @Override
     public final void execute() throws RemoteException {
-        MeasurementServiceInterface service = RemoteService.getService(this.forwarder.remoteService);
+        MeasurementServiceInterface service = RemoteService.getService(this.forwarder.host);
         Checks.checkNotNull(service);
         service.onActivityResumed(ValueWrapper.wrap(this.activity), this.timestamp);
     }

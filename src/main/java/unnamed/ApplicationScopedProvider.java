@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ApplicationScopedProvider implements ProviderFactory {
+public final class ApplicationScopedProvider implements ProviderInstanceFactory {
     public final Context applicationContext;
-    public final ProviderFactory delegate;
+    public final ProviderInstanceFactory delegate;
 
     public ApplicationScopedProvider(Context context, String name, ProviderOptions options) {
         BaseProvider provider = new BaseProvider();

@@ -21,7 +21,7 @@ public final class CallRemoteTask implements Runnable {
             requestData = request;
             RemoteCallOwner.getListener(myOwner).onAdFailedToLoad(RequestConverter.convert(requestData));
         } catch (RemoteException e) {
-            AdsLog.error("#007 Could not call remote method.", e);
+            AdsLog.errorThrowable("#007 Could not call remote method.", e);
         }
     }
 }

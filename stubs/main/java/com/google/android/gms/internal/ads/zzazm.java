@@ -1,0 +1,9 @@
+// Stand-in for a Google Mobile Ads internal type that the library fragments in unnamed name; not the app's code.
+package com.google.android.gms.internal.ads;
+
+import android.os.Parcelable;
+
+public class zzazm {
+    public static final Parcelable.Creator<zzazm> CREATOR = null;
+    public int b;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Google Mobile Ads internal type that the library fragments in unnamed name; not the app's code.
+package com.google.android.gms.internal.ads;
+
+import android.os.Parcelable;
+
+public class zzbnt {
+    public static final Parcelable.Creator<zzbnt> CREATOR = null;
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads internal type that the library fragments in unnamed name; not the app's code.
+package com.google.android.gms.internal.ads;
+
+import android.os.Parcelable;
+
+public class zzbyh {
+    public static final Parcelable.Creator<zzbyh> CREATOR = null;
+    public String b;
+    public int l;
+}

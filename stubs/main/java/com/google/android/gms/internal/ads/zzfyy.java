@@ -1,0 +1,4 @@
+// Stand-in for a Google Mobile Ads internal type that the library fragments in unnamed name; not the app's code.
+package com.google.android.gms.internal.ads;
+
+public class zzfyy extends Exception {}

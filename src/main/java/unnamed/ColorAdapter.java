@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,8 @@ import android.widget.ImageView;
 import com.valteno.universalmarketingmockup3d.R;
 
 /**
- * Each string must be accepted by Color.parseColor, such as "#FF0000". Otherwise getItem and
- * getView throw IllegalArgumentException.
+ * Each string is a colour as a decimal ARGB int, such as "-65536" for red, the form the app's
+ * colour lists and saved colours use. Otherwise getItem and getView throw NumberFormatException.
  */
 public class ColorAdapter extends BaseAdapter {
 
@@ -32,7 +31,7 @@ public class ColorAdapter extends BaseAdapter {
     @Override
     public Object getItem(final int position) {
         // Returns a boxed int color, not the original string.
-        return Color.parseColor(colors[position]);
+        return Integer.parseInt(colors[position]);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class ColorAdapter extends BaseAdapter {
             v = convertView;
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.swatch.setBackgroundColor(Color.parseColor(colors[position]));
+        holder.swatch.setBackgroundColor(Integer.parseInt(colors[position]));
         return v;
     }
 

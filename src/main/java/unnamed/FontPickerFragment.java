@@ -24,14 +24,18 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
-import com.valteno.universalmarketingmockup3d.floatingactionbutton.FloatingActionButton;
-import com.valteno.universalmarketingmockup3d.floatingactionbutton.FloatingActionsMenu;
 import com.valteno.universalmarketingmockup3d.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +59,7 @@ public class FontPickerFragment extends BaseDialogFragment
     public FrameLayout floatingMenuWrapper;
     public FloatingActionsMenu fabMenu;
     public ArrayList<FontItem> downloadedFonts;
-    public final  JsonFactory lifecycleHelper=new JsonFactory();
+    public final  GsonBuilder lifecycleHelper=new GsonBuilder();
 
     public FontPickerFragment()
     {
@@ -129,11 +133,11 @@ public class FontPickerFragment extends BaseDialogFragment
         // and 0 is not -1, so a missing key selects the single-grid layout rather than the three
         // lists.
         final int tabPosition = getArguments().getInt("tabposition");
-        lifecycleHelper.prepare();
-        lifecycleHelper.configure();
+        lifecycleHelper.serializeNulls();
+        lifecycleHelper.setPrettyPrinting();
         lifecycleHelper.create();
-        new GsonTypeToken<AppSettings>(){}.getType();
-        ActivityHelper.init(getActivity());
+        new TypeToken<AppSettings>(){}.getType();
+        PreferencesStore.getInstance(getActivity());
         View rootView =  inflater.inflate(R.layout.fragment_quick_contact, container, false);
         TextView subtitle=(TextView) rootView.findViewById(R.id.textView_subtitle);
         floatingMenuWrapper=((FrameLayout) rootView.findViewById(R.id.flaoting_action_menu_wraper));
@@ -205,7 +209,7 @@ public class FontPickerFragment extends BaseDialogFragment
             @Override
             public void onClick(View v)
             {
-                fabMenu.m();
+                fabMenu.collapse();
             }
         });
         // Starts out matching the collapsed state of the menu.
@@ -232,18 +236,18 @@ public class FontPickerFragment extends BaseDialogFragment
             }
         });
 
-        pager.c(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void u(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
 
             }
             @Override
-            public void g(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
             @Override
-            public void w(int arg0) {
+            public void onPageSelected(int arg0) {
 
             }
         });
@@ -266,9 +270,9 @@ public class FontPickerFragment extends BaseDialogFragment
             englishList=new ListView(getActivity());
             hindiList=new ListView(getActivity());
             downloadedList=new ListView(getActivity());
-            englishList.setBackgroundColor(ContextColors.getColor(getActivity(),R.color.bg_gray));
-            hindiList.setBackgroundColor(ContextColors.getColor(getActivity(),R.color.bg_gray));
-            downloadedList.setBackgroundColor(ContextColors.getColor(getActivity(),R.color.bg_gray));
+            englishList.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.bg_gray));
+            hindiList.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.bg_gray));
+            downloadedList.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.bg_gray));
             englishList.setDividerHeight(0);
             hindiList.setDividerHeight(0);
             downloadedList.setDividerHeight(0);
@@ -458,7 +462,7 @@ public class FontPickerFragment extends BaseDialogFragment
 
 
         // The adapter is set only after views and titles are final for the chosen layout.
-        BasePagerAdapter adapter=new FontPagerAdapter(views,titles);
+        PagerAdapter adapter=new FontPagerAdapter(views,titles);
         pager.setAdapter(adapter);
         tabStrip.setViewPager(pager);
         LinearLayout tabsStripLayout =(LinearLayout) tabStrip.getChildAt(0);
@@ -478,7 +482,7 @@ public class FontPickerFragment extends BaseDialogFragment
             data.putString("folder_name",query);
             frag.setArguments(data);
             frag.show(getActivity().getSupportFragmentManager(),"downloadFont");
-            fabMenu.m();
+            fabMenu.collapse();
         }
 
         else
@@ -607,7 +611,7 @@ public class FontPickerFragment extends BaseDialogFragment
      * the view; the vector keeps it, so swiping back re-adds the same instance with its scroll
      * position and adapter. getCount comes from titles, so titles must never be longer than views.
      */
-    public static class FontPagerAdapter extends BasePagerAdapter
+    public static class FontPagerAdapter extends PagerAdapter
     {
         public final Vector<View> views;
         public final String[] titles;

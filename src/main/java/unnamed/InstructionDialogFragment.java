@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.activities.ShareActivity;
-import com.valteno.universalmarketingmockup3d.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.valteno.universalmarketingmockup3d.print.material.MaterialProgressBar;
 import com.google.android.gms.ads.AdView;
 

@@ -868,16 +868,16 @@ public class LocalDataStore {
                             StickerPropertyModel stickerPropertyModel = new StickerPropertyModel();
                             if (uri_array.length > i) {
                                 Log.e(tag, "DB uri_array " + uri_array[i]);
-                                stickerPropertyModel.setUri(uri_array[i]);
+                                stickerPropertyModel.setStickerUri(uri_array[i]);
                             }
 
                             if (img_path_array.length > i) {
                                 Log.e(tag, "DB img_path_array " + img_path_array[i]);
-                                stickerPropertyModel.setImgPath(img_path_array[i]);
+                                stickerPropertyModel.setStickerImgPath(img_path_array[i]);
                             }
                             if (matrix_array.length > i) {
                                 Log.e(tag, "DB matrix_array " + matrix_array[i]);
-                                stickerPropertyModel.setMatrix(matrix_array[i]);
+                                stickerPropertyModel.setStickerMatrix(matrix_array[i]);
                             }
                             if (objectTypeArray.length > i) {
                                 Log.e(tag, "DB object_type_array " + objectTypeArray[i]);
@@ -892,29 +892,29 @@ public class LocalDataStore {
                                 // the parse. For example, a color column of "-16777216&&null"
                                 // gives -16777216 to the first sticker and 0 to the second.
                                 if (null != sColorStrokeArray[i] && !sColorStrokeArray[i].equals("null")) {
-                                    stickerPropertyModel.colorStroke = (Integer.parseInt(sColorStrokeArray[i]));
+                                    stickerPropertyModel.textColorStroke = (Integer.parseInt(sColorStrokeArray[i]));
                                 } else {
-                                    stickerPropertyModel.colorStroke = (0);
+                                    stickerPropertyModel.textColorStroke = (0);
                                 }
                             }
                             if (sColorTextArray.length > i) {
                                 Log.e(tag, "DB colorText " + sColorTextArray[i]);
                                 if (null != sColorTextArray[i] && !sColorTextArray[i].equals("null")) {
-                                    stickerPropertyModel.colorText = (Integer.parseInt(sColorTextArray[i]));
+                                    stickerPropertyModel.textColor = (Integer.parseInt(sColorTextArray[i]));
                                 } else {
-                                    stickerPropertyModel.colorText = (0);
+                                    stickerPropertyModel.textColor = (0);
                                 }
                             }
                             if (sFontPathArray.length > i) {
                                 Log.e(tag, "DB assets_font_path " + sFontPathArray[i]);
-                                stickerPropertyModel.fontPath = (sFontPathArray[i]);
+                                stickerPropertyModel.assetsFontPath = (sFontPathArray[i]);
                             }
                             if (sGravityArray.length > i) {
                                 Log.e(tag, "DB gravity " + sGravityArray[i]);
                                 if (null != sGravityArray[i] && !sGravityArray[i].equals("null")) {
-                                    stickerPropertyModel.gravity = (Integer.parseInt(sGravityArray[i]));
+                                    stickerPropertyModel.textGravity = (Integer.parseInt(sGravityArray[i]));
                                 } else {
-                                    stickerPropertyModel.gravity = (0);
+                                    stickerPropertyModel.textGravity = (0);
                                 }
                             }
                             if (sSizeArray.length > i) {
@@ -922,9 +922,9 @@ public class LocalDataStore {
                                 if (null != sSizeArray[i] && !sSizeArray[i].equals("null")) {
                                     // The size is parsed as a float, so "24.5" is accepted here.
                                     // The colour and gravity fields only take integer text.
-                                    stickerPropertyModel.size = (Float.parseFloat(sSizeArray[i]));
+                                    stickerPropertyModel.textSize = (Float.parseFloat(sSizeArray[i]));
                                 } else {
-                                    stickerPropertyModel.size = (0);
+                                    stickerPropertyModel.textSize = (0);
                                 }
                             }
                             if (sTextArray.length > i) {
@@ -939,7 +939,7 @@ public class LocalDataStore {
                             }
                             if (sStickerOrderIdArray.length > i) {
                                 Log.e(tag, "DB  order_array " + sStickerOrderIdArray[i]);
-                                stickerPropertyModel.setOrder(sStickerOrderIdArray[i]);
+                                stickerPropertyModel.setStickerOrder(sStickerOrderIdArray[i]);
                             }
                             if (stickerAlfaValueArray.length > i) {
                                 Log.e(tag, "DB  order_array " + stickerAlfaValueArray[i]);
@@ -1129,16 +1129,16 @@ public class LocalDataStore {
                             StickerPropertyModel stickerPropertyModel = new StickerPropertyModel();
                             if (uri_array.length > i) {
                                 Log.e(tag, "DB uri_array " + uri_array[i]);
-                                stickerPropertyModel.setUri(uri_array[i]);
+                                stickerPropertyModel.setStickerUri(uri_array[i]);
                             }
 
                             if (img_path_array.length > i) {
                                 Log.e(tag, "DB img_path_array " + img_path_array[i]);
-                                stickerPropertyModel.setImgPath(img_path_array[i]);
+                                stickerPropertyModel.setStickerImgPath(img_path_array[i]);
                             }
                             if (matrix_array.length > i) {
                                 Log.e(tag, "DB matrix_array " + matrix_array[i]);
-                                stickerPropertyModel.setMatrix(matrix_array[i]);
+                                stickerPropertyModel.setStickerMatrix(matrix_array[i]);
                             }
                             if (objectTypeArray.length > i) {
                                 Log.e(tag, "DB object_type_array " + objectTypeArray[i]);
@@ -1151,37 +1151,37 @@ public class LocalDataStore {
                                 // The text "null" maps to 0 for stroke colour, text colour,
                                 // gravity and size. Any other non-numeric text throws.
                                 if (null != sColorStrokeArray[i] && !sColorStrokeArray[i].equals("null")) {
-                                    stickerPropertyModel.colorStroke = (Integer.parseInt(sColorStrokeArray[i]));
+                                    stickerPropertyModel.textColorStroke = (Integer.parseInt(sColorStrokeArray[i]));
                                 } else {
-                                    stickerPropertyModel.colorStroke = (0);
+                                    stickerPropertyModel.textColorStroke = (0);
                                 }
                             }
                             if (sColorTextArray.length > i) {
                                 Log.e(tag, "DB colorText " + sColorTextArray[i]);
                                 if (null != sColorTextArray[i] && !sColorTextArray[i].equals("null")) {
-                                    stickerPropertyModel.colorText = (Integer.parseInt(sColorTextArray[i]));
+                                    stickerPropertyModel.textColor = (Integer.parseInt(sColorTextArray[i]));
                                 } else {
-                                    stickerPropertyModel.colorText = (0);
+                                    stickerPropertyModel.textColor = (0);
                                 }
                             }
                             if (sFontPathArray.length > i) {
                                 Log.e(tag, "DB assets_font_path " + sFontPathArray[i]);
-                                stickerPropertyModel.fontPath = (sFontPathArray[i]);
+                                stickerPropertyModel.assetsFontPath = (sFontPathArray[i]);
                             }
                             if (sGravityArray.length > i) {
                                 Log.e(tag, "DB gravity " + sGravityArray[i]);
                                 if (null != sGravityArray[i] && !sGravityArray[i].equals("null")) {
-                                    stickerPropertyModel.gravity = (Integer.parseInt(sGravityArray[i]));
+                                    stickerPropertyModel.textGravity = (Integer.parseInt(sGravityArray[i]));
                                 } else {
-                                    stickerPropertyModel.gravity = (0);
+                                    stickerPropertyModel.textGravity = (0);
                                 }
                             }
                             if (sSizeArray.length > i) {
                                 Log.e(tag, "DB size " + sSizeArray[i]);
                                 if (null != sSizeArray[i] && !sSizeArray[i].equals("null")) {
-                                    stickerPropertyModel.size = (Float.parseFloat(sSizeArray[i]));
+                                    stickerPropertyModel.textSize = (Float.parseFloat(sSizeArray[i]));
                                 } else {
-                                    stickerPropertyModel.size = (0);
+                                    stickerPropertyModel.textSize = (0);
                                 }
                             }
                             if (sTextArray.length > i) {
@@ -1196,7 +1196,7 @@ public class LocalDataStore {
                             }
                             if (stickerOrderIdArray.length > i) {
                                 Log.e(tag, "DB  order_array " + stickerOrderIdArray[i]);
-                                stickerPropertyModel.setOrder(stickerOrderIdArray[i]);
+                                stickerPropertyModel.setStickerOrder(stickerOrderIdArray[i]);
                             }
                             if (stickerAlfaValueArray.length > i) {
                                 Log.e(tag, "DB  order_array " + stickerAlfaValueArray[i]);
@@ -1381,16 +1381,16 @@ public class LocalDataStore {
                             StickerPropertyModel stickerPropertyModel = new StickerPropertyModel();
                             if (uri_array.length > i) {
                                 Log.e(tag, "DB uri_array " + uri_array[i]);
-                                stickerPropertyModel.setUri(uri_array[i]);
+                                stickerPropertyModel.setStickerUri(uri_array[i]);
                             }
 
                             if (img_path_array.length > i) {
                                 Log.e(tag, "DB img_path_array " + img_path_array[i]);
-                                stickerPropertyModel.setImgPath(img_path_array[i]);
+                                stickerPropertyModel.setStickerImgPath(img_path_array[i]);
                             }
                             if (matrix_array.length > i) {
                                 Log.e(tag, "DB matrix_array " + matrix_array[i]);
-                                stickerPropertyModel.setMatrix(matrix_array[i]);
+                                stickerPropertyModel.setStickerMatrix(matrix_array[i]);
                             }
                             // The object type must be integer text, because this branch has no
                             // "null" fallback.
@@ -1401,37 +1401,37 @@ public class LocalDataStore {
                             if (sColorStrokeArray.length > i) {
                                 Log.e(tag, "DB colorStroke " + sColorStrokeArray[i]);
                                 if (null != sColorStrokeArray[i] && !sColorStrokeArray[i].equals("null")) {
-                                    stickerPropertyModel.colorStroke = (Integer.parseInt(sColorStrokeArray[i]));
+                                    stickerPropertyModel.textColorStroke = (Integer.parseInt(sColorStrokeArray[i]));
                                 } else {
-                                    stickerPropertyModel.colorStroke = (0);
+                                    stickerPropertyModel.textColorStroke = (0);
                                 }
                             }
                             if (sColorTextArray.length > i) {
                                 Log.e(tag, "DB colorText " + sColorTextArray[i]);
                                 if (null != sColorTextArray[i] && !sColorTextArray[i].equals("null")) {
-                                    stickerPropertyModel.colorText = (Integer.parseInt(sColorTextArray[i]));
+                                    stickerPropertyModel.textColor = (Integer.parseInt(sColorTextArray[i]));
                                 } else {
-                                    stickerPropertyModel.colorText = (0);
+                                    stickerPropertyModel.textColor = (0);
                                 }
                             }
                             if (sFontPathArray.length > i) {
                                 Log.e(tag, "DB assets_font_path " + sFontPathArray[i]);
-                                stickerPropertyModel.fontPath = (sFontPathArray[i]);
+                                stickerPropertyModel.assetsFontPath = (sFontPathArray[i]);
                             }
                             if (sGravityArray.length > i) {
                                 Log.e(tag, "DB gravity " + sGravityArray[i]);
                                 if (null != sGravityArray[i] && !sGravityArray[i].equals("null")) {
-                                    stickerPropertyModel.gravity = (Integer.parseInt(sGravityArray[i]));
+                                    stickerPropertyModel.textGravity = (Integer.parseInt(sGravityArray[i]));
                                 } else {
-                                    stickerPropertyModel.gravity = (0);
+                                    stickerPropertyModel.textGravity = (0);
                                 }
                             }
                             if (sSizeArray.length > i) {
                                 Log.e(tag, "DB size " + sSizeArray[i]);
                                 if (null != sSizeArray[i] && !sSizeArray[i].equals("null")) {
-                                    stickerPropertyModel.size = (Float.parseFloat(sSizeArray[i]));
+                                    stickerPropertyModel.textSize = (Float.parseFloat(sSizeArray[i]));
                                 } else {
-                                    stickerPropertyModel.size = (0);
+                                    stickerPropertyModel.textSize = (0);
                                 }
                             }
                             if (sTextArray.length > i) {
@@ -1446,7 +1446,7 @@ public class LocalDataStore {
                             }
                             if (sStickerOrderIdArray.length > i) {
                                 Log.e(tag, "DB  order_array " + sStickerOrderIdArray[i]);
-                                stickerPropertyModel.setOrder(sStickerOrderIdArray[i]);
+                                stickerPropertyModel.setStickerOrder(sStickerOrderIdArray[i]);
                             }
                             if (stickerAlfaValueArray.length > i) {
                                 Log.e(tag, "DB  order_array " + stickerAlfaValueArray[i]);
@@ -1761,14 +1761,14 @@ public class LocalDataStore {
                     for (int i = 0; i < uri_array.length; i++) {
                         StickerPropertyModel stickerPropertyModel = new StickerPropertyModel();
                         if (uri_array.length > i) {
-                            stickerPropertyModel.setUri(uri_array[i]);
+                            stickerPropertyModel.setStickerUri(uri_array[i]);
                         }
 
                         if (img_path_array.length > i) {
-                            stickerPropertyModel.setImgPath(img_path_array[i]);
+                            stickerPropertyModel.setStickerImgPath(img_path_array[i]);
                         }
                         if (matrix_array.length > i) {
-                            stickerPropertyModel.setMatrix(matrix_array[i]);
+                            stickerPropertyModel.setStickerMatrix(matrix_array[i]);
                         }
                         if (objectTypeArray.length > i) {
                             // The object type entries must be integer text, or
@@ -1779,37 +1779,37 @@ public class LocalDataStore {
                         if (sColorStrokeArray.length > i) {
                             Log.e(tag, "DB colorStroke " + sColorStrokeArray[i]);
                             if (null != sColorStrokeArray[i] && !sColorStrokeArray[i].equals("null")) {
-                                stickerPropertyModel.colorStroke = (Integer.parseInt(sColorStrokeArray[i]));
+                                stickerPropertyModel.textColorStroke = (Integer.parseInt(sColorStrokeArray[i]));
                             } else {
-                                stickerPropertyModel.colorStroke = (0);
+                                stickerPropertyModel.textColorStroke = (0);
                             }
                         }
                         if (sColorTextArray.length > i) {
                             Log.e(tag, "DB colorText " + sColorTextArray[i]);
                             if (null != sColorTextArray[i] && !sColorTextArray[i].equals("null")) {
-                                stickerPropertyModel.colorText = (Integer.parseInt(sColorTextArray[i]));
+                                stickerPropertyModel.textColor = (Integer.parseInt(sColorTextArray[i]));
                             } else {
-                                stickerPropertyModel.colorText = (0);
+                                stickerPropertyModel.textColor = (0);
                             }
                         }
                         if (sFontPathArray.length > i) {
                             Log.e(tag, "DB assets_font_path " + sFontPathArray[i]);
-                            stickerPropertyModel.fontPath = (sFontPathArray[i]);
+                            stickerPropertyModel.assetsFontPath = (sFontPathArray[i]);
                         }
                         if (sGravityArray.length > i) {
                             Log.e(tag, "DB gravity " + sGravityArray[i]);
                             if (null != sGravityArray[i] && !sGravityArray[i].equals("null")) {
-                                stickerPropertyModel.gravity = (Integer.parseInt(sGravityArray[i]));
+                                stickerPropertyModel.textGravity = (Integer.parseInt(sGravityArray[i]));
                             } else {
-                                stickerPropertyModel.gravity = (0);
+                                stickerPropertyModel.textGravity = (0);
                             }
                         }
                         if (sSizeArray.length > i) {
                             Log.e(tag, "DB size " + sSizeArray[i]);
                             if (null != sSizeArray[i] && !sSizeArray[i].equals("null")) {
-                                stickerPropertyModel.size = (Float.parseFloat(sSizeArray[i]));
+                                stickerPropertyModel.textSize = (Float.parseFloat(sSizeArray[i]));
                             } else {
-                                stickerPropertyModel.size = (0);
+                                stickerPropertyModel.textSize = (0);
                             }
                         }
                         if (sTextArray.length > i) {
@@ -1817,7 +1817,7 @@ public class LocalDataStore {
                             stickerPropertyModel.text = (sTextArray[i]);
                         }
                         if (stickerOrderIdArray.length > i) {
-                            stickerPropertyModel.setOrder(stickerOrderIdArray[i]);
+                            stickerPropertyModel.setStickerOrder(stickerOrderIdArray[i]);
                         }
                         if (sStickerGroupIdArray.length > i) {
                             // The group id must be integer text, because there is no "null"

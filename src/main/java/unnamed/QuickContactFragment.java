@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valteno.universalmarketingmockup3d.AppController;
@@ -246,7 +247,7 @@ public class QuickContactFragment extends BaseDialogFragment {
      * This adapter builds two pages from one ContactInfo: the contact lists and a map. It also
      * handles the clicks on every row.
      */
-    public class QuickContactPagerAdapter extends BasePagerAdapter implements PagerSlidingTabStrip.IconTabProvider, View.OnClickListener {
+    public class QuickContactPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.IconTabProvider, View.OnClickListener {
 
         public TextView contactPhone1, contactPhone2, contactPhone3, contactPhone4, contactPhone5;
         public TextView whatApp1, whatApp2, whatApp3, whatApp4, whatApp5;

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -27,6 +29,7 @@ import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterBase;
 import com.valteno.universalmarketingmockup3d.print.stickermodule.AutofitTextRel;
 import com.valteno.universalmarketingmockup3d.print.stickerview.view.StickerView;
 import com.valteno.universalmarketingmockup3d.print.views.ShapeOfView;
+import com.woxthebox.draglistview.DragItem;
 import com.woxthebox.draglistview.DragListView;
 
 import java.util.ArrayList;
@@ -57,9 +60,9 @@ public class StickerListFragment extends Fragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        M1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -74,19 +77,19 @@ public class StickerListFragment extends Fragment {
         // new listener.
         dragListView.setDragListListener(new LayerDragListener(currentLayer));
         TextView txt_Nolayers = (TextView) rootView.findViewById(R.id.txt_Nolayers);
-        txt_Nolayers.setTypeface(MediaFileUtils.loadVerdanaTypeface(s()));
+        txt_Nolayers.setTypeface(MediaFileUtils.loadVerdanaTypeface(getActivity()));
         layText = (RelativeLayout) rootView.findViewById(R.id.lay_text);
 
         // Model buttons appear only with two or more layers; with one layer or none, buttonHolder
         // stays empty.
         if (layers != null && layers.length > 1) {
             for (int i = 0; i < layers.length; i++) {
-                final Button btn = new Button(s());
+                final Button btn = new Button(getActivity());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPixels(50), AppUtils.dpToPixels(30));
                 btn.setLayoutParams(params);
                 btn.setText("Model :" + (i + 1));
                 btn.setTextSize(8);
-                btn.setTextColor(ContextColors.getColor(s(), R.color.black));
+                btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                 // The button id is its layer index; the click handler finds buttons by index and
                 // maps the id back to layers.
                 btn.setId(i);
@@ -103,10 +106,10 @@ public class StickerListFragment extends Fragment {
                         if (layers != null && layers.length > 0) {
                             for (int i = 0; i < layers.length; i++) {
                                 buttonHolder.findViewById(i).setBackgroundResource((R.color.white));
-                                ((Button) buttonHolder.findViewById(i)).setTextColor(ContextColors.getColor(s(), R.color.black));
+                                ((Button) buttonHolder.findViewById(i)).setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                             }
                             view.setBackgroundResource(R.color.black_alpha_80);
-                            ((Button) view).setTextColor(ContextColors.getColor(s(), R.color.white));
+                            ((Button) view).setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                             int id = view.getId();
                             // Only ids 0 to 3 switch layers; any higher id changes the highlight
                             // and nothing else.
@@ -217,17 +220,17 @@ public class StickerListFragment extends Fragment {
      */
     public final void setupDragList() {
 
-        dragListView.setLayoutManager(new LinearLayoutManager(B()));
-        LayerListAdapter listAdapter = new LayerListAdapter(s(), stickerViews, R.layout.list_item, R.id.touch_rel, false, new LayerItemListener() {
+        dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        LayerListAdapter listAdapter = new LayerListAdapter(getActivity(), stickerViews, R.layout.list_item, R.id.touch_rel, false, new LayerItemListener() {
             @Override
             public void onItemClick(boolean success, View view) {
-                if (s() instanceof CreatePosterBase) {
+                if (getActivity() instanceof CreatePosterBase) {
                 }
             }
         });
         dragListView.setAdapter(listAdapter, true);
         dragListView.setCanDragHorizontally(false);
-        dragListView.setCustomDragItem(new LayerDragItem(B()));
+        dragListView.setCustomDragItem(new LayerDragItem(getContext()));
 
 
     }
@@ -336,14 +339,14 @@ public class StickerListFragment extends Fragment {
     /**
      * Drag preview that shows a snapshot of the row being dragged.
      */
-    public static class LayerDragItem extends CustomDragItem {
+    public static class LayerDragItem extends DragItem {
 
         public LayerDragItem(Context context) {
             super(context, R.layout.list_item);
         }
 
         @Override
-        public void bindDragView(View clickedView, View DragItemView) {
+        public void onBindDragView(View clickedView, View DragItemView) {
             // Takes the snapshot at the row's current size, and ARGB_8888 keeps transparency. A
             // row with width or height 0 makes createBitmap throw.
             Bitmap b = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);

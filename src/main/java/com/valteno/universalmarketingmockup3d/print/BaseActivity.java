@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -26,7 +27,6 @@ import butterknife.ButterKnife;
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 
-import unnamed.LocalBroadcaster;
 import unnamed.PreferencesStore;
 
 /**
@@ -111,13 +111,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         // This unregister pairs with the register in onResume, so the receiver only runs while the
         // activity is in the foreground.
         if(chatReceiver != null)
-        LocalBroadcaster.getInstance(this).unregisterReceiver(chatReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LocalBroadcaster.getInstance(this).registerReceiver(chatReceiver, actionFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver, actionFilter);
     }
 
     /**

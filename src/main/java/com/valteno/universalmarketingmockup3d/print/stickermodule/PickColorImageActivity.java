@@ -20,10 +20,11 @@ public class PickColorImageActivity extends Activity{
      * -1 is opaque white as an ARGB int, so the preview starts white.
      */
     private int pickedColor =-1; // value in decimal of color picked. it will maintain the last picked color
-    public  String resultTag;
-    public z30 callback;
+    // Static: the caller sets these before starting the activity, which it cannot construct.
+    public static String resultTag;
+    public static z30 callback;
     private float touchX,touchY; //x y  on touch on image
-    public Bitmap baseBitmap;
+    public static Bitmap baseBitmap;
 
 
 
@@ -42,6 +43,7 @@ public class PickColorImageActivity extends Activity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_color);
         ImageView imgBase = (ImageView) findViewById(R.id.img_base);
+        imgBase.setImageBitmap(baseBitmap);
         TextView txtHead = (TextView) findViewById(R.id.txt_head);
         TextView tt = (TextView) findViewById(R.id.tt);
         final ImageView imgForClr = (ImageView) findViewById(R.id.img_putcolor);

@@ -24,6 +24,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.stickerview.model.StickerPropertyModel;
@@ -32,7 +33,6 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ContextColors;
 import unnamed.BitmapStore;
 
 public class StickerView extends AppCompatImageView implements Serializable {
@@ -303,22 +303,22 @@ public class StickerView extends AppCompatImageView implements Serializable {
         String str = Arrays.toString(matrix_content);
         Log.e(TAG, " str " + str);
 
-        sstickerPropertyModel.h(str);
-        sstickerPropertyModel.i(getObjectType());
-        sstickerPropertyModel.w(sourceId);
-        sstickerPropertyModel.o(scaleTy);
+        sstickerPropertyModel.setStickerMatrix(str);
+        sstickerPropertyModel.setObjectType(getObjectType());
+        sstickerPropertyModel.setSourceId(sourceId);
+        sstickerPropertyModel.setScaleTy(scaleTy);
         // A null or empty URI gets a fresh name from the clock. The name stays in imageUri, so
         // later saves of this view reuse it.
         if (imageUri != null && !imageUri.equals("")) {
             saveBitmap(imageUri, bitmap);
-            sstickerPropertyModel.C(imageUri);
+            sstickerPropertyModel.setStickerUri(imageUri);
         } else {
             imageUri = "Temp_Saved_Item_Folder_" + System.currentTimeMillis();
             saveBitmap(imageUri, bitmap);
-            sstickerPropertyModel.C(imageUri);
+            sstickerPropertyModel.setStickerUri(imageUri);
         }
 
-        sstickerPropertyModel.B(textSize, textColor, textFontPath, textGravity, textLineSpacing, textLabel);
+        sstickerPropertyModel.setTextProperty(textSize, textColor, textFontPath, textGravity, textLineSpacing, textLabel);
 
         float transX = matrix_content[2]; // Get the translation x and y
         float transY = matrix_content[5];
@@ -342,23 +342,23 @@ public class StickerView extends AppCompatImageView implements Serializable {
         centerX = pointfcenter.x;
         centerY = pointfcenter.y;
 
-        sstickerPropertyModel.e((float) Math.toRadians(rAngle));
+        sstickerPropertyModel.setAngle((float) Math.toRadians(rAngle));
         // Size and centre are stored as fractions of the screen width, on both axes; e.g. 540 px
         // wide on a 1080 px screen gives 0.5.
-        sstickerPropertyModel.n((float) (width) / (float) screenWidth);
-        sstickerPropertyModel.D((float) (centerX) / (float) screenWidth);
-        sstickerPropertyModel.E((float) (centerY) / (float) screenWidth);
+        sstickerPropertyModel.setWidthRatio((float) (width) / (float) screenWidth);
+        sstickerPropertyModel.setCenterXRatio((float) (centerX) / (float) screenWidth);
+        sstickerPropertyModel.setCenterYRatio((float) (centerY) / (float) screenWidth);
 
-        sstickerPropertyModel.v(createdTime);
-        sstickerPropertyModel.x(extraData);
-        sstickerPropertyModel.y(layerIndex);
-        sstickerPropertyModel.t(String.valueOf(customAlpha));
+        sstickerPropertyModel.setCreatedTime(createdTime);
+        sstickerPropertyModel.setExtraData(extraData);
+        sstickerPropertyModel.setGroupId(layerIndex);
+        sstickerPropertyModel.setAlfaValue(String.valueOf(customAlpha));
 
-        sstickerPropertyModel.j(matrix_content[2]);
-        sstickerPropertyModel.k(matrix_content[5]);
+        sstickerPropertyModel.setTranslationX(matrix_content[2]);
+        sstickerPropertyModel.setTranslationY(matrix_content[5]);
 
-        if (mirrored) sstickerPropertyModel.f(1);
-        else sstickerPropertyModel.f(2);
+        if (mirrored) sstickerPropertyModel.setMirror(1);
+        else sstickerPropertyModel.setMirror(2);
 
         return sstickerPropertyModel;
     }
@@ -383,7 +383,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
         lockRect = new Rect();
 
         borderPaint = new Paint();
-        borderPaint.setColor(ContextColors.getColor(context, R.color.gray_separator));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.gray_separator));
         borderPaint.setAntiAlias(true);
         borderPaint.setDither(true);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -392,7 +392,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
         bitmapPaint = new Paint();
 
         highlightPaint = new Paint();
-        highlightPaint.setColor(ContextColors.getColor(context, R.color.red));
+        highlightPaint.setColor(ContextCompat.getColor(context, R.color.red));
         highlightPaint.setAntiAlias(true);
         highlightPaint.setDither(true);
         highlightPaint.setStyle(Paint.Style.STROKE);
@@ -1121,7 +1121,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
     }
 
     /**
-     * Restores saved state, and a null bitmap changes nothing. a() is read in Arrays.toString form
+     * Restores saved state, and a null bitmap changes nothing. getStickerMatrix() is read in Arrays.toString form
      * "[v0, v1, ...]": brackets are stripped and values split on commas, and Float.parseFloat
      * ignores the space after each comma. Matrix.setValues needs at least nine values. Type 5 is
      * not stretched here.
@@ -1138,7 +1138,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
             int bmpHeight = this.bitmap.getHeight();
             bitmapWidth = bmpWidth;
 
-            String matrixValues = sstickerPropertyModel.a().substring(1, sstickerPropertyModel.a().length() - 1);
+            String matrixValues = sstickerPropertyModel.getStickerMatrix().substring(1, sstickerPropertyModel.getStickerMatrix().length() - 1);
             List<String> itemList = Arrays.asList(matrixValues.split(","));
 
             float[] matrixFloatValues = new float[itemList.size()];
@@ -1148,12 +1148,12 @@ public class StickerView extends AppCompatImageView implements Serializable {
             }
             matrix.setValues(matrixFloatValues);
 
-            layerIndex = sstickerPropertyModel.F;
-            // E holds the alpha percentage as the decimal string saveToModel wrote.
-            setCustomAlpha(Integer.parseInt(sstickerPropertyModel.E));
+            layerIndex = sstickerPropertyModel.groupId;
+            // alfaValue holds the alpha percentage as the decimal string saveToModel wrote.
+            setCustomAlpha(Integer.parseInt(sstickerPropertyModel.alfaValue));
 
-            extraData = sstickerPropertyModel.G;
-            imageUri = sstickerPropertyModel.d();
+            extraData = sstickerPropertyModel.extraData;
+            imageUri = sstickerPropertyModel.getStickerUri();
 
             invalidate();
 

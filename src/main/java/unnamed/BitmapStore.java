@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.valteno.universalmarketingmockup3d.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Keeps sticker bitmaps as files/<R.string.image>/<name>.png, the path the poster editor later
+ * lists and deletes.
+ */
+public class BitmapStore {
+    private final Context context;
+
+    private BitmapStore(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static BitmapStore getInstance(Context context) {
+        return new BitmapStore(context);
+    }
+
+    public File save(String name, Bitmap bitmap) {
+        File dir = new File(context.getFilesDir(), context.getString(R.string.image));
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.valteno.universalmarketingmockup3d.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Font download dialog for one folder ("english_fonts" or "hindi_fonts", argument folder_name)
+ * under getAppFilesPath: downloads a font file from a URL into it, lists the fonts already there,
+ * and removes one on a tap. The listener hears each file added or removed by its absolute path.
+ */
+public class FontPickerFragment2 extends DialogFragment {
+    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private FontPickerFragment.FontDownloadListener downloadListener;
+    private final ArrayList<String> names = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private File folder;
+
+    public static String getAppFilesPath(Context context) {
+        return context.getFilesDir().getAbsolutePath();
+    }
+
+    public void setDownloadListener(FontPickerFragment.FontDownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.dialog_font_download, container, false);
+        folder = new File(getAppFilesPath(requireContext()), requireArguments().getString("folder_name"));
+        final EditText url = root.findViewById(R.id.font_url);
+        ListView list = root.findViewById(R.id.font_list);
+        adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            File file = new File(folder, names.get(position));
+            if (file.delete()) {
+                refresh();
+                if (downloadListener != null) downloadListener.onFontRemoved(file.getAbsolutePath());
+            }
+        });
+        root.findViewById(R.id.btn_download).setOnClickListener(v -> download(url.getText().toString().trim()));
+        refresh();
+        return root;
+    }
+
+    private void refresh() {
+        names.clear();
+        String[] files = folder.list();
+        if (files != null) for (String name : files) names.add(name);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void download(final String address) {
+        final Context context = requireContext().getApplicationContext();
+        final Handler main = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            File file = new File(folder, address.substring(address.lastIndexOf('/') + 1));
+            boolean done = false;
+            folder.mkdirs();
+            try (InputStream in = new URL(address).openStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                done = true;
+            } catch (Exception e) {
+                file.delete();
+            }
+            final boolean ok = done;
+            main.post(() -> {
+                if (!ok) {
+                    Toast.makeText(context, R.string.font_download_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (adapter != null) refresh();
+                if (downloadListener != null) downloadListener.onFontAdded(file.getAbsolutePath());
+            });
+        });
+    }
+}

@@ -26,6 +26,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.activities.ShareActivity;
@@ -223,7 +225,7 @@ public class InstructionDialogFragment extends BaseDialogFragment {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
-                Dialogs.DialogBuilder dlgBuilder = new Dialogs.DialogBuilder(getActivity());
+                AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(getActivity());
                 dlgBuilder.setMessage(R.string.notification_error_ssl_cert_invalid);
                 dlgBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override

@@ -32,6 +32,9 @@ import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.pagerslidingtabstrip.PagerSlidingTabStrip;
 import com.valteno.universalmarketingmockup3d.print.material.MaterialProgressBar;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ public class QuickContactFragment extends BaseDialogFragment {
 
     public Type type1;
     public Activity activity;
-    public DataStore store;
+    public Gson store;
     public QuickContactFragment.QuickContactPagerAdapter pagerAdapter;
     public PagerSlidingTabStrip tabs;
     public ViewPager pager;
@@ -50,7 +53,7 @@ public class QuickContactFragment extends BaseDialogFragment {
     public PreferencesStore adHelper;
     public TextView textViewsubtitle;
 
-    public final JsonFactory resourceHolder = new JsonFactory();
+    public final GsonBuilder resourceHolder = new GsonBuilder();
     public AdView adView;
     public final String TAG = QuickContactFragment.class.getSimpleName();
     public String pendingCallNumber;
@@ -127,12 +130,12 @@ public class QuickContactFragment extends BaseDialogFragment {
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        resourceHolder.setup();
-        resourceHolder.configure();
-        store = resourceHolder.build();
+        resourceHolder.serializeNulls();
+        resourceHolder.setPrettyPrinting();
+        store = resourceHolder.create();
         // The empty body creates an anonymous subclass, whose generic superclass keeps the
-        // ContactInfo type argument at runtime.
-        type1 = new GsonTypeToken < ContactInfo > () {
+        // AppSettings type argument at runtime.
+        type1 = new TypeToken < AppSettings > () {
         }.getType();
         activity = requireActivity();
         adHelper = PreferencesStore.getInstance(activity);
@@ -143,7 +146,7 @@ public class QuickContactFragment extends BaseDialogFragment {
         textViewsubtitle = view.findViewById(R.id.textView_subtitle);
         tabs = view.findViewById(R.id.tabs);
         pager = view.findViewById(R.id.pager);
-        ContactInfo contactInfo = AppUtils.loadSettingModel(false, activity, 0);
+        AppSettings contactInfo = AppUtils.loadSettingModel(false, activity, 0);
         // The adapter constructor writes to textViewsubtitle, so that view must be looked up
         // before the adapter is built.
         pagerAdapter = new QuickContactPagerAdapter(contactInfo);
@@ -173,7 +176,7 @@ public class QuickContactFragment extends BaseDialogFragment {
                 public void onProgress(int loadIndex, int totalItem1) {}
 
                 @Override
-                public void onDataRead(ContactInfo data, int loadIndex) {
+                public void onDataRead(AppSettings data, int loadIndex) {
                     // The loaded data is cached as JSON under loadIndex, so a later
                     // loadSettingModel call with the same index can find it.
                     String json = store.toJson(data, type1);
@@ -256,7 +259,7 @@ public class QuickContactFragment extends BaseDialogFragment {
         public TextView contactEmail1, contactEmail2, contactEmail3, contactEmail4, contactEmail5;
         public String emails[];
 
-        public final ContactInfo contactInfo;
+        public final AppSettings contactInfo;
         /**
          * The page count comes from this array: position 0 is the call page and 1 is the map page,
          * matching the switch in instantiateItem.
@@ -270,7 +273,7 @@ public class QuickContactFragment extends BaseDialogFragment {
          * The contactInfo argument may be null, in which case the subtitle is left unchanged and
          * every row stays hidden.
          */
-        public QuickContactPagerAdapter(ContactInfo contactInfo1) {
+        public QuickContactPagerAdapter(AppSettings contactInfo1) {
             this.contactInfo = contactInfo1;
             if (contactInfo1 != null) {
                 textViewsubtitle.setText("[" + contactInfo1.getName() + "]");
@@ -338,11 +341,11 @@ public class QuickContactFragment extends BaseDialogFragment {
                 case R.id.linearLayout_contactemail6:
                     // Settings are reloaded on each click rather than taken from the adapter's
                     // contactInfo.
-                    ContactInfo contactInfo = AppUtils.loadSettingModel(false, requireActivity(), 0);
+                    AppSettings contactInfo = AppUtils.loadSettingModel(false, requireActivity(), 0);
                     boolean chatOptionAvailable = contactInfo.chatAvailable;
                     if (!chatOptionAvailable) {
                         String msg = getString(R.string.chat_opt_not_available);
-                        ToastHelper.showToast(requireActivity(), msg, Toast.LENGTH_SHORT);
+                        Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,14 +19,14 @@ import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.views.ToggleButtonGroupTableLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.core.text.HtmlCompat;
+
 import java.util.regex.Pattern;
 
 import unnamed.AppUtils;
-import unnamed.HtmlHelper;
 import unnamed.LocalDataStore;
 import unnamed.MailResultListener;
 import unnamed.SendMailTask;
-import unnamed.TaskExecutors;
 
 /**
  * Order inquiry form for the order reference passed in the "orderid" extra. It mails the inquiry
@@ -86,32 +87,16 @@ public class SendCancelMailActivity extends BaseActivity {
 
         Intent recIntent = getIntent();
         orderRef = recIntent.getStringExtra("orderid");
-        boolean isRefunded = recIntent.getBooleanExtra("isrefunded", false);
+        refunded = recIntent.getBooleanExtra("isrefunded", false);
         orderIdField.setText(orderRef);
         // The "isrefunded" extra preselects the refund option. Otherwise the general query option
         // is preselected.
-        if (isRefunded) {
+        if (refunded) {
             radioGroup.setRadioButton(radio_refund);
             requestType = getString(R.string.refund_req);
         } else {
             radioGroup.setRadioButton(radio_general);
             requestType = getString(R.string.query);
-        }
-        // Maps the checked option to the label used in the subject and body. An id outside these
-        // four cases keeps the value set just above.
-        switch (radioGroup.getCheckedRadioButtonId()) {
-            case R.id._general:
-                requestType = getString(R.string.query);
-                break;
-            case R.id._return:
-                requestType = getString(R.string.return_req);
-                break;
-            case R.id._refund:
-                requestType = getString(R.string.refund_req);
-                break;
-            case R.id._replace:
-                requestType = getString(R.string.replace_req);
-                break;
         }
 
         send_button.setOnClickListener(new View.OnClickListener() {
@@ -121,6 +106,22 @@ public class SendCancelMailActivity extends BaseActivity {
                 email = emailField2.getText().toString();
                 orderId = orderIdField.getText().toString();
                 message = messageField.getText().toString();
+                // Maps the checked option to the label used in the subject and body. An id
+                // outside these four cases keeps the preselected value.
+                switch (radioGroup.getCheckedRadioButtonId()) {
+                    case R.id._general:
+                        requestType = getString(R.string.query);
+                        break;
+                    case R.id._return:
+                        requestType = getString(R.string.return_req);
+                        break;
+                    case R.id._refund:
+                        requestType = getString(R.string.refund_req);
+                        break;
+                    case R.id._replace:
+                        requestType = getString(R.string.replace_req);
+                        break;
+                }
 
                 // Errors are cleared first, so only the failing field is flagged. Checks run in
                 // the order email, name, order id, message, and the first failure stops the chain.
@@ -128,10 +129,10 @@ public class SendCancelMailActivity extends BaseActivity {
                 emailHolder.setErrorEnabled(false);
                 orderIdHolder.setErrorEnabled(false);
                 messageHolder.setErrorEnabled(false);
-                if (email.equals("") && !AppUtils.isValidEmail(email)) {
+                if (email.equals("") || !AppUtils.isValidEmail(email)) {
                     emailHolder.setErrorEnabled(true);
                     emailHolder.setError(getString(R.string.email_blank));
-                } else if (name.equals("") && name.length() < 2) {
+                } else if (name.equals("") || name.length() < 2) {
                     nameHolder.setErrorEnabled(true);
                     nameHolder.setError(getString(R.string.your_name));
                 } else if (orderId.equals("")) {
@@ -238,7 +239,7 @@ public class SendCancelMailActivity extends BaseActivity {
                                         "<p>Message - " + TextUtils.htmlEncode(message) + "</p>";
                                 emailintent.putExtra(
                                         android.content.Intent.EXTRA_TEXT,
-                                        HtmlHelper.fromHtml(forUnableToAddUser, 0));
+                                        HtmlCompat.fromHtml(forUnableToAddUser, 0));
 
                                 startActivity(emailintent);
 
@@ -252,10 +253,11 @@ public class SendCancelMailActivity extends BaseActivity {
 
                         // Parameter order is recipients, HTML body, order reference, subject.
                         mailTask
-                                .executeOnExecutor(TaskExecutors.DEFAULT_EXECUTOR,
+                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                         new String[]{emailRecipients, body,
                                                 orderRef, String.format(getString(R.string.order_inquery_sub), requestType, orderRef)});
                     }
+                    cursor.close();
 
                 } else {
                     Toast.makeText(SendCancelMailActivity.this,

@@ -14,8 +14,8 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Fetches the settings model (sku ids, SMTP account, instruction link, contact lists, address)
- * from the settings API as the JSON of AppSettings and hands it to the listener on the main
- * thread; the listener stores it with PreferencesStore.setSettingModel, where
+ * from the settings API (its host as HostSetting resolves it) as the JSON of AppSettings and
+ * hands it to the listener on the main thread; the listener stores it with PreferencesStore.setSettingModel, where
  * AppUtils.loadSettingModel reads it back. A failed fetch or an unreadable answer reports nothing.
  */
 public class ContactLoader {
@@ -26,7 +26,7 @@ public class ContactLoader {
         client.setTimeout(15 * 1000);
         client.addHeader("headers", "YOUR_API_KEY");
         String url = SETTINGS_URL + "?setting_id=" + settingId + "&printing=" + (isPrinting ? 1 : 0);
-        client.post(url, new AsyncHttpResponseHandler() {
+        client.post(HostSetting.resolve(url), new AsyncHttpResponseHandler() {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 listener.onProgress((int) bytesWritten, (int) totalSize);

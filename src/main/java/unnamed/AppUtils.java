@@ -5,18 +5,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -613,5 +619,106 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Re-applies the theme chosen for the app (AppController.theme) to this context.
+     */
+    public static void applyTheme(Context context) {
+        context.setTheme(AppController.getInstance().theme.getThemeResId());
+    }
+
+    /**
+     * The size photos are decoded to: the screen diagonal divided by divider, at most maxSize
+     * pixels. A 1080 x 1920 screen gives 734 for divider 3 and 800 for divider 1 with max 800.
+     */
+    public static int computeSampleSize(Context context, int divider, float maxSize) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float size = (float) Math.hypot(metrics.widthPixels, metrics.heightPixels) / divider;
+        return (int) Math.min(size, maxSize);
+    }
+
+    /**
+     * Decodes a file with its longer side scaled down to at most requiredSize; null when it does
+     * not decode.
+     */
+    public static Bitmap decodeFile(String path, int requiredSize, boolean scrapBook) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        options.inSampleSize = sampleSize(options.outWidth, options.outHeight, requiredSize);
+        options.inJustDecodeBounds = false;
+        return fitSize(BitmapFactory.decodeFile(path, options), requiredSize, 0);
+    }
+
+    /**
+     * Decodes a MediaStore image by id, scaled like decodeFile and turned upright by its
+     * orientation in degrees; null when the image cannot be read.
+     */
+    public static Bitmap decodeImage(Context context, long imageId, int orientation, int requiredSize, boolean scrapBook) {
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            if (options.outWidth <= 0 || options.outHeight <= 0) {
+                return null;
+            }
+            options.inSampleSize = sampleSize(options.outWidth, options.outHeight, requiredSize);
+            options.inJustDecodeBounds = false;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return fitSize(BitmapFactory.decodeStream(in, null, options), requiredSize, orientation);
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The largest power of two that keeps the longer side at or above requiredSize. */
+    public static int sampleSize(int width, int height, int requiredSize) {
+        int sample = 1;
+        while (Math.max(width, height) / (sample * 2) >= requiredSize) {
+            sample *= 2;
+        }
+        return sample;
+    }
+
+    /** Scales a bitmap down to requiredSize on its longer side and rotates it by degrees. */
+    public static Bitmap fitSize(Bitmap bitmap, int requiredSize, int degrees) {
+        if (bitmap == null) {
+            return null;
+        }
+        float scale = Math.min(1.0f, requiredSize / (float) Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        if (scale == 1.0f && degrees % 360 == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+        matrix.postRotate(degrees);
+        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (result != bitmap) {
+            bitmap.recycle();
+        }
+        return result;
+    }
+
+    /**
+     * Angle in degrees of the point (x, y) around the centre (cx, cy), clockwise on screen from
+     * the positive x axis, within -180..180.
+     */
+    public static float angleBetween(float x, float y, float cx, float cy) {
+        return (float) Math.toDegrees(Math.atan2(y - cy, x - cx));
+    }
+
+    /**
+     * A text size in sp scaled to the screen width, measured against a 360 dp wide screen.
+     */
+    public static float scaleSize(int size) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return size * metrics.widthPixels / metrics.density / 360.0f;
+    }
 
 }

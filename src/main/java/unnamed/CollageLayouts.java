@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class CollageLayouts extends GlyphBase {
 	public CollageLayouts(int width, int height) {
-		layouts = new ArrayList<>();
+		collageLayoutList = new ArrayList<>();
 		// Frame edges and halves in frame units; top and left are always 0.
 		float right = width * 1;
 		float bottom = height * 1;
@@ -34,7 +34,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, bottom),
 			new PointF(halfX, bottom)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		// A fresh list per layout, so no two regions are handed the same list object.
 		paths = new ArrayList<>();
@@ -51,7 +51,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, top),
 			new PointF(right, halfY)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// With height 900, third is 300: the first path spans 300 to 900 and the second 0 to 300.
@@ -68,7 +68,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, top),
 			new PointF(right, third)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// Zigzag seam between 0.41667 and 0.5833 of height, in six steps across the width. The
@@ -97,10 +97,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.1667f, height * 0.41667f)
 		});
 		LayoutRegion region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		// Only the two zigzag layouts set mirrored.
 		region.mirrored = true;
-		layouts.add(region);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		// Slanted seam from halfY on the left edge to third on the right edge.
@@ -116,7 +116,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, top),
 			new PointF(right, third)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// Split at two thirds of height, so here the first path is the smaller band.
@@ -132,7 +132,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, top),
 			new PointF(right, 0.6666667f * height)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// Slant from third on the left edge to two thirds on the right.
@@ -148,7 +148,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, top),
 			new PointF(right, 0.6666667f * height)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		// Full frame first, then an inset rectangle drawn over it.
 		paths = new ArrayList<>();
@@ -168,9 +168,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.88f, height * 0.55f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
-		region.setSpacing(1);
-		layouts.add(region);
+		region.layoutType = false;
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -186,10 +186,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.88f, height * 0.45f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(1, 1));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		// Same two paths as the layout above; only the CellFilter's second argument differs, 0
 		// here against 1.
@@ -207,10 +207,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.88f, height * 0.45f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(1, 0));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 
 
@@ -228,7 +228,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, bottom),
 			new PointF(width * 0.33333334f, bottom)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// Diagonal seam from one third on the top edge to two thirds on the bottom edge.
@@ -244,7 +244,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, bottom),
 			new PointF(width * 0.6666667f, bottom)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// Column split at two thirds of width.
@@ -260,7 +260,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, bottom),
 			new PointF(width * 0.6666667f, bottom)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// Reverse of the diagonal above: two thirds at the top, one third at the bottom.
@@ -276,7 +276,7 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(right, bottom),
 			new PointF(width * 0.33333334f, bottom)
 		});
-		layouts.add(new LayoutRegion(paths));
+		collageLayoutList.add(new LayoutRegion(paths));
 
 		paths = new ArrayList<>();
 		// Vertical form of the zigzag seam, between 0.41667 and 0.5833 of width. The second path
@@ -304,9 +304,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.41667f, height * 0.1667f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.mirrored = true;
-		layouts.add(region);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -325,9 +325,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.25f, height * 0.65f)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
-		region.setSpacing(1);
-		layouts.add(region);
+		region.layoutType = false;
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 
 		paths = new ArrayList<>();
@@ -345,9 +345,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.25f, height * 0.5f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
-		region.setSpacing(1);
-		layouts.add(region);
+		region.layoutType = false;
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -365,9 +365,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.22023809f, height * 0.5909864f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
-		region.setSpacing(1);
-		layouts.add(region);
+		region.layoutType = false;
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 
 
@@ -386,9 +386,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.154f, height * 0.2f)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
-		region.setSpacing(1);
-		layouts.add(region);
+		region.layoutType = false;
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -406,10 +406,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.87f, height * 0.13f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(1, 0));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -426,10 +426,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.77f, height * 0.23f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(1, 1));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -445,10 +445,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.83f, height * 0.17f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(1, 35));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -464,9 +464,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.77f, height * 0.23f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
-		region.setSpacing(1);
-		layouts.add(region);
+		region.layoutType = false;
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -481,9 +481,9 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.154f, height * 0.8f)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
-		region.setSpacing(1);
-		layouts.add(region);
+		region.layoutType = false;
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -499,10 +499,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.87f, height * 0.13f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(1, 7));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -518,10 +518,10 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.87f, height * 0.13f),
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(1, 9));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		// These rectangles leave parts of the frame uncovered and overlap on 0.5 to 0.8 across by
 		// 0.55 to 0.72 down. Each path gets a CellFilter, first argument 0 and 1.
@@ -539,11 +539,11 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.5f, height * 0.55f)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(0, 0));
 		region.filters.add(new CellFilter(1, 0));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		// Overlap here is 0.55 to 0.7 across by 0.3 to 0.45 down.
 		paths = new ArrayList<>();
@@ -560,11 +560,11 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.55f, top)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(0, 1));
 		region.filters.add(new CellFilter(1, 1));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		// Columns 0 to 0.6 and 0.4 to 1 overlap on the middle fifth of the width. The next two
 		// blocks repeat this geometry and change only the filters' second argument.
@@ -582,11 +582,11 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.4f, bottom)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(0, 0));
 		region.filters.add(new CellFilter(1, 0));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -602,11 +602,11 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.4f, bottom)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(0, 9));
 		region.filters.add(new CellFilter(1, 9));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 		paths = new ArrayList<>();
 		paths.add(new PointF[] {
@@ -622,11 +622,11 @@ public class CollageLayouts extends GlyphBase {
 			new PointF(width * 0.4f, bottom)
 		});
 		region = new LayoutRegion(paths);
-		region.tiled = false;
+		region.layoutType = false;
 		region.filters.add(new CellFilter(0, 1));
 		region.filters.add(new CellFilter(1, 1));
-		region.setSpacing(1);
-		layouts.add(region);
+		region.setSpecialIndex(1);
+		collageLayoutList.add(region);
 
 	}
 }

@@ -574,25 +574,25 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 }
                 if (coll_img_id != null && !coll_img_id.equals("")) {
                     CollageInfoModel collageInfo = new CollageInfoModel();
-                    collageInfo.setIndex(coll_index);
-                    collageInfo.setImgIds(coll_img_id);
-                    collageInfo.setImgOrientation(coll_img_orientation);
+                    collageInfo.setCollageIndex(coll_index);
+                    collageInfo.setPhotoIds(collageInfo.parseIds(coll_img_id));
+                    collageInfo.setOrientations(collageInfo.parseOrientations(coll_img_orientation));
                     // Progress values are stored as text. A null or non-numeric value throws here,
                     // and the exception reaches the caller after the finally block closes the
                     // cursor.
-                    collageInfo.setRoundProgress(Float.parseFloat(coll_round_progress));
-                    collageInfo.setPaddingProgress(Float.parseFloat(coll_padding_progress));
-                    collageInfo.setSizeProgress(coll_size_progress);
+                    collageInfo.setRoundValue(Float.parseFloat(coll_round_progress));
+                    collageInfo.setPaddingValue(Float.parseFloat(coll_padding_progress));
+                    collageInfo.setSizeValue(coll_size_progress);
 
-                    collageInfo.setBgColor(coll_bg_color);
-                    collageInfo.setBgPath(coll_bg_path);
-                    collageInfo.setBgPatternPath(coll_bg_pattern_path);
-                    collageInfo.setBgResId(coll_bg_res_id);
-                    collageInfo.imgMatrices = collageInfo.parseMatrices(coll_img_matrix);
-                    collageInfo.firstX = collageInfo.parseCoordinates(coll_first_x);
-                    collageInfo.firstY = collageInfo.parseCoordinates(coll_first_y);
-                    collageInfo.lastX = collageInfo.parseCoordinates(coll_last_x);
-                    collageInfo.lastY = collageInfo.parseCoordinates(coll_last_y);
+                    collageInfo.setPatternColor(coll_bg_color);
+                    collageInfo.setPatternPath(coll_bg_path);
+                    collageInfo.setPatternUrl(coll_bg_pattern_path);
+                    collageInfo.setPatternResId(coll_bg_res_id);
+                    collageInfo.rotations = collageInfo.parseMatrices(coll_img_matrix);
+                    collageInfo.firstMoveX = collageInfo.parseCoordinates(coll_first_x);
+                    collageInfo.firstMoveY = collageInfo.parseCoordinates(coll_first_y);
+                    collageInfo.lastMoveX = collageInfo.parseCoordinates(coll_last_x);
+                    collageInfo.lastMoveY = collageInfo.parseCoordinates(coll_last_y);
 
                     posterInfo.collageInfo = collageInfo;
                 }

@@ -16,11 +16,11 @@ public class TilePathSet extends GlyphBase {
      * shapes across that axis.
      */
     public TilePathSet(int width, int height) {
-        // Assigning a new list replaces anything already in regions. After construction, regions
-        // holds exactly the blocks below, in this order. Each block's index in regions follows
+        // Assigning a new list replaces anything already in collageLayoutList. After construction, collageLayoutList
+        // holds exactly the blocks below, in this order. Each block's index in collageLayoutList follows
         // from the blocks above it, so adding, removing or reordering a block shifts every later
         // index.
-        regions = new ArrayList<>();
+        collageLayoutList = new ArrayList<>();
         new ArrayList<>();
 
         // Each block starts from a new list instead of clearing this one. That way no LayoutRegion
@@ -49,7 +49,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.0f),
                 new PointF(width * 0.6666667f, height * 0.0f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // The right half is one piece, and the left half is cut at 2/3 of the height.
         pList = new ArrayList<>();
@@ -71,7 +71,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5f, height * 0.0f),
                 new PointF(width * 0.5f, height * 0.6666667f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // The top and bottom halves cover the cell. The third piece is an inset rectangle, x 0.2
         // to 0.8 and y 0.25 to 0.75, lying over both halves. At width 100 and height 80 it spans
@@ -96,11 +96,11 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.8f, height * 0.25f),
         });
         LayoutRegion reg = new LayoutRegion(pList);
-        reg.filled = false;
-        // The inset rectangle sits at index 2, the same number passed to configure. Every region
-        // in this file that calls configure(2) has its overlapping inset shape at index 2.
-        reg.configure(2);
-        regions.add(reg);
+        reg.layoutType = false;
+        // The inset rectangle sits at index 2, the same number passed to setSpecialIndex. Every region
+        // in this file that calls setSpecialIndex(2) has its overlapping inset shape at index 2.
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         // The right third is whole, and the left two thirds are cut at half height.
         pList = new ArrayList<>();
@@ -122,7 +122,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.6666667f, height * 0.0f),
                 new PointF(width * 0.6666667f, height * 0.5f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // These are the same three areas as in the block at 1176: the left half whole and the
         // right half cut at half height.
@@ -145,7 +145,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 1f, height * 0.5f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // The left and right halves use the same 0.2 to 0.8 by 0.25 to 0.75 inset as the block at
         // 59.
@@ -169,9 +169,9 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.8f, height * 0.25f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        reg.configure(2);
-        regions.add(reg);
+        reg.layoutType = false;
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -192,7 +192,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 1f, height * 0.5f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -213,7 +213,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 1f, height * 0.5f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // These are three equal bands cut at the thirds. At height 90 the cuts land on 30.0 and
         // 60.0 in both neighbouring pieces.
@@ -236,7 +236,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.6666667f),
                 new PointF(width * 1f, height * 1f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -257,7 +257,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.33333334f),
                 new PointF(width * 0.5f, height * 0.33333334f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -278,7 +278,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.5f),
                 new PointF(width * 0.5f, height * 0.5f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // The cuts at 0.25 and 0.75 make the middle band twice as tall as the outer ones; height
         // 80 gives 20, 40 and 20.
@@ -301,7 +301,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.75f),
                 new PointF(width * 1f, height * 1f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -322,7 +322,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.6666667f),
                 new PointF(width * 0.5f, height * 0.6666667f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -343,7 +343,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.33333334f),
                 new PointF(width * 0.5f, height * 0.33333334f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // From here on the pieces have sloped edges. Arrays hold three to six vertices, and
         // neighbouring pieces share vertices such as (0.5, 0.5) by repeating the same two
@@ -367,8 +367,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5f, height * 0.5f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -389,8 +389,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -411,8 +411,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -433,8 +433,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -453,8 +453,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -473,8 +473,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -493,8 +493,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.0f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -513,8 +513,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -536,8 +536,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5f, height * 0.5f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -559,8 +559,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -582,8 +582,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -605,8 +605,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -626,8 +626,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -647,8 +647,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -668,8 +668,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -689,8 +689,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -709,8 +709,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -729,8 +729,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         // The two corner triangles and the six-point piece at index 2 cover the cell between them.
         pList = new ArrayList<>();
@@ -755,8 +755,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 0.5f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         // The point (0.5, 0.5) lies on the sloped edge of the first piece, which runs from (1,
         // 1/3) to (0, 2/3). Halfway across, y is (1/3 + 2/3) / 2 = 0.5. The second and third
@@ -782,8 +782,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.6666667f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         // All three pieces meet at (7/12, 7/12), which is written as 0.5833333f in each.
         pList = new ArrayList<>();
@@ -807,8 +807,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5833333f, height * 0.5833333f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         // These are three bands with sloped edges, each averaging 1/3 of the height. The top band
         // is 5/12 tall at x 0 and 1/4 tall at x 1, and (5/12 + 3/12) / 2 = 1/3. The middle band is
@@ -833,7 +833,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 0.0f, height * 1f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -854,7 +854,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5f, height * 0.0f),
                 new PointF(width * 0.5f, height * 0.5f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // This block works like the one at 771, but the sloped cuts differ. The bands average 1/3,
         // 3/8 and 7/24 of the height; for the middle band, (0.5 + 0.25) / 2 = 3/8.
@@ -877,7 +877,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 0.0f, height * 1f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // These are slanted vertical strips of equal area. At y 0 the widths are 0.25, 1/3 and
         // 5/12, and at y 1 they are 5/12, 1/3 and 0.25. Each strip therefore averages 1/3 of the
@@ -901,7 +901,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 0.75f, height * 1f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // This block has the same left strip as the block at 834, but the other two strips are
         // uneven. The middle strip averages (0.5 + 0.25) / 2 = 3/8 of the width, and the right
@@ -925,7 +925,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 0.6666667f, height * 1f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // 0.8333333f is the float nearest 5/6. The first and third pieces meet the five-point
         // right piece at (0.5, 0.5).
@@ -950,8 +950,8 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        regions.add(reg);
+        reg.layoutType = false;
+        collageLayoutList.add(reg);
 
         // The right two thirds are whole, and the left third is cut at half height.
         pList = new ArrayList<>();
@@ -973,7 +973,7 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.33333334f, height * 0.0f),
                 new PointF(width * 0.33333334f, height * 0.5f),
         });
-        regions.add(new LayoutRegion(pList));
+        collageLayoutList.add(new LayoutRegion(pList));
 
         // This block has the same geometry as the block at 971, differing only in the value passed
         // with index 2. The inset here runs 0.2 to 0.8 on both axes, taller than the 0.25 to 0.75
@@ -998,12 +998,12 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.8f, height * 0.2f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         // Throughout this file the first CellFilter argument is always 0, 1 or 2, the same range
         // as the array indices in a three-piece list.
         reg.filters.add(new CellFilter(2, 9));
-        reg.configure(2);
-        regions.add(reg);
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         // This block has the same geometry as the block at 1074, differing only in the CellFilter
         // value.
@@ -1027,10 +1027,10 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.8f, height * 0.2f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(2, 1));
-        reg.configure(2);
-        regions.add(reg);
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -1052,13 +1052,13 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.8f, height * 0.2f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(2, 1));
-        reg.configure(2);
-        regions.add(reg);
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         // The two left pieces span 0 to 0.58 of the width, and the right piece starts at 0.42.
-        // They overlap by 0.16, which is 16 at width 100. This block has no configure call, unlike
+        // They overlap by 0.16, which is 16 at width 100. This block has no setSpecialIndex call, unlike
         // the regions whose overlapping shape sits at index 2.
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -1080,11 +1080,11 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1.0f, height * 0.25f)
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 9));
         reg.filters.add(new CellFilter(1, 9));
         reg.filters.add(new CellFilter(2, 9));
-        regions.add(reg);
+        collageLayoutList.add(reg);
 
         // The right pieces start at 0.46 and the left piece ends at 0.54, so they overlap by 0.08
         // of the width.
@@ -1108,11 +1108,11 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.54f, height * 0.25f)
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 0));
         reg.filters.add(new CellFilter(1, 0));
         reg.filters.add(new CellFilter(2, 0));
-        regions.add(reg);
+        collageLayoutList.add(reg);
 
         // The top two pieces leave a 0.02 margin at the top and left, and a 0.02 column between
         // them from 0.5 to 0.52. The bottom band ends at 0.98 and overlaps the top pieces from
@@ -1137,11 +1137,11 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.0f, height * 0.98f)
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 1));
         reg.filters.add(new CellFilter(1, 1));
         reg.filters.add(new CellFilter(2, 1));
-        regions.add(reg);
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -1163,10 +1163,10 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.8f, height * 0.2f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(2, 0));
-        reg.configure(2);
-        regions.add(reg);
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         // These three bands overlap: they cover 0 to 0.416, 0.25 to 0.768 and 0.6 to 1 of the
         // height. The first two share 0.25 to 0.416 and the last two share 0.6 to 0.768. At height
@@ -1191,11 +1191,11 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 105));
         reg.filters.add(new CellFilter(1, 106));
         reg.filters.add(new CellFilter(2, 107));
-        regions.add(reg);
+        collageLayoutList.add(reg);
 
         // The left piece (0 to 0.697) and the right piece (0.313 to 1) overlap across about 0.38
         // of the width. The piece at index 2 spans 0.142 to 0.840 by 0.182 to 0.805.
@@ -1219,12 +1219,12 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.142f, height * 0.805f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 75));
         reg.filters.add(new CellFilter(1, 77));
         reg.filters.add(new CellFilter(2, 76));
-        reg.configure(2);
-        regions.add(reg);
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -1249,9 +1249,9 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 0.5f, height * 0.25f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
-        reg.configure(2);
-        regions.add(reg);
+        reg.layoutType = false;
+        reg.setSpecialIndex(2);
+        collageLayoutList.add(reg);
 
         pList = new ArrayList<>();
         pList.add(new PointF[]{
@@ -1278,11 +1278,11 @@ public class TilePathSet extends GlyphBase {
         // those points through either entry shows in both. The CellFilter indices below still run
         // only 0 to 2.
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 99));
         reg.filters.add(new CellFilter(1, 100));
         reg.filters.add(new CellFilter(2, 101));
-        regions.add(reg);
+        collageLayoutList.add(reg);
 
         // The top piece runs down to 0.65, and the two bottom quarters start at 0.5. They overlap
         // in a band 0.15 of the height, which is 30 at height 200.
@@ -1306,10 +1306,10 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 0.5f),
         });
         reg = new LayoutRegion(pList);
-        reg.filled = false;
+        reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 102));
         reg.filters.add(new CellFilter(1, 103));
         reg.filters.add(new CellFilter(2, 104));
-        regions.add(reg);
+        collageLayoutList.add(reg);
     }
 }

@@ -45,13 +45,19 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
+import com.valteno.universalmarketingmockup3d.print.BaseActivity;
 import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterBase;
 import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
 import com.valteno.universalmarketingmockup3d.print.imgeditor.activity.ImageEditor_Activity;
@@ -73,29 +79,24 @@ import unnamed.CellFilter;
 import unnamed.CollageCallback;
 import unnamed.CollageLayoutAdapter;
 import unnamed.CollageShape;
-import unnamed.ControlPoint;
 import unnamed.GalleryFragment;
 import unnamed.GlyphBase;
 import unnamed.LayerConstants;
 import unnamed.MediaFileUtils;
+import unnamed.MeshShape;
 import unnamed.PatternPicker;
 import unnamed.PolygonMesh;
 import unnamed.PreferencesStore;
 import unnamed.RotateHelper;
 import unnamed.ShapeLayout;
 import unnamed.UriPathResolver;
-import unnamed.a8;
-import unnamed.ma;
-import unnamed.qg;
-import unnamed.sk;
-import unnamed.wd;
 
 /**
  * Base activity for the collage editor. Per-collage state lives in SparseArrays keyed by
  * collagePosition, and the current CollageInfoModel is written back into AppController's
  * posterCache at that key.
  */
-public class CollageBaseActivity extends AppCompatActivity {
+public abstract class CollageBaseActivity extends BaseActivity {
     @SuppressLint("StaticFieldLeak")
     public static GalleryFragment galleryFragment;
     public static final String TAG = CollageBaseActivity.class.getSimpleName();
@@ -287,10 +288,10 @@ public class CollageBaseActivity extends AppCompatActivity {
         Fragment dialogFragment = BackgroundDialogFragment.newInstance();
         Bundle args = new Bundle();
         args.putBoolean("isBg", true);
-        dialogFragment.K1(args);
-        wd ft = I().l();
-        ft.e(dialogFragment, "Dialog");
-        ft.j();
+        dialogFragment.setArguments(args);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(dialogFragment, "Dialog");
+        ft.commit();
     }
 
     /**
@@ -314,9 +315,9 @@ public class CollageBaseActivity extends AppCompatActivity {
         bundle.putBoolean("is_shape", shapeModeFlag);
         restoreCollage(bundle);
         if ((fragment != null) && (appCompatActivity != null)) {
-            wd ft = appCompatActivity.I().l();
-            ft.p(fragment);
-            ft.j();
+            FragmentTransaction ft = appCompatActivity.getSupportFragmentManager().beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
         }
         // The static reference is dropped once the picker fragment is removed.
         galleryFragment = null;
@@ -380,7 +381,7 @@ public class CollageBaseActivity extends AppCompatActivity {
         cropTop = croptop;
         cropRight = cropright;
         cropBottom = cropbottom;
-        FragmentManager fragmentManager = appCompatActivity.I();
+        FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
         GalleryFragment fragment = new GalleryFragment();
         String message = "addGalleryFragment 1 collagecreationposition " + position;
         if (AppController.getInstance().posterCache.get(position) != null) {
@@ -394,10 +395,10 @@ public class CollageBaseActivity extends AppCompatActivity {
         Bundle args = new Bundle();
         args.putLongArray("saved_map", collageInfo.getPhotoIds());
         args.putIntArray("saved_int", collageInfo.getOrientations());
-        fragment.K1(args);
-        wd fragmentTransaction = fragmentManager.l();
-        fragmentTransaction.t(R.id.circle_6_gallery_fragment_container, fragment, "myFragmentTag");
-        fragmentTransaction.j();
+        fragment.setArguments(args);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.circle_6_gallery_fragment_container, fragment, "myFragmentTag");
+        fragmentTransaction.commit();
         fragment.setListener(createLoadCallback(appCompatActivity, fragment, false, position, collageCallback));
         appCompatActivity.findViewById(R.id.circle_6_gallery_fragment_container).bringToFront();
         return fragment;
@@ -568,9 +569,9 @@ public class CollageBaseActivity extends AppCompatActivity {
 
             @Override
             public void onCancel() {
-                wd fragmentTransaction = appCompatActivity.I().l();
-                fragmentTransaction.p(fragment);
-                fragmentTransaction.j();
+                FragmentTransaction fragmentTransaction = appCompatActivity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
         };
     }
@@ -600,16 +601,16 @@ public class CollageBaseActivity extends AppCompatActivity {
     }
 
     public void dismissDialog() {
-        FragmentManager fm = I();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm == null) {
             return;
         }
         // Found by the same "Dialog" tag used in showBackgroundDialog.
-        BackgroundDialogFragment dialog = (BackgroundDialogFragment) fm.i0("Dialog");
+        BackgroundDialogFragment dialog = (BackgroundDialogFragment) fm.findFragmentByTag("Dialog");
         if (dialog != null) {
-            wd ft = I().l();
-            ft.r(dialog);
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(dialog);
+            ft.commit();
         }
     }
 
@@ -653,7 +654,7 @@ public class CollageBaseActivity extends AppCompatActivity {
             }
         });
         Resources.Theme theme = appContext.getTheme();
-        sk drawingIcon = sk.b(getResources(), R.drawable.ic_drawing, theme);
+        VectorDrawableCompat drawingIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_drawing, theme);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             hideButton.setBackground(drawingIcon);
         } else {
@@ -677,13 +678,13 @@ public class CollageBaseActivity extends AppCompatActivity {
         currentBundle = map;
         savedBundles.put(collagePosition, map);
         LinearLayoutManager patternLayoutManager = new LinearLayoutManager(appContext);
-        patternLayoutManager.z2(0);
+        patternLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         patternRecycler.setLayoutManager(patternLayoutManager);
         setupColorPicker();
         patternRecycler.setAdapter(patternPicker.adapter);
-        patternRecycler.setItemAnimator(new qg());
+        patternRecycler.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(appContext);
-        colorLayoutManager.z2(0);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorRecycler.setLayoutManager(colorLayoutManager);
         scrollView.bringToFront();
         // The strip scrolls to its end after 350 ms and back to the start after 1500 ms.
@@ -745,7 +746,7 @@ public class CollageBaseActivity extends AppCompatActivity {
                 setSelectedTab(3);
                 Intent intent = new Intent(this, ImagePickerActivity.class);
                 intent.putExtra("order_id", "");
-                intent.putExtra("type_id", "");
+                intent.putExtra("type_id", 0);
                 // Request code 244 marks this pick in the activity result.
                 startActivityForResult(intent, 244);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -923,7 +924,7 @@ public class CollageBaseActivity extends AppCompatActivity {
     public final void setupShapeAdapter(Bundle bundle) {
         int photoCount = getPhotoCount(bundle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.z2(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         layoutRecycler.setLayoutManager(layoutManager);
         collageAdapter = new CollageLayoutAdapter(GlyphBase.layouts[photoCount - 1], new CollageLayoutAdapter.Listener() {
             @Override
@@ -1137,7 +1138,7 @@ public class CollageBaseActivity extends AppCompatActivity {
         if (colorRecycler == null) {
             colorRecycler = (RecyclerView) findViewById(R.id.recyclerView_color);
             LinearLayoutManager colorLayoutManager = new LinearLayoutManager(appContext);
-            colorLayoutManager.z2(0);
+            colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             colorRecycler.setLayoutManager(colorLayoutManager);
         }
         patternPicker = new PatternPicker(this, collageInfo, new PatternPicker.Listener() {
@@ -1148,7 +1149,7 @@ public class CollageBaseActivity extends AppCompatActivity {
                 // -2 selects a plain white background. Other selections hand over to the host's
                 // poster panel.
                 if (index == -2) {
-                    collageView.setPatternPaintColor(a8.c(hostActivity, R.color.white));
+                    collageView.setPatternPaintColor(ContextCompat.getColor(hostActivity, R.color.white));
                 } else if (hostActivity instanceof CreatePosterBase) {
                     ((CreatePosterBase) hostActivity).showPosterPanel();
                 }
@@ -1401,6 +1402,8 @@ public class CollageBaseActivity extends AppCompatActivity {
             count = 0;
             if (selectedImageIds == null) {
                 String path = args.getString("selected_image_path");
+                imagePaths = new SparseArray<>();
+                imageIds = new SparseArray<>();
                 if (path != null) {
                     count = 1;
                     bitmaps = new Bitmap[1];
@@ -1497,7 +1500,7 @@ public class CollageBaseActivity extends AppCompatActivity {
             // than the selected count.
             if (GlyphBase.layouts[bitmaps.length - 1] != collageAdapter.selectedLayout) {
                 collageAdapter.setLayouts(GlyphBase.layouts[bitmaps.length - 1]);
-                collageAdapter.s();
+                collageAdapter.notifyDataSetChanged();
             }
             logTag();
             String message = "BitmapWorkerTask onPostExecute width " + canvasWidth + " height " + canvasHeight;
@@ -1589,7 +1592,7 @@ public class CollageBaseActivity extends AppCompatActivity {
             // Both detectors see every event before the switch, so pinch and taps run alongside
             // the drag logic below. The rotate helper gets events only in scrapbook mode.
             collageView.scaleDetector.onTouchEvent(event);
-            collageView.gestureDetector.a(event);
+            collageView.gestureDetector.onTouchEvent(event);
             if (scrapBookFlag) {
                 rotateHelper.handleTouch(event);
             }
@@ -1642,7 +1645,7 @@ public class CollageBaseActivity extends AppCompatActivity {
                             float meshY = (y - transY) / scale - offsetY;
                             collageView.meshes.get(collageView.currentIndex).selectedIndex = -1;
                             for (int i = 0; i < collageView.meshes.get(collageView.currentIndex).shapes.size(); i++) {
-                                ControlPoint point = collageView.meshes.get(collageView.currentIndex).shapes.get(i);
+                                MeshShape point = collageView.meshes.get(collageView.currentIndex).shapes.get(i);
                                 // The hit radius is twice handleRadius divided by the layout
                                 // scale, so it stays the same size on screen. With handleRadius 45
                                 // and scale 0.8 it is 112.5 mesh units. Hidden points never match,
@@ -1949,21 +1952,17 @@ public class CollageBaseActivity extends AppCompatActivity {
                     if (Math.abs(modRotation - rotationAngle + angle) < 4.0f) {
                         angle = rotationAngle - modRotation;
                         snapped = true;
-                    }
-                    if (Math.abs(90.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
+                    } else if (Math.abs(90.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
                         angle = rotationAngle + 90.0f - modRotation;
                         snapped = true;
-                    }
-                    if (Math.abs(180.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
+                    } else if (Math.abs(180.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
                         angle = rotationAngle + 180.0f - modRotation;
                         snapped = true;
-                    }
-                    if (Math.abs(-180.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
-                        angle = rotationAngle - 0.024902344f - modRotation;
+                    } else if (Math.abs(-180.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
+                        angle = rotationAngle + (-180.0f) - modRotation;
                         snapped = true;
-                    }
-                    if (Math.abs(-90.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
-                        angle = rotationAngle - 0.049804688f - modRotation;
+                    } else if (Math.abs(-90.0f - (modRotation - rotationAngle + angle)) < 4.0f) {
+                        angle = rotationAngle + (-90.0f) - modRotation;
                         snapped = true;
                     } else {
                         snapped = false;
@@ -1998,7 +1997,7 @@ public class CollageBaseActivity extends AppCompatActivity {
         public final RectF quadTopRight;
         public final RectF quadBottomLeft;
         public final RectF quadBottomRight;
-        public final ma gestureDetector;
+        public final GestureDetectorCompat gestureDetector;
         public final ScaleGestureDetector scaleDetector;
         public final Bitmap rotateIcon;
 
@@ -2040,7 +2039,7 @@ public class CollageBaseActivity extends AppCompatActivity {
             pathTR.addRect(quadTopRight, Path.Direction.CCW);
             pathBL.addRect(quadBottomLeft, Path.Direction.CCW);
             pathBR.addRect(quadBottomRight, Path.Direction.CCW);
-            gestureDetector = new ma(context, new GestureListener());
+            gestureDetector = new GestureDetectorCompat(context, new GestureListener());
             scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
             // Each new view replaces the activity's rotateHelper, so touch rotation goes to the
             // latest CollageView.
@@ -2442,7 +2441,7 @@ public class CollageBaseActivity extends AppCompatActivity {
                 if (meshes != null && meshes.get(currentIndex).closed) {
                     paramCanvas.concat(layoutMatrix);
                     paramCanvas.translate(offsetX, offsetY);
-                    ArrayList<ControlPoint> points = meshes.get(currentIndex).shapes;
+                    ArrayList<MeshShape> points = meshes.get(currentIndex).shapes;
                     if ((points != null) && (!points.isEmpty())) {
                         for (int i = 0; i < points.size(); i++) {
                             if (!points.get(i).hidden) {

@@ -288,17 +288,6 @@ public class CollageShape {
         matrix.getValues(values);
     }
 
-    /** The photo matrix as nine comma-separated values, the form applyRotation restores. */
-    public String getMatrixString() {
-        float[] v = new float[9];
-        matrix.getValues(v);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 9; i++) {
-            sb.append(i == 0 ? "" : ",").append(v[i]);
-        }
-        return sb.toString();
-    }
-
     /** Restores a stored photo matrix (rotation, zoom and position); other text is ignored. */
     public void applyRotation(String values) {
         String[] parts = values.split(",");

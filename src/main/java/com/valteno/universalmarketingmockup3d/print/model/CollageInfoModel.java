@@ -25,7 +25,7 @@ public class CollageInfoModel implements Serializable {
     private String patternPath;
     private String patternUrl;
     private int patternResId;
-    /** Per cell, the photo matrix as CollageShape.getMatrixString writes it. */
+    /** Per cell, the photo matrix as nine comma-separated values (CollageShape.applyRotation). */
     public transient SparseArray<String> rotations = new SparseArray<>();
     public transient SparseArray<Float> firstMoveX = new SparseArray<>();
     public transient SparseArray<Float> firstMoveY = new SparseArray<>();
@@ -54,15 +54,6 @@ public class CollageInfoModel implements Serializable {
     public void setPatternUrl(String patternUrl) { this.patternUrl = patternUrl; }
     public int getPatternResId() { return patternResId; }
     public void setPatternResId(int patternResId) { this.patternResId = patternResId; }
-
-    /** Ids as their database text, "12,34". */
-    public static String joinIds(long[] ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; ids != null && i < ids.length; i++) {
-            sb.append(i == 0 ? "" : ",").append(ids[i]);
-        }
-        return sb.toString();
-    }
 
     public long[] parseIds(String text) {
         if (text == null || text.isEmpty()) {

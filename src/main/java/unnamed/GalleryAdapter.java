@@ -14,11 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
 import com.valteno.universalmarketingmockup3d.print.galleryimagepicker.datamodel.PhotosModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +91,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.PhotoVie
                 // On failure or cancel the view falls back to a placeholder drawable. The null
                 // check guards a view that is already gone.
                 @Override
-                public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     String failMessage = "onLoadingFailed: failReason " + failReason.getType() + " " + failReason.getCause() + " imageUri " + imageUri;
                     if (view != null) {
                         ((ImageView) view).setImageResource(R.drawable.dummy_background_img2);
@@ -253,10 +257,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.PhotoVie
             getActivity(GalleryAdapter.this).titleText.setText(photo.getTitle() == null ?
                     photo.getName() : photo.getTitle());
 
-            GalleryImagePickerFragment fragment = GalleryImagePickerFragment.newInstance(v(), getSelectionLimit(GalleryAdapter.this), getConfig(GalleryAdapter.this), getAlbumName(GalleryAdapter.this));
+            GalleryImagePickerFragment fragment = GalleryImagePickerFragment.newInstance(getAdapterPosition(), getSelectionLimit(GalleryAdapter.this), getConfig(GalleryAdapter.this), getAlbumName(GalleryAdapter.this));
 
             getActivity(GalleryAdapter.this).currentFragmentTag = GalleryImagePickerFragment.class.getSimpleName();
-            FragmentTransactionHelper ftrh = (((ImagePickerActivity) getContext(GalleryAdapter.this)).getFragmentManagerHelper().beginTransaction());
+            FragmentTransaction ftrh = (((ImagePickerActivity) getContext(GalleryAdapter.this)).getSupportFragmentManager().beginTransaction());
             ftrh.replace(R.id.view_holder, fragment);
             ftrh.commit();
 

@@ -36,9 +36,9 @@ import unnamed.GalleryWriter;
 import unnamed.LayoutSizer;
 
 /**
- * Lets the user place one of 41 borders over EditorState.placeholderBitmap, adjust its rounding
+ * Lets the user place one of 41 borders over EditorState.currentImage, adjust its rounding
  * and scale, and compare before and after. Apply captures the border layout into GalleryWriter and
- * finishes with RESULT_OK. EditorState.width and height must be above zero, since the border
+ * finishes with RESULT_OK. EditorState.imageWidth and imageHeight must be above zero, since the border
  * bitmap is created at that size.
  */
 public class Activity_Border_LiveBorder extends AppCompatActivity {
@@ -115,17 +115,17 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
                             // When GalleryWriter holds no entries yet, the picture shown beneath
                             // the border is stored first, so the bordered result is added after
                             // it.
-                            if (GalleryWriter.entries.size() == 0) {
-                                writer.add(getApplicationContext(),
-                                      EditorState.placeholderBitmap,
+                            if (GalleryWriter.history.size() == 0) {
+                                writer.addState(getApplicationContext(),
+                                      EditorState.currentImage,
                                       getString(R.string.main_border_border));
                                 // borderBitmap is recycled here only on that first save; other
                                 // saves leave it alone.
                                 recycleBorderBitmap();
                             }
 
-                            writer.prepare(getApplicationContext());
-                            writer.add(getApplicationContext(),
+                            writer.trimHistory(getApplicationContext());
+                            writer.addState(getApplicationContext(),
                                   bitmap,
                                   getString(R.string.main_border_border));
 
@@ -161,7 +161,7 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
         public void handleMessage(@NonNull Message message) {
             // Sizes the border from the picture's size and the on-screen size of the picture view.
             // The view reports zero until it has been laid out, which is why this is retried.
-            layoutSizer.measure(EditorState.width, EditorState.height, pictureView.getWidth(), pictureView.getHeight());
+            layoutSizer.measure(EditorState.imageWidth, EditorState.imageHeight, pictureView.getWidth(), pictureView.getHeight());
             if (layoutSizer.isReady()) {
                 applyLayoutSize();
                 borderView.setBorderImage(borderBitmap, layoutSizer.getWidth(), layoutSizer.getHeight());
@@ -211,7 +211,7 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
 
       // With the editor disabled the activity closes before inflating anything, so none of the
       // views below exist on that path.
-      if (!EditorState.enabled) {
+      if (!EditorState.imageLoaded) {
             finish();
             return;
         }
@@ -289,8 +289,8 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
         seekbar1.setOnSeekBarChangeListener(this.seekBarListener);
 
         // ARGB_8888 takes 4 bytes per pixel, so a 1000x800 picture needs 3.2 MB for this bitmap.
-        this.borderBitmap = Bitmap.createBitmap(EditorState.width, EditorState.height, Bitmap.Config.ARGB_8888);
-        pictureView.setImageBitmap(EditorState.placeholderBitmap);
+        this.borderBitmap = Bitmap.createBitmap(EditorState.imageWidth, EditorState.imageHeight, Bitmap.Config.ARGB_8888);
+        pictureView.setImageBitmap(EditorState.currentImage);
         emptyView = findViewById(R.id.empty_view);
         emptyTextView = findViewById(R.id.empty_text_view);
         emptyView.setAlpha(1.0f);

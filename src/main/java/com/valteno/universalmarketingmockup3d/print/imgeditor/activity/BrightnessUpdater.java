@@ -16,7 +16,7 @@ public class BrightnessUpdater implements Runnable {
     }
 
     public void run() {
-        Bitmap bmp = EditorState.sourceBitmap;
+        Bitmap bmp = EditorState.currentImage;
         timerTask.activity.currentBitmap = timerTask.activity.createBrightnessBitmap(bmp, (float) (timerTask.activity.seekMin + ( this.timerTask.progress * 2)));
         if (timerTask.activity.currentBitmap != null) {
             timerTask.activity.placeholderImage.setImageBitmap(timerTask.activity.currentBitmap);

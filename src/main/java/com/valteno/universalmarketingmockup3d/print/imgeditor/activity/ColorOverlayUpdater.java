@@ -16,7 +16,7 @@ public class ColorOverlayUpdater implements Runnable {
     }
 
     public void run() {
-        Bitmap bmp = EditorState.sourceBitmap;
+        Bitmap bmp = EditorState.currentImage;
         if (bmp != null) {
             timerTask.activity.currentBitmap = timerTask.activity.createHueBitmap(bmp, (float) (timerTask.activity.seekMin + ( this.timerTask.progress * timerTask.activity.seekScale)));
             if (timerTask.activity.currentBitmap != null) {

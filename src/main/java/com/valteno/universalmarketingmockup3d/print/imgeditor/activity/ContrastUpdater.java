@@ -16,7 +16,7 @@ public class ContrastUpdater implements Runnable {
     }
 
     public void run() {
-        Bitmap bmp = EditorState.sourceBitmap;
+        Bitmap bmp = EditorState.currentImage;
         timerTask.activity.currentBitmap = timerTask.activity.createContrastBitmap(bmp, (float) (((double) timerTask.activity.seekMin) + (((double) this.timerTask.progress) * 0.02d)));
         timerTask.activity.placeholderImage.setImageBitmap(this.timerTask.activity.currentBitmap);
     }

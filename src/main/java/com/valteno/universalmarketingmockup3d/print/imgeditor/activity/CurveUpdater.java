@@ -16,7 +16,7 @@ public class CurveUpdater implements Runnable {
     }
 
     public void run() {
-        Bitmap exposure = EditorState.sourceBitmap;
+        Bitmap exposure = EditorState.currentImage;
         timerTask.activity.currentBitmap = timerTask.activity.createExposureBitmap(exposure, (float) (((double) timerTask.activity.seekMin) + (((double) this.timerTask.progress) * 0.02d)));
         timerTask.activity.placeholderImage.setImageBitmap(this.timerTask.activity.currentBitmap);
     }

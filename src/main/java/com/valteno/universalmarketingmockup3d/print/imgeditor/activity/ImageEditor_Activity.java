@@ -36,6 +36,9 @@ import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.IOException;
 
@@ -43,13 +46,10 @@ import unnamed.BackgroundTask;
 import unnamed.EditorState;
 import unnamed.GalleryWriter;
 import unnamed.MediaFileUtils;
-import unnamed.b47;
 import unnamed.InitializationStatus;
 import unnamed.InitializationListener;
 import unnamed.MessageHelper;
 import unnamed.ActionDialog;
-import unnamed.u37;
-import unnamed.v47;
 
 public class ImageEditor_Activity extends AppCompatActivity implements View.OnClickListener {
     public AdView adView;
@@ -116,7 +116,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
         if (EditorState.imageLoaded) {
             // currentBitmap becomes a blank bitmap of the output size here, not a copy of the
             // image.
-            currentBitmap = Bitmap.createBitmap(EditorState.outputWidth, EditorState.outputHeight, Bitmap.Config.ARGB_8888);
+            currentBitmap = Bitmap.createBitmap(EditorState.imageWidth, EditorState.imageHeight, Bitmap.Config.ARGB_8888);
             mainImageView.setImageBitmap(EditorState.currentImage);
 
             // lastIndex stays -1 with fewer than two states, and the undo and redo icons are then
@@ -141,23 +141,14 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Makes src the committed image and sizes every EditorState dimension to it. Image, display,
-     * output and canvas sizes always agree after this call. It also sets imageLoaded, which
-     * updateHistoryIcons checks.
+     * Makes src the committed image and sets EditorState's size to it. It also sets imageLoaded,
+     * which updateHistoryIcons checks.
      */
     public final void setCurrentImage(Bitmap src) {
         EditorState.imageLoaded = true;
         EditorState.setImage(true, src);
         EditorState.imageWidth = src.getWidth();
         EditorState.imageHeight = src.getHeight();
-        EditorState.displayWidth = src.getWidth();
-        EditorState.displayHeight = src.getHeight();
-        EditorState.outputWidth = src.getWidth();
-        EditorState.outputHeight = src.getHeight();
-
-        EditorState.canvasWidth = EditorState.outputWidth;
-        EditorState.canvasHeight = EditorState.outputHeight;
-
     }
 
     /**
@@ -671,14 +662,14 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
             // bitmap, if any, becomes the image.
             if (uriText != null && !uriText.equals("")) {
                 String loadMessage = "1onCreate: uri_str " + this.uriText;
-                u37.l().r(this.imageUri.toString(), new v47() {
+                ImageLoader.getInstance().loadImage(this.imageUri.toString(), new ImageLoadingListener() {
                     @Override
-                    public void a(String str, View view) {
+                    public void onLoadingStarted(String str, View view) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(String str, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.GONE);
                         // Only a load with a non-null bitmap installs the image. Every other
                         // callback just shows or hides the progress view.
@@ -689,12 +680,12 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void c(String str, View view, b47 failReason) {
+                    public void onLoadingFailed(String str, View view, FailReason failReason) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void d(String str, View view) {
+                    public void onLoadingCancelled(String str, View view) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.GONE);
                     }
                 });

@@ -35,7 +35,7 @@ import unnamed.MessageHelper;
 import unnamed.VignetteFilter;
 
 /**
- * Previews one colour adjustment at a time on EditorState.sourceBitmap. Every render starts again
+ * Previews one colour adjustment at a time on EditorState.currentImage. Every render starts again
  * from the source, so moving a slider or switching tools replaces the previous effect rather than
  * stacking on it. Only Done keeps the result.
  */
@@ -63,7 +63,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
      * Taken when the activity object is built, before onCreate runs. Cancel and every render
      * reassign it.
      */
-    public Bitmap currentBitmap = EditorState.sourceBitmap;
+    public Bitmap currentBitmap = EditorState.currentImage;
     public VignetteFilter vignetteFilter;
 
     /**
@@ -245,7 +245,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
             }
             Image_Filter_Activity.this.seekBarContainer.setVisibility(View.GONE);
             Image_Filter_Activity.this.selectedActionId = view.getId();
-            Image_Filter_Activity.this.currentBitmap = EditorState.sourceBitmap;
+            Image_Filter_Activity.this.currentBitmap = EditorState.currentImage;
             Image_Filter_Activity.this.placeholderImage.setImageBitmap(Image_Filter_Activity.this.currentBitmap);
         }
     }
@@ -371,7 +371,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
     public final void initPlaceholder() {
         RecyclerView thumbnails = (RecyclerView) findViewById(R.id.thumbnails);
         this.placeholderImage = (ImageView) findViewById(R.id.place_holder_imageview);
-        this.placeholderImage.setImageBitmap(EditorState.sourceBitmap);
+        this.placeholderImage.setImageBitmap(EditorState.currentImage);
     }
 
     /**
@@ -388,21 +388,15 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
 
                 // When there are no entries yet, the unedited source is stored first so it comes
                 // before the filtered version.
-                if (unnamed.GalleryWriter.entries.size() == 0) {
-                    entry.save(getApplicationContext(), EditorState.sourceBitmap, getString(R.string.main_filter_filter));
+                if (unnamed.GalleryWriter.history.size() == 0) {
+                    entry.addState(getApplicationContext(), EditorState.currentImage, getString(R.string.main_filter_filter));
                 }
-                entry.load(getApplicationContext());
-                entry.save(getApplicationContext(), currentBitmap, getString(R.string.main_filter_filter));
-                EditorState.imageChanged = true;
-                EditorState.setEditedBitmap(true, bitmap);
-                EditorState.resultWidth = bitmap.getWidth();
-                EditorState.resultHeight = bitmap.getHeight();
-                EditorState.previewWidth = bitmap.getWidth();
-                EditorState.previewHeight = bitmap.getHeight();
-                EditorState.canvasWidth = bitmap.getWidth();
-                EditorState.canvasHeight = bitmap.getHeight();
-                EditorState.displayWidth = EditorState.canvasWidth;
-                EditorState.displayHeight = EditorState.canvasHeight;
+                entry.trimHistory(getApplicationContext());
+                entry.addState(getApplicationContext(), currentBitmap, getString(R.string.main_filter_filter));
+                EditorState.imageLoaded = true;
+                EditorState.setImage(true, bitmap);
+                EditorState.imageWidth = bitmap.getWidth();
+                EditorState.imageHeight = bitmap.getHeight();
 
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_OK, intent);
@@ -422,7 +416,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
     }
 
     /**
-     * Renders the chosen tool's effect from EditorState.sourceBitmap at the given value. It is
+     * Renders the chosen tool's effect from EditorState.currentImage at the given value. It is
      * called from click handlers on the UI thread, where runOnUiThread runs the task at once
      * instead of queueing it.
      */
@@ -432,7 +426,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        currentBitmap = createContrastBitmap(EditorState.sourceBitmap, value);
+                        currentBitmap = createContrastBitmap(EditorState.currentImage, value);
                         placeholderImage.setImageBitmap(currentBitmap);
                     }
                 });
@@ -441,7 +435,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        currentBitmap = createBrightnessBitmap(EditorState.sourceBitmap, value);
+                        currentBitmap = createBrightnessBitmap(EditorState.currentImage, value);
                         if (currentBitmap != null) {
                             placeholderImage.setImageBitmap(currentBitmap);
                         }
@@ -452,7 +446,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap sourceBitmap = EditorState.sourceBitmap;
+                        Bitmap sourceBitmap = EditorState.currentImage;
                         if (sourceBitmap != null) {
                             currentBitmap = createSaturationBitmap(sourceBitmap, value);
                         }
@@ -464,7 +458,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bmp = EditorState.sourceBitmap;
+                        Bitmap bmp = EditorState.currentImage;
                         if (bmp != null) {
                             currentBitmap = createHueBitmap(bmp, value);
                             if (currentBitmap != null) {
@@ -478,7 +472,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        currentBitmap = createExposureBitmap(EditorState.sourceBitmap, value);
+                        currentBitmap = createExposureBitmap(EditorState.currentImage, value);
                         placeholderImage.setImageBitmap(currentBitmap);
                     }
                 });
@@ -487,7 +481,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap sourceBitmap = EditorState.sourceBitmap;
+                        Bitmap sourceBitmap = EditorState.currentImage;
                         vignetteFilter = new VignetteFilter(Image_Filter_Activity.this, Math.round(value));
                         vignetteFilter.setStrength(Math.round(value));
                         if (sourceBitmap != null) {
@@ -512,7 +506,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        currentBitmap = EditorState.sourceBitmap;
+                        currentBitmap = EditorState.currentImage;
                         placeholderImage.setImageBitmap(currentBitmap);
                     }
                 });
@@ -712,7 +706,9 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Each change restarts a 200 ms timer so only the last value is rendered.
+        // Each change restarts a 200 ms timer so only the last value is rendered. Only the user's
+        // moves render: a tool's panel resets the bar before it switches selectedActionId.
+        if (!fromUser) return;
         switch (this.selectedActionId) {
             case R.id.lyActionContras:
                 // The cancel drops any render still waiting, so a value the user has already moved
@@ -734,7 +730,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                             public void run() {
                                 // Vignette is rendered inline here. It uses a new filter at base
                                 // 100 with strength taken from progress 0..255.
-                                Bitmap bmp = EditorState.sourceBitmap;
+                                Bitmap bmp = EditorState.currentImage;
                                 vignetteFilter = new VignetteFilter(Image_Filter_Activity.this, 100);
                                 vignetteFilter.setStrength(progress);
                                 currentBitmap = vignetteFilter.apply(bmp);

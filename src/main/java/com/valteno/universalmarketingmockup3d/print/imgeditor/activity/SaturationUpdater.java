@@ -16,7 +16,7 @@ public class SaturationUpdater implements Runnable {
     }
 
     public void run() {
-        Bitmap bmp = EditorState.sourceBitmap;
+        Bitmap bmp = EditorState.currentImage;
         float saturationLevel = (float) (((double) this.timerTask.activity.seekMin) + (((double) this.timerTask.progress) * 0.2d));
         if (bmp != null) {
             timerTask.activity.currentBitmap = timerTask.activity.createSaturationBitmap(bmp, saturationLevel);

@@ -432,7 +432,7 @@ public class AppUtils {
      * Does nothing for a null activity. For 369 it opens Activity3DMockup on Lollipop or newer and
      * shows a dialog below that. 375 does nothing, and any other id shows a "coming soon" toast.
      */
-    public static void openMockupActivity(Activity activity, int cat_id, PersonalizedBtnModel model, ItemModel itemPrintMockupModel,
+    public static void openMockupActivity(Activity activity, int cat_id, PersonalizedButtonModel model, ItemModel itemPrintMockupModel,
                                           int orientation, MockupDesignInfo mockupDesignInfo, ColoringInfo coloringInfo, VideoMockupModel videoMockupModel) {
         if (activity != null) {
             String catIdMessage = "....print_catid...." + cat_id;
@@ -441,9 +441,9 @@ public class AppUtils {
 
             // The network gate applies only when a model is given and its requiresInternet is
             // exactly 1.
-            if (model != null && model.requiresInternet == 1)
+            if (model != null && model.showWithInternet == 1)
                 if (!isNetworkAvailable) {
-                    String htmlFormattedText = String.format(activity.getString(R.string.you_need_internet), model.name);
+                    String htmlFormattedText = String.format(activity.getString(R.string.you_need_internet), model.title);
                     showOkDialog(activity, htmlFormattedText);
                     return;
                 }
@@ -464,7 +464,7 @@ public class AppUtils {
                         // Must follow startActivity to replace the default transition with a fade.
                         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     } else {
-                        String htmlFormattedText = String.format(activity.getString(R.string.you_need_android_version), model.name);
+                        String htmlFormattedText = String.format(activity.getString(R.string.you_need_android_version), model.title);
                         showOkDialog(activity, htmlFormattedText);
                     }
 
@@ -487,15 +487,15 @@ public class AppUtils {
      * Uses the same internet gate as openMockupActivity. It logs one event per non-null model,
      * then always shows the "coming soon" toast.
      */
-    public static void logPrintingAnalytics(Activity activity, int cat_id, PersonalizedBtnModel model, ItemModel itemPrintMockupModel
+    public static void logPrintingAnalytics(Activity activity, int cat_id, PersonalizedButtonModel model, ItemModel itemPrintMockupModel
             , String htmlFormattedText, String plainText, String templateName, ArrayList<String> selectedColorList, PosterInfo posterInfo) {
         String catIdMessage = "....print_catid...." + cat_id;
         AppController mAppCtrl = AppController.getInstance();
         boolean isNetworkAvailable = mAppCtrl.isNetworkAvailable(); // To check network iswhether Connected
 
-        if (model != null && model.requiresInternet == 1)
+        if (model != null && model.showWithInternet == 1)
             if (!isNetworkAvailable) {
-                String htmlFormattedText2 = String.format(activity.getString(R.string.you_need_internet), model.name);
+                String htmlFormattedText2 = String.format(activity.getString(R.string.you_need_internet), model.title);
                 showOkDialog(activity, htmlFormattedText2);
                 return;
             }
@@ -503,8 +503,8 @@ public class AppUtils {
         if (model != null) {
 
             Bundle bundle = new Bundle();
-            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, model.id);
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, model.name);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, model.productId);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, model.title);
 
             mAppCtrl.analytics.logEvent("printing_type_analytics", bundle);
         }
@@ -513,7 +513,7 @@ public class AppUtils {
             Bundle bundle = new Bundle();
             // String concatenation turns a null id or name into the text "null" rather than
             // failing.
-            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "" + itemPrintMockupModel.getId());
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "" + itemPrintMockupModel.getProductId());
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + itemPrintMockupModel.getName());
             mAppCtrl.analytics.logEvent("product_analytics_printing", bundle);
         }

@@ -377,8 +377,8 @@ public class MediaFileUtils {
                     byte[] bitmapdata = bos.toByteArray();
                     int typeStored = 0;
                     if (button != null) {
-                        if (button.typeMap.containsKey(button.selectedKey)) {
-                            typeStored = button.typeMap.get(button.selectedKey);
+                        if (button.subCategoryIds.containsKey(button.selectedIndex)) {
+                            typeStored = button.subCategoryIds.get(button.selectedIndex);
                         }
                     }
 

@@ -179,7 +179,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 // The background color is a decimal string of a packed ARGB int. For example,
                 // "-16777216" is opaque black. A string that is not decimal throws
                 // NumberFormatException.
-                holder.imageView.setBackgroundColor(Integer.parseInt(videoMockupModel.getBgColor()));
+                holder.imageView.setBackgroundColor(Integer.parseInt(videoMockupModel.getMockupBgColor()));
             }
             holder.actionButtonHolder.setVisibility(View.VISIBLE);
         }else if(mockupDesignMap!=null)
@@ -358,12 +358,12 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
             {
                 // subCatKey must be present in subCatMap, because a missing value fails when
                 // unboxed into int. The category string must parse as a decimal int.
-                pointedSubCatId = personalizedBtnModel.subCatMap.get(personalizedBtnModel.subCatKey);
+                pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                 ItemModel itemModel=new ItemModel();
 
-                itemModel.setPosterId(videoMockupModel.getPosterUrl());
-                itemModel.categoryName = Integer.parseInt(videoMockupModel.getCategory());
-                AppUtils.openMockupActivity(activity,pointedSubCatId,personalizedBtnModel ,itemModel, AppUtils.selectLayoutMode(itemModel.categoryName),null,null,videoMockupModel);
+                itemModel.setPosterId(videoMockupModel.getMockupName());
+                itemModel.layoutMode = Integer.parseInt(videoMockupModel.getLandscapeFlag());
+                AppUtils.openMockupActivity(activity,pointedSubCatId,personalizedBtnModel ,itemModel, AppUtils.selectLayoutMode(itemModel.layoutMode),null,null,videoMockupModel);
 
 
             }
@@ -449,10 +449,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 {
                     if(personalizedBtnModel!=null )
                     {
-                        if(personalizedBtnModel.subCatMap!=null){
+                        if(personalizedBtnModel.subCategoryIds!=null){
                             // The id is refreshed from the map only when subCatMap is set.
                             // Otherwise the value stored by the setter stays in use.
-                            pointedSubCatId = personalizedBtnModel.subCatMap.get(personalizedBtnModel.subCatKey);
+                            pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                         }
 
                     }
@@ -470,36 +470,36 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                             case 220:
                             case 362: {
                                 ItemModel sourceModel = new ItemModel();
-                                sourceModel.sourceName = mockupDesignInfo.sourceName;
-                                sourceModel.setPosterId(mockupDesignInfo.posterUrl);
-                                sourceModel.categoryName = Integer.parseInt(mockupDesignInfo.category);
+                                sourceModel.sourceName = mockupDesignInfo.productImgDetails;
+                                sourceModel.setPosterId(mockupDesignInfo.mockupName);
+                                sourceModel.layoutMode = Integer.parseInt(mockupDesignInfo.landscapeFlag);
 
-                                AppUtils.openMockupActivity(activity, pointedSubCatId, personalizedBtnModel,sourceModel, AppUtils.selectLayoutMode(sourceModel.categoryName),mockupDesignInfo,null,null);
+                                AppUtils.openMockupActivity(activity, pointedSubCatId, personalizedBtnModel,sourceModel, AppUtils.selectLayoutMode(sourceModel.layoutMode),mockupDesignInfo,null,null);
                                 break;
                             }
                             case 290: {
                                 ItemModel itemModel=new ItemModel();
-                                itemModel.sourceName = selectedColoringInfo.sourceName;
-                                itemModel.setPosterId(selectedColoringInfo.posterUrl);
-                                itemModel.categoryName = Integer.parseInt(selectedColoringInfo.category);
+                                itemModel.sourceName = selectedColoringInfo.productImgDetails;
+                                itemModel.setPosterId(selectedColoringInfo.coloringName);
+                                itemModel.layoutMode = Integer.parseInt(selectedColoringInfo.landscapeFlag);
 
-                                AppUtils.openMockupActivity(activity, pointedSubCatId,personalizedBtnModel, itemModel, AppUtils.selectLayoutMode(itemModel.categoryName),null,selectedColoringInfo,null);
+                                AppUtils.openMockupActivity(activity, pointedSubCatId,personalizedBtnModel, itemModel, AppUtils.selectLayoutMode(itemModel.layoutMode),null,selectedColoringInfo,null);
                                 break;
                             }
                             case 291: {
-                                PosterSize socialPosterInfo=null;
+                                SocialPosterInfo socialPosterInfo=null;
                                 // The bitmap is decoded only to read its size. If decoding fails,
                                 // 300x300 is used. Width greater than height opens the landscape
                                 // screen with orientation 2. Anything else opens the portrait
                                 // screen with orientation 3. For example, 1920x1080 goes to
                                 // landscape, while 1080x1920 and the 300x300 fallback go to
                                 // portrait.
-                                Bitmap bitmap = BitmapFactory.decodeFile(posterInfo.imagePath);
+                                Bitmap bitmap = BitmapFactory.decodeFile(posterInfo.posterName);
 
                                 if (bitmap != null) {
-                                    socialPosterInfo=new PosterSize(bitmap.getWidth(), bitmap.getHeight());
+                                    socialPosterInfo=new SocialPosterInfo(bitmap.getWidth(), bitmap.getHeight());
                                 } else {
-                                    socialPosterInfo=new PosterSize(300, 300);
+                                    socialPosterInfo=new SocialPosterInfo(300, 300);
                                 }
                                 Intent intent;
                                 if (socialPosterInfo.width > socialPosterInfo.height) {
@@ -737,9 +737,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                             // The text record id is read while the coloring record still exists.
                             // The coloring record is then removed by the model's own filePath, not
                             // by the converted path.
-                            String textInfoId=LocalDataStore.getInstance().getColoringAi(coloringInfo.filePath);
+                            String textInfoId=LocalDataStore.getInstance().getColoringAi(coloringInfo.coloringName);
                             LocalDataStore.getInstance().removeRecord(textInfoId,null,"TEXT_INFO");
-                            LocalDataStore.getInstance().removeRecord(null,coloringInfo.filePath,"COLORING_INFO");
+                            LocalDataStore.getInstance().removeRecord(null,coloringInfo.coloringName,"COLORING_INFO");
                         }else if(posterInfo!=null)
                         {
                             if(isMockup)
@@ -811,7 +811,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
     public void setColoringInfoMap(HashMap<String, ColoringInfo> coloringInfoMap, PersonalizedButtonModel personalizedBtnModel, boolean singleSelect, boolean isMockup) {
         this.coloringInfoMap=coloringInfoMap;
         this.personalizedBtnModel = personalizedBtnModel;
-        pointedSubCatId = personalizedBtnModel.subCatMap.get(personalizedBtnModel.subCatKey);
+        pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
         this.singleSelect=singleSelect;
         this.isMockup=isMockup;
     }
@@ -823,7 +823,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
     public void setVideoMockupMap(HashMap<String, VideoMockupModel> videoMockupMap,PersonalizedButtonModel personalizedBtnModel,boolean singleSelect,boolean isMockup) {
         this.videoMockupMap=videoMockupMap;
         this.personalizedBtnModel=personalizedBtnModel;
-        pointedSubCatId = personalizedBtnModel.subCatMap.get(personalizedBtnModel.subCatKey);
+        pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
         this.singleSelect=singleSelect;
         this.isMockup=isMockup;
     }
@@ -831,14 +831,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
     public void setMockupDesignMap(HashMap<String, MockupDesignInfo> mockupDesignMap,PersonalizedButtonModel personalizedBtnModel,boolean singleSelect,boolean isMockup) {
         this.mockupDesignMap=mockupDesignMap;
         this.personalizedBtnModel=personalizedBtnModel;
-        pointedSubCatId = personalizedBtnModel.subCatMap.get(personalizedBtnModel.subCatKey);
+        pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
         this.singleSelect=singleSelect;
         this.isMockup=isMockup;
     }
     public void setPosterInfoMap(HashMap<String, PosterInfo> posterInfoModelHashMap,PersonalizedButtonModel personalizedBtnModel,boolean singleSelect,boolean isMockup) {
         this.posterInfoMap=posterInfoModelHashMap;
         this.personalizedBtnModel=personalizedBtnModel;
-        pointedSubCatId = personalizedBtnModel.subCatMap.get(personalizedBtnModel.subCatKey);
+        pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
         this.singleSelect=singleSelect;
         this.isMockup=isMockup;
     }
@@ -846,7 +846,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
     public void setPrinterModelMap(HashMap<String, PrinterModel> permissionInfoHashMap,PersonalizedButtonModel personalizedBtnModel,boolean singleSelect,boolean isMockup) {
         this.printerModelMap=permissionInfoHashMap;
         this.personalizedBtnModel=personalizedBtnModel;
-        pointedSubCatId = personalizedBtnModel.subCatMap.get(personalizedBtnModel.subCatKey);
+        pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
         this.singleSelect=singleSelect;
         this.isMockup=isMockup;
     }

@@ -449,7 +449,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         vid_progress_3 = (MaterialProgressBar) rootView.findViewById(R.id.progress_vid_ad3);
 
         // The download button needs an item with downloadable == 1, so a null item hides it.
-        if (itemModel != null && itemModel.downloadable == 1) {
+        if (itemModel != null && itemModel.digitalDownloadFlag == 1) {
             btn_download.setVisibility(View.VISIBLE);
         } else {
             btn_download.setVisibility(View.GONE);
@@ -569,14 +569,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                                 List<String> unlockedIds = prefs.getUnlockedIds();
                                 if (AppController.getInstance().adsDisabled) {
 
-                                    unlockedIds.add(itemModel.getProduct_id());
+                                    unlockedIds.add(itemModel.getProductId());
                                     prefs.setUnlockedId(unlockedIds);
 
                                 }
                                 if (isDigitalDownload) {
                                     if (f2() != null && f2().isShowing())
                                         f2().dismiss();
-                                    new ProductDownloader(s(), itemModel.getProduct_id(), itemModel.getFileUrl(), downloadListener);
+                                    new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
 
                                 } else {
                                     launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
@@ -592,14 +592,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                                         List<String> unlockedIds = prefs.getUnlockedIds();
                                         if (AppController.getInstance().adsDisabled) {
 
-                                            unlockedIds.add(itemModel.getProduct_id());
+                                            unlockedIds.add(itemModel.getProductId());
                                             prefs.setUnlockedId(unlockedIds);
 
                                         }
                                         if (isDigitalDownload) {
                                             if (f2() != null && f2().isShowing())
                                                 f2().dismiss();
-                                            new ProductDownloader(s(), itemModel.getProduct_id(), itemModel.getFileUrl(), downloadListener);
+                                            new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
 
                                         } else {
                                             launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
@@ -943,7 +943,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             // pointed_position must be a valid index into sub_cat_ids.
             if (itemModel != null && itemModel.personalizedBtnModel != null && Double.parseDouble(itemModel.getPrice()) > 0) {
                 PersonalizedButtonModel personalizedBtnModel = itemModel.personalizedBtnModel;
-                int pointedSubCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                int pointedSubCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
 
                 // The subcategory only picks the wording. 290 and 220 switch to download wording
                 // for digital downloads, and any other id, 369 aside, uses "Art".
@@ -1208,7 +1208,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.button_download:
-                new ProductDownloader(s(), itemModel.getProduct_id(), itemModel.getFileUrl(), downloadListener);
+                new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                 Toast.makeText(s(), "Download started see status on notification bar", Toast.LENGTH_SHORT).show();
                 break;
 
@@ -1229,7 +1229,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         printingLayout.setVisibility(View.VISIBLE);
                         printingLayout.startAnimation(fadeInAnim);
                         personalizedBtnModel.mockupPath = optimizeResult;
-                        subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                        subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
 
                         headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
                     } else
@@ -1245,7 +1245,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             printingLayout.setVisibility(View.VISIBLE);
                             printingLayout.startAnimation(fadeInAnim);
                             personalizedBtnModel.mockupPath = optimizeResult;
-                            subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                            subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                             headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
                         }
                     } else
@@ -1265,7 +1265,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             printingLayout.setVisibility(View.VISIBLE);
                             printingLayout.startAnimation(fadeInAnim);
                             personalizedBtnModel.mockupPath = optimizeResult;
-                            subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                            subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                             headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
 
                         }
@@ -1284,7 +1284,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         printingLayout.setVisibility(View.VISIBLE);
                         printingLayout.startAnimation(fadeInAnim);
                         personalizedBtnModel.mockupPath = optimizeResult;
-                        subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                        subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                         headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
@@ -1301,7 +1301,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         printingLayout.setVisibility(View.VISIBLE);
                         printingLayout.startAnimation(fadeInAnim);
                         personalizedBtnModel.mockupPath = optimizeResult;
-                        subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                        subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                         headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
@@ -1342,7 +1342,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             if (itemModel != null && itemModel.personalizedBtnModel != null && Double.parseDouble(itemModel.getPrice()) > 0) {
                 PersonalizedButtonModel personalizedBtnModel = itemModel.personalizedBtnModel;
 
-                subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
             }
             // 375 fetches several products and opens the poster editor. 369 opens the mockup
             // screen directly. Every other value loads image details first and opens the mockup
@@ -1358,7 +1358,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         Objects.requireNonNull(ApiConfig.getInstance());
                         String url_ = String.format("https://api.mockup-service.example/mockup/"
                                 + "couponAPI/multiDetailsAPI.php?currency=%s&product_id=", prefs.getKeyPrefCurrency())
-                                + itemModel.getProduct_id();
+                                + itemModel.getProductId();
                         ItemSelectionCallback itemSelectionCallback = new ItemSelectionCallback() {
                             @Override
                             public void onItemSelected(ItemModel itemModel) {
@@ -1367,22 +1367,22 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                             @Override
                             public void onItemsUpdated(ArrayList<ItemModel> itemModelArrayList, int pos, List<String> priceTags) {
-                                DesignSize designSize;
+                                SocialPosterInfo designSize;
                                 Intent intent = new Intent(activity_, CreatePosterLandScape.class);
                                 // image_coordinates is read as "width,height" floats. For example,
                                 // "1000,1500" gives a taller design, which opens the portrait
                                 // editor with orientation 3. A non-numeric part throws
                                 // NumberFormatException inside this callback.
-                                if (itemModelArrayList.get(0) != null && itemModelArrayList.get(0).image_coordinates != null && !itemModelArrayList.get(0).image_coordinates.isEmpty() && itemModelArrayList.get(0).image_coordinates.contains(",")) {
-                                    String[] xyPos = itemModelArrayList.get(0).image_coordinates.split(",");
-                                    designSize = new DesignSize(Float.parseFloat(xyPos[0]), Float.parseFloat(xyPos[1]));
+                                if (itemModelArrayList.get(0) != null && itemModelArrayList.get(0).imageCoordinates != null && !itemModelArrayList.get(0).imageCoordinates.isEmpty() && itemModelArrayList.get(0).imageCoordinates.contains(",")) {
+                                    String[] xyPos = itemModelArrayList.get(0).imageCoordinates.split(",");
+                                    designSize = new SocialPosterInfo(Float.parseFloat(xyPos[0]), Float.parseFloat(xyPos[1]));
                                 } else {
                                     // With no usable coordinates the default 2789 x 1139 design is
                                     // wider than tall, so the landscape editor opens with
                                     // orientation 2.
-                                    designSize = new DesignSize(2789.0F, 1139.0F);
+                                    designSize = new SocialPosterInfo(2789.0F, 1139.0F);
                                 }
-                                if (designSize.l > designSize.b) {
+                                if (designSize.width > designSize.height) {
 
                                     intent = new Intent(activity_, CreatePosterLandScape.class);
                                     intent.putExtra("orientation", 2);
@@ -1430,7 +1430,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         loaderLayout.setVisibility(View.VISIBLE);
                     Objects.requireNonNull(ApiConfig.getInstance());
                     Objects.requireNonNull(ApiConfig.getInstance());
-                    String url = "https://api.mockup-service.example/mockup/couponAPI/imagedetailsAPI.php?product_id=" + itemModel.getProduct_id();
+                    String url = "https://api.mockup-service.example/mockup/couponAPI/imagedetailsAPI.php?product_id=" + itemModel.getProductId();
                     ImageDetailsCallback imageItemLoader = new ImageDetailsCallback() {
                         @Override
                         public void onImageResponse(Boolean response, String message) {
@@ -1444,7 +1444,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             if (itemModel.personalizedBtnModel != null && Double.parseDouble(itemModel.getPrice()) > 0 && response) {
                                 PersonalizedButtonModel personalizedBtnModel = itemModel.personalizedBtnModel;
 
-                                int subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                                int subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                                 if (loaderLayout != null)
                                     loaderLayout.setVisibility(View.VISIBLE);
                                 // Precedence is designinfo, then coloringInfo, then videoModel,
@@ -1476,7 +1476,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 if (itemModel.personalizedBtnModel != null && Double.parseDouble(itemModel.getPrice()) > 0 && designinfo != null) {
                     PersonalizedButtonModel personalizedBtnModel = itemModel.personalizedBtnModel;
 
-                    int subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                    int subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                     AppUtils.openMockupActivity(activity_, subCatId, itemModel.personalizedBtnModel, itemModel,
                             AppUtils.selectLayoutMode(itemModel.layoutMode), designinfo, null, null);
                 }
@@ -1484,7 +1484,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 if (itemModel.personalizedBtnModel != null && Double.parseDouble(itemModel.getPrice()) > 0 && coloringInfo != null) {
                     PersonalizedButtonModel personalizedBtnModel = itemModel.personalizedBtnModel;
 
-                    int subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                    int subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                     AppUtils.openMockupActivity(activity_, subCatId, itemModel.personalizedBtnModel, itemModel,
                             AppUtils.selectLayoutMode(itemModel.layoutMode), null, coloringInfo, null);
                 }
@@ -1492,7 +1492,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 if (itemModel.personalizedBtnModel != null && Double.parseDouble(itemModel.getPrice()) > 0 && videoModel != null) {
                     PersonalizedButtonModel personalizedBtnModel = itemModel.personalizedBtnModel;
 
-                    int subCatId = personalizedBtnModel.sub_cat_ids.get(personalizedBtnModel.pointed_position);
+                    int subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
                     AppUtils.openMockupActivity(activity_, subCatId, itemModel.personalizedBtnModel, itemModel,
                             AppUtils.selectLayoutMode(itemModel.layoutMode), null, null, videoModel);
                 }
@@ -1521,28 +1521,28 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     List<String> unlockedIds = prefs.getUnlockedIds();
                     // The product id is stored only if absent, so the unlocked list holds each id
                     // at most once on this path.
-                    if (unlockedIds != null && !unlockedIds.contains(itemModel.getProduct_id())) {
-                        unlockedIds.add(itemModel.getProduct_id());
+                    if (unlockedIds != null && !unlockedIds.contains(itemModel.getProductId())) {
+                        unlockedIds.add(itemModel.getProductId());
                         prefs.setUnlockedId(unlockedIds);
                     }
                     if (isDigitalDownload) {
                         if (f2() != null && f2().isShowing())
                             f2().dismiss();
-                        new ProductDownloader(s(), itemModel.getProduct_id(), itemModel.getFileUrl(), downloadListener);
+                        new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                     } else {
                         launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
                     }
                     adShowing = false;
                 } else if (itemModel != null && (itemModel.isFree == 1 || itemModel.isUnlocked == 1)) {
                     List<String> unlockedIds = prefs.getUnlockedIds();
-                    if (unlockedIds != null && !unlockedIds.contains(itemModel.getProduct_id())) {
-                        unlockedIds.add(itemModel.getProduct_id());
+                    if (unlockedIds != null && !unlockedIds.contains(itemModel.getProductId())) {
+                        unlockedIds.add(itemModel.getProductId());
                         prefs.setUnlockedId(unlockedIds);
                     }
                     if (isDigitalDownload) {
                         if (f2() != null && f2().isShowing())
                             f2().dismiss();
-                        new ProductDownloader(s(), itemModel.getProduct_id(), itemModel.getFileUrl(), downloadListener);
+                        new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                     } else {
                         launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
                     }

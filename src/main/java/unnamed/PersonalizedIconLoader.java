@@ -244,7 +244,7 @@ public class PersonalizedIconLoader {
                                         pointers.put(Integer.parseInt(s), Integer.parseInt(stringList2.get(0)));
                                     }
                                 }
-                                buttonModel.pointers = pointers;
+                                buttonModel.subCategoryIds = pointers;
                             }
                             buttonModel.embroideryView = embroideryView;
                             buttonModel.folderName = folderName;

@@ -258,7 +258,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                         // last hit wins and the lowest index with rows is the one loaded. Example:
                         // with rows only under 1 and 4, both the back and left-logo buttons show,
                         // back ends up checked and index 1 fills the grid.
-                        Cursor cursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "5", "PRINT_POSTER_INFO");
+                        Cursor cursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "5", "PRINT_POSTER_INFO");
                         if (cursor != null && cursor.getCount() != 0) {
                             posterCursor = cursor;
                             txtRightLogo.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                             frontButton.setChecked(false);
                         }
 
-                        Cursor cursor2 = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "4", "PRINT_POSTER_INFO");
+                        Cursor cursor2 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "4", "PRINT_POSTER_INFO");
                         if (cursor2 != null && cursor2.getCount() != 0) {
                             posterCursor = cursor2;
                             txtLeftLogo.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                             frontButton.setChecked(false);
                         }
 
-                        Cursor cursor3 = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "3", "PRINT_POSTER_INFO");
+                        Cursor cursor3 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "3", "PRINT_POSTER_INFO");
                         if (cursor3 != null && cursor3.getCount() != 0) {
                             posterCursor = cursor3;
                             rightButton.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                             rightLogoButton.setChecked(false);
                         }
 
-                        Cursor cursor4 = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "2", "PRINT_POSTER_INFO");
+                        Cursor cursor4 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "2", "PRINT_POSTER_INFO");
                         if (cursor4 != null && cursor4.getCount() != 0) {
                             posterCursor = cursor4;
                             leftButton.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                             rightLogoButton.setChecked(false);
                         }
 
-                        Cursor cursor5 = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "1", "PRINT_POSTER_INFO");
+                        Cursor cursor5 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "1", "PRINT_POSTER_INFO");
                         if (cursor5 != null && cursor5.getCount() != 0) {
                             posterCursor = cursor5;
                             backButton.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                             rightLogoButton.setChecked(false);
                         }
 
-                        Cursor cursor6 = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "0", "PRINT_POSTER_INFO");
+                        Cursor cursor6 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "0", "PRINT_POSTER_INFO");
                         if (cursor6 != null && cursor6.getCount() != 0) {
                             posterCursor = cursor6;
                             frontButton.setVisibility(View.VISIBLE);
@@ -407,9 +407,9 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 leftLogoButton.setChecked(false);
                 rightLogoButton.setChecked(false);
                 if (isFromOffers) {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "1", "PRINT_POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "1", "PRINT_POSTER_INFO");
                 } else {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "1", "POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "1", "POSTER_INFO");
                 }
                 // populatePosters closes the new cursor. If the query has no rows, files and
                 // posterInfos keep the previous contents and the grid is rebuilt from them.
@@ -424,9 +424,9 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 leftLogoButton.setChecked(false);
                 rightLogoButton.setChecked(false);
                 if (isFromOffers) {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "0", "PRINT_POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "0", "PRINT_POSTER_INFO");
                 } else {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "0", "POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "0", "POSTER_INFO");
                 }
                 populatePosters(posterCursor);
                 setGridAdapter();
@@ -439,9 +439,9 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 leftLogoButton.setChecked(false);
                 rightLogoButton.setChecked(false);
                 if (isFromOffers) {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "2", "PRINT_POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "2", "PRINT_POSTER_INFO");
                 } else {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "2", "POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "2", "POSTER_INFO");
                 }
                 populatePosters(posterCursor);
                 setGridAdapter();
@@ -454,9 +454,9 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 leftLogoButton.setChecked(true);
                 rightLogoButton.setChecked(false);
                 if (isFromOffers) {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "4", "PRINT_POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "4", "PRINT_POSTER_INFO");
                 } else {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "4", "POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "4", "POSTER_INFO");
                 }
                 populatePosters(posterCursor);
                 setGridAdapter();
@@ -469,9 +469,9 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 leftLogoButton.setChecked(false);
                 rightLogoButton.setChecked(false);
                 if (isFromOffers) {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "3", "PRINT_POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "3", "PRINT_POSTER_INFO");
                 } else {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "3", "POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "3", "POSTER_INFO");
                 }
                 populatePosters(posterCursor);
                 setGridAdapter();
@@ -484,9 +484,9 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 leftLogoButton.setChecked(false);
                 rightLogoButton.setChecked(true);
                 if (isFromOffers) {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "5", "PRINT_POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "5", "PRINT_POSTER_INFO");
                 } else {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, "5", "POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "5", "POSTER_INFO");
                 }
                 populatePosters(posterCursor);
                 setGridAdapter();
@@ -594,7 +594,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                     collageInfo.lastMoveX = collageInfo.parseCoordinates(coll_last_x);
                     collageInfo.lastMoveY = collageInfo.parseCoordinates(coll_last_y);
 
-                    posterInfo.collageInfo = collageInfo;
+                    posterInfo.collageModel = collageInfo;
                 }
                 String stickerImagesUris = cursor.getString(cursor.getColumnIndex("sticker_uri"));
 
@@ -890,18 +890,18 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 case 362:
                     if (productId != null && !productId.equals("")) {
                         String logTag2 = "showPosters: if product_id " + productId;
-                        posterCursor = LocalDataStore.getInstance().queryMockupDesigns(null, productId, null);
+                        posterCursor = LocalDataStore.getInstance().queryMockups(null, productId, null);
                     } else {
                         String logTag2 = "showPosters: else product_id " + productId;
-                        posterCursor = LocalDataStore.getInstance().queryMockupDesigns(personalizedBtnModel.categoryId, null, null);
+                        posterCursor = LocalDataStore.getInstance().queryMockups(String.valueOf(personalizedBtnModel.categoryId), null, null);
                     }
-                    mockupDesignInfos = LocalDataStore.getInstance().getMockupDesignInfos(posterCursor, false);
+                    mockupDesignInfos = LocalDataStore.getInstance().parseMockupDesigns(posterCursor, false);
                     // files mirrors the map in HashMap iteration order, which is unordered.
                     // setGridAdapter sorts it only when productId is null.
                     files = new File[mockupDesignInfos.size()];
                     int i = 0;
                     for (Map.Entry<String, MockupDesignInfo> pair : mockupDesignInfos.entrySet()) {
-                        files[i] = new File(pair.getValue().posterPath);
+                        files[i] = new File(pair.getValue().mockupName);
                         i++;
                     }
                     break;
@@ -910,7 +910,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                     if (productId != null && !productId.equals("")) {
                         posterCursor = LocalDataStore.getInstance().queryPosters(null, productId, null, "POSTER_INFO");
                     } else {
-                        posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, null, "POSTER_INFO");
+                        posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, null, "POSTER_INFO");
                     }
                     // Subcategories 360 and 291 read plain poster rows, so setGridAdapter's
                     // default branch shows them with posterInfos.
@@ -919,15 +919,15 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 case 290:
                     if (productId != null && !productId.equals("")) {
                         posterCursor = LocalDataStore.getInstance().queryColorings(null, productId, null);
-                        coloringInfos = LocalDataStore.getInstance().getColoringInfos(posterCursor, false);
+                        coloringInfos = LocalDataStore.getInstance().parseColorings(posterCursor, false);
                     } else {
-                        posterCursor = LocalDataStore.getInstance().queryColorings(personalizedBtnModel.categoryId, null, null);
-                        coloringInfos = LocalDataStore.getInstance().getColoringInfos(posterCursor, false);
+                        posterCursor = LocalDataStore.getInstance().queryColorings(String.valueOf(personalizedBtnModel.categoryId), null, null);
+                        coloringInfos = LocalDataStore.getInstance().parseColorings(posterCursor, false);
                     }
                     files = new File[coloringInfos.size()];
                     int j = 0;
                     for (Map.Entry<String, ColoringInfo> pair : coloringInfos.entrySet()) {
-                        files[j] = new File(pair.getValue().posterPath);
+                        files[j] = new File(pair.getValue().coloringName);
                         j++;
                     }
                     break;
@@ -937,15 +937,15 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                         posterCursor = LocalDataStore.getInstance().queryVideoMockups(null, productId, null);
                     } else {
                         String logTag2 = "showPosters: else product_id " + productId;
-                        posterCursor = LocalDataStore.getInstance().queryVideoMockups(personalizedBtnModel.categoryId, null, null);
+                        posterCursor = LocalDataStore.getInstance().queryVideoMockups(String.valueOf(personalizedBtnModel.categoryId), null, null);
                     }
-                    videoMockupModels = LocalDataStore.getInstance().getVideoMockupModels(posterCursor, false);
+                    videoMockupModels = LocalDataStore.getInstance().parseVideoMockups(posterCursor, false);
                     files = new File[videoMockupModels.size()];
                     int k = 0;
                     for (Map.Entry pair : videoMockupModels.entrySet()) {
-                        String logTag2 = "showPosters: ((VideoMockupModel)pair.getValue()).getPoster_name() " + ((VideoMockupModel) pair.getValue()).getPosterName();
-                        if (pair.getValue() != null && ((VideoMockupModel) pair.getValue()).getPosterName() != null) {
-                            files[k] = new File(((VideoMockupModel) pair.getValue()).getPosterName());
+                        String logTag2 = "showPosters: ((VideoMockupModel)pair.getValue()).getPoster_name() " + ((VideoMockupModel) pair.getValue()).getMockupName();
+                        if (pair.getValue() != null && ((VideoMockupModel) pair.getValue()).getMockupName() != null) {
+                            files[k] = new File(((VideoMockupModel) pair.getValue()).getMockupName());
                             k++;
                         }
                     }
@@ -954,13 +954,13 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                     String logTag2 = "showPosters: product_id " + productId;
                     // Unlike the other branches, productId and category are passed to the query
                     // together.
-                    posterCursor = LocalDataStore.getInstance().queryPrinterModels(productId, personalizedBtnModel.categoryId);
-                    printerModels = LocalDataStore.getInstance().getPrinterModels(posterCursor, false);
+                    posterCursor = LocalDataStore.getInstance().queryPrinters(productId, String.valueOf(personalizedBtnModel.categoryId));
+                    printerModels = LocalDataStore.getInstance().parsePrinters(posterCursor, false);
                     files = new File[printerModels.size()];
                     int l = 0;
                     for (Map.Entry pair : printerModels.entrySet()) {
-                        if (pair.getValue() != null && ((PrinterModel) pair.getValue()).posterPath != null) {
-                            files[l] = new File(((PrinterModel) pair.getValue()).posterPath);
+                        if (pair.getValue() != null && ((PrinterModel) pair.getValue()).printerFilename != null) {
+                            files[l] = new File(((PrinterModel) pair.getValue()).printerFilename);
                             l++;
                         }
                     }
@@ -981,9 +981,9 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 }
             } else {
                 if (isFromOffers) {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, null, "PRINT_POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, null, "PRINT_POSTER_INFO");
                 } else {
-                    posterCursor = LocalDataStore.getInstance().queryPosters(personalizedBtnModel.categoryId, null, null, "POSTER_INFO");
+                    posterCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, null, "POSTER_INFO");
                 }
             }
 
@@ -1043,18 +1043,18 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                             // The map must hold an entry for the restored path, because the fields
                             // below are read without a null check.
                             mockupDesignInfo = mockupDesignInfos.get(poster_path);
-                            selectedItemModel.itemId = mockupDesignInfo.itemId;
-                            selectedItemModel.setItemName(mockupDesignInfo.itemName);
+                            selectedItemModel.productId = mockupDesignInfo.productId;
+                            selectedItemModel.setItemName(mockupDesignInfo.mockupName);
                             // layoutMode is stored as text and must parse as an int.
-                            selectedItemModel.layoutMode = Integer.parseInt(mockupDesignInfo.layoutMode);
+                            selectedItemModel.layoutMode = Integer.parseInt(mockupDesignInfo.landscapeFlag);
                             AppUtils.openMockupActivity(s(), sub_category_id, personalizedBtnModel, selectedItemModel, AppUtils.selectLayoutMode(selectedItemModel.layoutMode), mockupDesignInfo, null, null);
                             break;
                         case 290:
                             selectedItemModel = new ItemModel();
                             coloringInfo = coloringInfos.get(poster_path);
-                            selectedItemModel.itemId = coloringInfo.itemId;
-                            selectedItemModel.setItemName(coloringInfo.itemName);
-                            selectedItemModel.layoutMode = Integer.parseInt(coloringInfo.layoutMode);
+                            selectedItemModel.productId = coloringInfo.productId;
+                            selectedItemModel.setItemName(coloringInfo.coloringName);
+                            selectedItemModel.layoutMode = Integer.parseInt(coloringInfo.landscapeFlag);
                             AppUtils.openMockupActivity(s(), sub_category_id, personalizedBtnModel, selectedItemModel, AppUtils.selectLayoutMode(selectedItemModel.layoutMode), null, coloringInfo, null);
                             break;
                         case 369:

@@ -87,12 +87,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         } else {
             holder.root.setPadding(0, 0, 0, 0);
         }
-        holder.title.setText(item.getTitle());
+        holder.title.setText(item.getName());
         holder.title.setTextColor(ContextCompat.getColor(context,R.color.black));
         String url = null;
 
-        if (imageUrlCache.get(Integer.parseInt(item.getId()))!= null){
-            url = AppController.getInstance().labelCache.get(Integer.parseInt(item.getId()));
+        if (imageUrlCache.get(Integer.parseInt(item.getProductId()))!= null){
+            url = AppController.getInstance().labelCache.get(Integer.parseInt(item.getProductId()));
         }
         if (url != null) {
             e17.o(holder.image).b(R.drawable.dummy_background_img1).a(R.drawable.dummy_background_img1).c(url);
@@ -127,11 +127,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // free item carrying any of the lock flags
         if (Double.parseDouble(item.getPrice()) == 0 &&
-                (item.proFlag == 1 ||
-                        item.premiumFlag == 1 ||
-                        item.lockedFlag == 1 ||
-                        item.rewardFlag == 1 ||
-                        item.paidFlag == 1)) {
+                (item.skipVideoAd == 1 ||
+                        item.nonRewardAd == 1 ||
+                        item.rewardVideoAd == 1 ||
+                        item.fullPageAd == 1 ||
+                        item.bannerAd == 1)) {
 
             adHelper.refresh();
             //show lock label
@@ -147,11 +147,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.lockLabel.setTypeface(myTypeFace);
             holder.lockLabel.setTextColor(ContextCompat.getColor(context,R.color.title_black));
 
-            String rg = "onBindViewHolder: if textview_lock " + item.getId();
+            String rg = "onBindViewHolder: if textview_lock " + item.getProductId();
 
         } else {
             holder.lockLabel.setVisibility(View.GONE);
-            String rg = "onBindViewHolder: else textview_lock " + item.getId();
+            String rg = "onBindViewHolder: else textview_lock " + item.getProductId();
         }
     }
 

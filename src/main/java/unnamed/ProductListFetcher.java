@@ -453,7 +453,7 @@ public class ProductListFetcher {
                                     if (subcatPersonalizedBtnModel != null) {
 
                                         productSpacificPersonalizedModel = subcatPersonalizedBtnModel;
-                                        productSpacificPersonalizedBtnId = productSpacificPersonalizedModel.buttonIds.get(productSpacificPersonalizedModel.buttonKey);
+                                        productSpacificPersonalizedBtnId = productSpacificPersonalizedModel.subCategoryIds.get(productSpacificPersonalizedModel.selectedIndex);
                                     } else {
                                         if (storeId.equals("27858")) {
                                             // This is set after the options list is built, so only
@@ -811,7 +811,7 @@ public class ProductListFetcher {
                                     // entries starting with '#'.
                                     itemModel.setTags(rawTags);
                                     itemModel.setSubcat(subcatRawString);
-                                    itemModel.personalizedButton = subcatPersonalizedBtnModel;
+                                    itemModel.personalizedBtnModel = subcatPersonalizedBtnModel;
 
 
                                     itemModel.setFreeCoupon(freeCoupon);

@@ -475,9 +475,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
         MockupDesignInfo info = LocalDataStore.getInstance().loadMockupDesign(null, str_array[1], null);
         if (info != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                item.imageUrl = info.localPath;
+                item.imageUrl = info.mockupName;
             } else {
-                item.imageUrl = "file://" + info.localPath;
+                item.imageUrl = "file://" + info.mockupName;
             }
             return true;
         } else {
@@ -875,8 +875,8 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                             builder.setCanceledOnTouchOutside(true);
                             builder.show();
 
-                        } else if (Double.parseDouble(productMap.get(product_id).getPrice()) == 0 && (productMap.get(product_id).flagD == 1 || productMap.get(product_id).flagB == 1 || productMap.get(product_id).flagA == 1 || productMap.get(product_id).flagE == 1 || productMap.get(product_id).flagC == 1)) {
-                            if (productMap.get(product_id).flagD == 1 || productMap.get(product_id).flagB == 1 || productMap.get(product_id).flagA == 1 || productMap.get(product_id).flagC == 1) {
+                        } else if (Double.parseDouble(productMap.get(product_id).getPrice()) == 0 && (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).bannerAd == 1 || productMap.get(product_id).rewardVideoAd == 1)) {
+                            if (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).rewardVideoAd == 1) {
                                 if (!AppController.getInstance().adsDisabled) {
                                     optimizeDialog = MockupOptimizeDialog.newInstance(activity, 4, productMap.get(product_id), null, null, null);
                                     optimizeDialog.setPosterSize(0, 0, false);
@@ -933,8 +933,8 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                             builder.setCanceledOnTouchOutside(true);
                             builder.show();
 
-                        }else if (Double.parseDouble(productMap.get(product_id).getPrice()) == 0 && (productMap.get(product_id).flagD == 1 || productMap.get(product_id).flagB == 1 || productMap.get(product_id).flagA == 1 || productMap.get(product_id).flagE == 1 || productMap.get(product_id).flagC == 1)) {
-                            if (productMap.get(product_id).flagD == 1 || productMap.get(product_id).flagB == 1 || productMap.get(product_id).flagA == 1 || productMap.get(product_id).flagC == 1) {
+                        }else if (Double.parseDouble(productMap.get(product_id).getPrice()) == 0 && (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).bannerAd == 1 || productMap.get(product_id).rewardVideoAd == 1)) {
+                            if (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).rewardVideoAd == 1) {
                                 if (!AppController.getInstance().adsDisabled) {
                                     optimizeDialog = MockupOptimizeDialog.newInstance(activity, 4, productMap.get(product_id), null, null, null);
                                     optimizeDialog.setPosterSize(0, 0, false);

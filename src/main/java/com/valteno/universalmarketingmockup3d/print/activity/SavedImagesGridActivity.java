@@ -101,7 +101,7 @@ public class SavedImagesGridActivity extends FragmentActivity {
 
         // The collage title is used only when the selected type maps to 360 and more than one
         // image is allowed; every other case shows the art-work title.
-        if (btnModel.types.get(btnModel.typeKey) == 360 && !single) {
+        if (btnModel.subCategoryIds.get(btnModel.selectedIndex) == 360 && !single) {
             title_personalized.setTypeface(Typeface.createFromAsset(this.getAssets(), "BRUSHSCI.TTF"));
             title_personalized.setText(this.getString(R.string.create_collage));
             sub_title_personalized.setText(btnModel.subTitle);
@@ -190,7 +190,7 @@ public class SavedImagesGridActivity extends FragmentActivity {
             if (isMockup(SavedImagesGridActivity.this))
                 args.putString("poster_folder", getPosterFolder(SavedImagesGridActivity.this));
             else
-                args.putString("poster_folder", this.btnModel.posterFolder);
+                args.putString("poster_folder", this.btnModel.folderName);
 
             args.putString("product_id", getProductId(SavedImagesGridActivity.this));
             args.putBoolean("isSingle", isSingle(SavedImagesGridActivity.this));

@@ -74,8 +74,8 @@ public class MasterDatabase {
             dbHelper.close();
 
             try {
-                // A failed copy is only logged. The constructor still opens whatever file the
-                // helper left, and onCreate adds no tables to it.
+                // A failed copy (no umm_db asset) is only logged. The constructor then opens the
+                // file the helper left, with the tables onCreate made.
                 copyDatabaseFromAssets();
             } catch (IOException ioException) {
                 Log.e("MSDB", "MasterDatabase: _initializeDataBase: Exception->" + ioException.getMessage());
@@ -228,12 +228,63 @@ public class MasterDatabase {
         // Called when database needs to be created
         @Override
         public void onCreate(SQLiteDatabase sqLiteDatabase) {
+            String stickers = "sticker_uri TEXT,sticker_img_path TEXT,sticker_matrix TEXT,sticker_object_type TEXT,sticker_text TEXT," +
+                    "sticker_text_color TEXT,sticker_text_color_stroke TEXT,sticker_text_font TEXT,sticker_text_gravity TEXT," +
+                    "sticker_text_size TEXT,sticker_order TEXT,sticker_alfa_value TEXT,sticker_id TEXT,sticker_group_id TEXT";
+            String poster = "(poster_ai INTEGER PRIMARY KEY AUTOINCREMENT,poster_id TEXT,poster_name TEXT,poster_bg_color TEXT," +
+                    "poster_bg_path TEXT,poster_number INTEGER,poster_used_img TEXT,poster_used_art TEXT,product_id TEXT," +
+                    "poster_texture TEXT,poster_texture_alpha TEXT,poster_texture_is_top INTEGER,coll_img_id TEXT," +
+                    "coll_img_orientation TEXT,coll_index INTEGER,coll_round_progress REAL,coll_padding_progress REAL," +
+                    "coll_size_progress INTEGER,coll_bg_color INTEGER,coll_bg_path TEXT,coll_bg_pattern_path TEXT," +
+                    "coll_bg_res_id INTEGER,coll_img_matrix TEXT,coll_first_x TEXT,coll_first_y TEXT,coll_last_x TEXT," +
+                    "coll_last_y TEXT," + stickers + ")";
+            String mockup = "(mockup_ai INTEGER PRIMARY KEY AUTOINCREMENT,mockup_id TEXT,mockup_name TEXT,mockup_number INTEGER," +
+                    "mockup_bg_color TEXT,mockup_bg_path TEXT,mockup_bg_pattern TEXT,product_id TEXT,landscape_flag TEXT,bg_matrix TEXT,";
+            String[] tables = {
+                    "create table POSTER_INFO" + poster,
+                    "create table PRINT_POSTER_INFO" + poster,
+                    "create table MOCKUP_INFO" + mockup + "product_img_details_str TEXT,model_color TEXT,model_pattern TEXT," +
+                            "model_opacity TEXT," + stickers + ")",
+                    "create table VIDEOMOCKUP_INFO" + mockup + "material_pattern TEXT,material_color TEXT," +
+                            "material_poster_path TEXT,material_poster_id TEXT," + stickers + ")",
+                    "create table COLORING_INFO(coloring_ai INTEGER PRIMARY KEY AUTOINCREMENT,coloring_id TEXT,coloring_name TEXT," +
+                            "coloring_number INTEGER,coloring_bg_color TEXT,coloring_bg_path TEXT,product_id TEXT," +
+                            "product_img_details_str TEXT,landscape_flag TEXT,model_color TEXT,model_pattern TEXT,bg_matrix TEXT," +
+                            stickers + ")",
+                    "create table PRINTER_INFO( product_id TEXT,printer_id INTEGER,printer_ai INTEGER PRIMARY KEY AUTOINCREMENT," +
+                            "printer_filename TEXT,type_id TEXT)",
+                    "create table TEXT_INFO(TEXT_ID INTEGER PRIMARY KEY AUTOINCREMENT,TEMPLATE_ID INTEGER,TEXT TEXT,FONT_NAME TEXT," +
+                            "TEXT_COLOR INTEGER,TEXT_ALPHA INTEGER,SHADOW_COLOR INTEGER,SHADOW_PROG INTEGER,BG_DRAWABLE TEXT," +
+                            "BG_COLOR INTEGER,BG_ALPHA INTEGER,POS_X REAL,POS_Y REAL,WIDHT INTEGER,HEIGHT INTEGER,ROTATION REAL," +
+                            "TYPE TEXT,ORDER_ INTEGER,XROTATEPROG INTEGER,YROTATEPROG INTEGER,ZROTATEPROG INTEGER," +
+                            "CURVEPROG INTEGER,FIELD_ONE INTEGER,FIELD_TWO TEXT,FIELD_THREE TEXT,FIELD_FOUR TEXT)",
+                    "create table SUGGESTIONLIST(suggestion_keyword TEXT)",
+                    // insertSuggestion updates this one row.
+                    "insert into SUGGESTIONLIST values(null)",
+                    "create table LOGIN_INFO(user_id TEXT,user_name TEXT,user_emailid TEXT,user_image TEXT," +
+                            "logged_in_through TEXT,device_id TEXT,imei_no TEXT,payment_type TEXT,mockup_txn_id TEXT," +
+                            "mockup_payment_id TEXT,gcm_id TEXT,sublimation_id TEXT,sublimation_flag TEXT,is_rooted TEXT," +
+                            "mobile_number TEXT,is_data_posted INTEGER,purchase_id TEXT,payment_id TEXT)",
+                    "create table CATEGORY_LIST(sublimation_flag TEXT)",
+                    "create table NOTIFICATION_LIST(_id INTEGER PRIMARY KEY,isread TEXT,type TEXT)",
+                    "create table RESEND_EMAIL(_id INTEGER PRIMARY KEY)",
+                    "create table CART_LIST(_id TEXT,real_price TEXT,stock TEXT,opt_id TEXT,opt_name TEXT,shipping_type TEXT," +
+                            "bulk_order_tag TEXT)",
+                    "create table CUSTOM_CART_LIST(_id TEXT,real_price TEXT,stock TEXT,opt_id TEXT,opt_name TEXT," +
+                            "shipping_type TEXT,bulk_order_tag TEXT)"};
+            for (String sql : tables) {
+                sqLiteDatabase.execSQL(sql);
+            }
         }
 
         // Called when database needs to be upgraded
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion,
                               int newVersion) {
+            // The checks below query through the singleton and its database field, which the
+            // constructor sets only after this upgrade returns.
+            instance = MasterDatabase.this;
+            database = db;
 
             // Runs only when upgrading from version 1. Each column is added only when its
             // hasColumn check passes.

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentManager;
 
 import com.valteno.universalmarketingmockup3d.AppController;
@@ -88,7 +89,7 @@ public class MediaFileUtils {
     }
 
     public static void deleteFileAsync(Activity context, Uri uri) {
-        UriDocument.fromUri(context.getApplicationContext(), uri).delete();
+        DocumentFile.fromSingleUri(context.getApplicationContext(), uri).delete();
     }
 
     /**

@@ -20,6 +20,11 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterLandScape;
 import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterPortrait;

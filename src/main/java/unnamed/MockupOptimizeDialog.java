@@ -282,14 +282,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         // A failed query counts as zero troubleshoot items, so the sign-in button stays visible.
         int troubleshootCount;
         try {
-            troubleshootCount = LocalDataStore.getInstance().queryTroubleshootItems().getCount();
+            troubleshootCount = LocalDataStore.getInstance().queryLoginInfo().getCount();
         } catch (Exception e) {
             e.printStackTrace();
             troubleshootCount = 0;
         }
         // Purchased with items gives only the "already purchased" button. Items without a purchase
         // hide sign-in. With no items, sign-in stays visible.
-        if (AppController.getInstance().troubleshootMockupPurchased && troubleshootCount > 0) {
+        if (AppController.getInstance().adsDisabled && troubleshootCount > 0) {
             btn_Buy_TROU.setVisibility(View.GONE);
             btn_sign_In_TROU.setText(b0(R.string.already_purchased_trou));
             btn_sign_In_TROU.setVisibility(View.VISIBLE);

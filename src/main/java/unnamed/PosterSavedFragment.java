@@ -23,10 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterBase;
 import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterLandScape;
@@ -53,7 +55,7 @@ import java.util.Map;
  * database or from the EDITED_IMAGE folder. Offers mode reads PRINT_POSTER_INFO and shows per-view
  * buttons; otherwise POSTER_INFO or the mockup-specific queries are used.
  */
-public class PosterSavedFragment extends Fragment implements View.OnClickListener {
+public class PosterSavedFragment extends BaseDialogFragment implements View.OnClickListener {
     //region === VARIABLES ===
     public File[] files;
     public TextView emptyView;
@@ -89,7 +91,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
     public MockupDesignInfo mockupDesignInfo;
     public ColoringInfo coloringInfo;
     public RadioButton frontButton, backButton, leftButton, rightButton, leftLogoButton, rightLogoButton;
-    public final iu6 eventLogger = new iu6();
+    public final GsonBuilder eventLogger = new GsonBuilder();
     //endregion
 
     //region === LIFECYCLE ===
@@ -139,11 +141,11 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
         String logTag1 = "onCreateView: ismockup " + isMockup;
         String logTag2 = "onCreateView: isfromofferscalling " + isFromOffers;
         String logTag3 = "onCreateView: folder_name " + posterFolder;
-        eventLogger.c();
-        eventLogger.d();
-        eventLogger.b();
-        new gw6<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
-        }.e();
+        eventLogger.serializeNulls();
+        eventLogger.setPrettyPrinting();
+        eventLogger.create();
+        new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
+        }.getType();
         // The selected subcategory decides the buttons, queries, adapter map and click action for
         // the whole fragment. selectedIndex must be a valid index into subCategoryIds.
         subCategoryId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
@@ -178,12 +180,12 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
         // layout defines.
         switch (subCategoryId) {
             case 220:
-                Drawable front = g0.d(s(), R.drawable.ic_action_tshirt_fron);
-                Drawable back = g0.d(s(), R.drawable.ic_action_tshirt_back);
-                Drawable left = g0.d(s(), R.drawable.ic_action_tshirt_left);
-                Drawable right = g0.d(s(), R.drawable.ic_action_tshirt_right);
-                Drawable leftLogo = g0.d(s(), R.drawable.ic_action_tshirt_logoleft);
-                Drawable rightLogo = g0.d(s(), R.drawable.ic_action_tshirt_logoright);
+                Drawable front = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_fron);
+                Drawable back = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_back);
+                Drawable left = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_left);
+                Drawable right = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_right);
+                Drawable leftLogo = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_logoleft);
+                Drawable rightLogo = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_logoright);
 
                 setButtonIcons(front, back, left, right, leftLogo, rightLogo);
                 txtFront.setText("Front");
@@ -195,10 +197,10 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 break;
 
             case 238:
-                Drawable frontHat = g0.d(s(), R.drawable.ic_cap_front);
-                Drawable backHat = g0.d(s(), R.drawable.ic_cap_back);
-                Drawable leftHat = g0.d(s(), R.drawable.ic_cap_left);
-                Drawable rightHat = g0.d(s(), R.drawable.ic_cap_right);
+                Drawable frontHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_front);
+                Drawable backHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_back);
+                Drawable leftHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_left);
+                Drawable rightHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_right);
 
                 // This subcategory has four distinct views, so the two logo buttons reuse the left
                 // and right side icons and labels.
@@ -211,10 +213,10 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                 txtRightLogo.setText("Right Side");
                 break;
             case 267:
-                Drawable manIcon = g0.d(s(), R.drawable.ic_man_btn);
-                Drawable womanIcon = g0.d(s(), R.drawable.ic_woman_btn);
-                Drawable boyIcon = g0.d(s(), R.drawable.ic_boy_btn);
-                Drawable girlIcon = g0.d(s(), R.drawable.ic_girl_btn);
+                Drawable manIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_man_btn);
+                Drawable womanIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_woman_btn);
+                Drawable boyIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_boy_btn);
+                Drawable girlIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_girl_btn);
 
                 // The logo slots repeat the boy and girl icons as a second pair.
                 setButtonIcons(manIcon, womanIcon, boyIcon, girlIcon, boyIcon, girlIcon);
@@ -1145,7 +1147,7 @@ public class PosterSavedFragment extends Fragment implements View.OnClickListene
                             Uri uri = Uri.parse(encodedPath);
                             String filename = null;
                             if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                filename = MediaFileUtils.getFileName(uri, s());
+                                filename = MediaFileUtils.getDisplayName(uri, s());
                                 String logTag6 = "onClick: filename " + filename;
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && filename != null) {

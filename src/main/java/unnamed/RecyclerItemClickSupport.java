@@ -15,8 +15,8 @@ public class RecyclerItemClickSupport {
         @Override
         public void onClick(View view) {
             if (onItemClickListener != null) {
-                RecyclerView.c0 holder = recyclerView.k0(view);
-                onItemClickListener.onItemClick(recyclerView, holder.r(), view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                onItemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
     };
@@ -24,15 +24,15 @@ public class RecyclerItemClickSupport {
         @Override
         public boolean onLongClick(View view) {
             if (onItemLongClickListener != null) {
-                RecyclerView.c0 holder = recyclerView.k0(view);
-                return onItemLongClickListener.onItemLongClick(recyclerView, holder.r(), view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                return onItemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
             }
             return false;
         }
     };
-    public final RecyclerView.q onChildAttachStateChangeListener = new RecyclerView.q() {
+    public final RecyclerView.OnChildAttachStateChangeListener onChildAttachStateChangeListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (onItemClickListener != null) {
                 view.setOnClickListener(onClickListener);
             }
@@ -42,7 +42,7 @@ public class RecyclerItemClickSupport {
         }
 
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
@@ -50,7 +50,7 @@ public class RecyclerItemClickSupport {
     public RecyclerItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.l(onChildAttachStateChangeListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(onChildAttachStateChangeListener);
     }
 
     public static RecyclerItemClickSupport getOrCreate(RecyclerView view) {

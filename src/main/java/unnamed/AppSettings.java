@@ -5,7 +5,7 @@ import java.util.List;
 /** The app's settings and contact details, kept as Gson JSON in the preferences. */
 public class AppSettings {
     public String name = "", emailList = "", phoneNumbers = "", whatsAppNumbers = "", address = "";
-    public String smtpEmail = "", instructionLink = "";
+    public String smtpEmail = "", smtpPassword = "", instructionLink = "";
     public boolean chatAvailable;
     public List<String> skuIds;
 
@@ -15,5 +15,6 @@ public class AppSettings {
     public String getWhatsAppNumbers() { return whatsAppNumbers; }
     public String getAddress() { return address; }
     public String getSmtpEmail() { return smtpEmail; }
+    public String getSmtpPassword() { return smtpPassword; }
     public String getInstructionLink() { return instructionLink; }
 }

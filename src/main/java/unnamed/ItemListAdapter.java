@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.universalmarketingmockup3d.R;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class ItemListAdapter extends BaseAdapter {
 
         if (holder.imageView != null) {
             if (null != presetImage.imageUrl && !presetImage.imageUrl.equals("")) {
-                ImageLoader.l().c("", holder.imageView);
+                ImageLoader.getInstance().displayImage(presetImage.imageUrl, holder.imageView);
             } else {
                 holder.imageView.setImageResource(R.color.transparent);
             }

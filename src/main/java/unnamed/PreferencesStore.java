@@ -487,4 +487,9 @@ public class PreferencesStore {
         editor.putString("update_date", str);
         this.editor.commit();
     }
+
+    /** Writes out any edits still pending, so that every reader sees the stored values. */
+    public void refresh() {
+        this.editor.commit();
+    }
 }

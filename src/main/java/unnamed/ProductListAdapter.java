@@ -13,10 +13,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -50,14 +57,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         this.items = items;
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder aDefaultOptionsConfigurationStep = new DisplayImageOptions.Builder();
-        aDefaultOptionsConfigurationStep.E(R.drawable.dummy_background_img1);
-        aDefaultOptionsConfigurationStep.D(R.drawable.dummy_background_img1);
-        aDefaultOptionsConfigurationStep.v(true);
-        aDefaultOptionsConfigurationStep.w(true);
-        aDefaultOptionsConfigurationStep.y(false);
+        aDefaultOptionsConfigurationStep.showImageOnLoading(R.drawable.dummy_background_img1);
+        aDefaultOptionsConfigurationStep.showImageOnFail(R.drawable.dummy_background_img1);
+        aDefaultOptionsConfigurationStep.cacheInMemory(true);
+        aDefaultOptionsConfigurationStep.cacheOnDisk(true);
+        aDefaultOptionsConfigurationStep.considerExifParams(false);
         aDefaultOptionsConfigurationStep.imageScaleType(ImageScaleType.EXACTLY);
         aDefaultOptionsConfigurationStep.bitmapConfig(Bitmap.Config.ARGB_8888);
-        aDefaultOptionsConfigurationStep.z(new o47());
+        aDefaultOptionsConfigurationStep.displayer(new SimpleBitmapDisplayer());
         aDefaultOptionsConfigurationStep.handler(new Handler());
         displayOptions = aDefaultOptionsConfigurationStep.build();
 
@@ -95,12 +102,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             url = AppController.getInstance().labelCache.get(Integer.parseInt(item.getProductId()));
         }
         if (url != null) {
-            e17.o(holder.image).b(R.drawable.dummy_background_img1).a(R.drawable.dummy_background_img1).c(url);
+            imageLoader.displayImage(url, holder.image, displayOptions);
         } else{
             imageLoader.displayImage(item.getImageUrl(), holder.image, displayOptions, new ImageLoadingListener() {
 
                 @Override
-                public void d(String arg0, View arg1) {
+                public void onLoadingStarted(String arg0, View arg1) {
 
                 }
 
@@ -117,7 +124,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 }
 
                 @Override
-                public void a(String arg0, View arg1) {
+                public void onLoadingCancelled(String arg0, View arg1) {
 
                 }
             });
@@ -143,7 +150,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 holder.lockLabel.setText(context.getResources().getString(R.string.ads_icon));
             }
             //set font
-            Typeface myTypeFace = Typeface.createFromAsset(context.getAssets(), "");
+            Typeface myTypeFace = Typeface.createFromAsset(context.getAssets(), "ic_video_ad.ttf");
             holder.lockLabel.setTypeface(myTypeFace);
             holder.lockLabel.setTextColor(ContextCompat.getColor(context,R.color.title_black));
 

@@ -3,6 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.database.Cursor;
 
+import androidx.core.text.HtmlCompat;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -24,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches a product list as soon as it is constructed and reports results through the callback. It
- * calls onItemFetched once per product, then onFetchCompleted, or it calls onFetchFailed with 1
+ * calls onItemSelected once per product, then onItemsUpdated, or it calls onPositionChanged with 1
  * for no network, 0 for null or empty details, and 2 for transport or parse errors. The public
  * fields are overwritten for every product.
  */
@@ -69,15 +73,15 @@ public class ProductListFetcher {
 
                 // The anonymous subclass keeps the nested generic type arguments available at
                 // runtime for the deserialiser.
-                final Type type = new GsonTypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
-                }.e();
+                final Type type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
+                }.getType();
 
-                JsonFactory jsonFactory = new JsonFactory();
-                jsonFactory.c();
-                jsonFactory.d();
+                GsonBuilder jsonFactory = new GsonBuilder();
+                jsonFactory.serializeNulls();
+                jsonFactory.setPrettyPrinting();
 
                 HashMap<Integer, HashMap<String, PersonalizedButtonModel>> buttonsByType =
-                        (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) jsonFactory.b().i(personalizedModel, type);
+                        (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) jsonFactory.create().fromJson(personalizedModel, type);
                 // Only the map stored under key 4 is kept.
                 this.personalizedButtons = buttonsByType.get(4);
             }
@@ -87,7 +91,7 @@ public class ProductListFetcher {
             // The timeout is in milliseconds: 15 * 1000 = 15 seconds.
             client.setTimeout(15 * 1000);
             client.addHeader("headers", "YOUR_API_KEY");
-            client.post(finalUrl, new AsyncHttpResponseHandler() {
+            client.post(HostSetting.resolve(finalUrl), new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -784,12 +788,12 @@ public class ProductListFetcher {
                                         // product id. In that case the product's own discounted
                                         // price and stock are used with "null" option fields.
                                         if (simpleOptions.get(selectedItemPosition).optionId.equals(productId)) {
-                                            itemModel = new ItemModel(t9.a(productName, 0).toString(), productPrice, "", mainImage, largeImage, mediumImage, smallImage, productId, productDiscountPrice, storeId, productStock, productShipping, "", country, productCategory, 0, valid_till, false, tnc, cod_option, store_pickup, finalFloatRating, totalPerson, "null", "null", dealsDone, dealsMissed);
+                                            itemModel = new ItemModel(HtmlCompat.fromHtml(productName, 0).toString(), productPrice, "", mainImage, largeImage, mediumImage, smallImage, productId, productDiscountPrice, storeId, productStock, productShipping, "", country, productCategory, 0, valid_till, false, tnc, cod_option, store_pickup, finalFloatRating, totalPerson, "null", "null", dealsDone, dealsMissed);
                                         } else
-                                            itemModel = new ItemModel(t9.a(productName, 0).toString(), productPrice, "", mainImage, largeImage, mediumImage, smallImage, productId, simpleOptions.get(selectedItemPosition).price, storeId, simpleOptions.get(selectedItemPosition).stock, productShipping, "", country, productCategory, 0, valid_till, false, tnc, cod_option, store_pickup, finalFloatRating, totalPerson, simpleOptions.get(selectedItemPosition).optionId, simpleOptions.get(selectedItemPosition).optionName,dealsDone,dealsMissed);
+                                            itemModel = new ItemModel(HtmlCompat.fromHtml(productName, 0).toString(), productPrice, "", mainImage, largeImage, mediumImage, smallImage, productId, simpleOptions.get(selectedItemPosition).price, storeId, simpleOptions.get(selectedItemPosition).stock, productShipping, "", country, productCategory, 0, valid_till, false, tnc, cod_option, store_pickup, finalFloatRating, totalPerson, simpleOptions.get(selectedItemPosition).optionId, simpleOptions.get(selectedItemPosition).optionName,dealsDone,dealsMissed);
                                     } else {
 
-                                        itemModel = new ItemModel(t9.a(productName, 0).toString(), productPrice, "", mainImage, largeImage, mediumImage, smallImage, productId, productDiscountPrice, storeId, productStock, productShipping, "", country, productCategory, 0, valid_till, false, tnc, cod_option, store_pickup, finalFloatRating, totalPerson, "null", "null",dealsDone,dealsMissed);
+                                        itemModel = new ItemModel(HtmlCompat.fromHtml(productName, 0).toString(), productPrice, "", mainImage, largeImage, mediumImage, smallImage, productId, productDiscountPrice, storeId, productStock, productShipping, "", country, productCategory, 0, valid_till, false, tnc, cod_option, store_pickup, finalFloatRating, totalPerson, "null", "null",dealsDone,dealsMissed);
                                     }
 
                                     if(productObject.has("date")){
@@ -847,29 +851,29 @@ public class ProductListFetcher {
 
                                     // Each product is reported as soon as it is built. If a later
                                     // product throws, earlier ones have already been delivered
-                                    // before onFetchFailed(2) fires, and onFetchCompleted never
+                                    // before onPositionChanged(2) fires, and onItemsUpdated never
                                     // runs.
-                                    productCallback.onItemFetched(itemModel);
+                                    productCallback.onItemSelected(itemModel);
 
 
                                 } //for loop
                                 // Runs once after every product has been built, passing all
                                 // products, the count from the response and the tags gathered
                                 // across them.
-                                productCallback.onFetchCompleted(products, totalCount, tags);
+                                productCallback.onItemsUpdated(products, totalCount, tags);
                             } else {
 
-                                productCallback.onFetchFailed(0);
+                                productCallback.onPositionChanged(0);
                             }
                         } else {
-                            productCallback.onFetchFailed(0);
+                            productCallback.onPositionChanged(0);
 
                         }
                     } catch (Exception e) {
                         // Any error in any product aborts the remaining products and reports
                         // failure 2. This includes a missing required key or a non-numeric stock.
                         e.printStackTrace();
-                        productCallback.onFetchFailed(2);
+                        productCallback.onPositionChanged(2);
 
                     }
                 }
@@ -878,12 +882,12 @@ public class ProductListFetcher {
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     // Transport errors and HTTP error responses report the same code 2 as a parse
                     // failure.
-                    productCallback.onFetchFailed(2);
+                    productCallback.onPositionChanged(2);
                 }
             });
         } else {
             // With no network, no request is made and failure 1 is reported right away.
-            productCallback.onFetchFailed(1);
+            productCallback.onPositionChanged(1);
         }
     }
 

@@ -46,6 +46,10 @@ import com.valteno.universalmarketingmockup3d.print.model.MockupDesignInfo;
 import com.valteno.universalmarketingmockup3d.views.HeaderGridView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,11 +61,6 @@ import java.util.List;
 
 import unnamed.ActionDialog;
 import unnamed.AppUtils;
-import unnamed.ContextColors;
-import unnamed.ImageLoadFailReason;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
-import unnamed.ImageSize;
 import unnamed.InitializationListener;
 import unnamed.InitializationStatus;
 import unnamed.ItemModel;
@@ -75,7 +74,7 @@ import unnamed.ProductDownloadTask;
 import unnamed.ProductListFetcher;
 import unnamed.QuickContactFragment;
 
-public class DigitalDownloadGallery  extends BaseActivity implements DownloadReceiver.DownloadListener{
+public class DigitalDownloadGallery  extends BaseActivity implements DownloadReceiver.ResultCallback{
 
     private AdView adView;
     private LinearLayout noInternetLayout;
@@ -431,7 +430,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
             String subFolderFull = Environment.getExternalStorageDirectory().getPath() + File.separator + MediaFileUtils.getDownloadsDirectory(this);
             File tMainDirectory = new File(subFolderFull);
             if (!tMainDirectory.exists()) {
-                tMainDirectory.mkdir();
+                tMainDirectory.mkdirs();
             }
             File tExternalDirectory = new File(tMainDirectory.getAbsolutePath() + File.separator + "PSD_DOWNLOAD");
             if (!tExternalDirectory.exists()) {
@@ -490,6 +489,10 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
         return false;
     }
 
+    public void onPurchaseCompleted() {
+        requestAdAccess();
+    }
+
     public void requestAdAccess() {
         AppController.getInstance().checkAdAccess(this, (requestStatus, message) -> {
             if (adapter != null) {
@@ -514,7 +517,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
             statusReceiver = new FileStatusReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("update_info");
-            ContextCompat.registerReceiver(this, statusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ignored) {
         }
     }
@@ -658,7 +661,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 }
 
                 final ImageSize targetSize = new ImageSize(AppUtils.dpToPixels(120), AppUtils.dpToPixels(120));
-                ImageLoader.getInstance().displayImage(downloadItem.imageUrl, targetSize, null, new ProgressImageListener(holder.imageView, null));
+                ImageLoader.getInstance().loadImage(downloadItem.imageUrl, targetSize, null, new ProgressImageListener(holder.imageView, null));
                 holder.failedRetryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -714,7 +717,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 ItemModel item = products.get(position);
                 holder.failedLayout.setVisibility(View.GONE);
                 final ImageSize targetSize = new ImageSize(AppUtils.dpToPixels(120), AppUtils.dpToPixels(120));
-                ImageLoader.getInstance().displayImage(item.getImageUrl(), targetSize, null, new ProgressImageListener(holder.imageView, null));
+                ImageLoader.getInstance().loadImage(item.getImageUrl(), targetSize, null, new ProgressImageListener(holder.imageView, null));
                 holder.downloadButton.setTag(item.getProductId());
                 holder.menuButton.setTag(item.getProductId());
                 holder.imageView.setTag(item.getProductId());
@@ -732,29 +735,29 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                         int download_status = Integer.parseInt(hash_array[0].trim());
                         if (download_status == 10 || download_status == 11) {
                             holder.downloadButton.setText(getResources().getString(R.string.downloading_with_icon_ads));
-                            holder.downloadButton.setTextColor(ContextColors.getColor(DigitalDownloadGallery.this, themeColorRes));
+                            holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, themeColorRes));
                             Typeface typeface = Typeface.createFromAsset(getAssets(), "icomoon_circular_check.ttf");
                             holder.downloadButton.setTypeface(typeface);
                         } else if (download_status == 13) {
                             holder.downloadButton.setText(getResources().getString(R.string.downloaded_with_icon_ads));
-                            holder.downloadButton.setTextColor(ContextColors.getColor(DigitalDownloadGallery.this, themeColorRes));
+                            holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, themeColorRes));
                             Typeface typeface = Typeface.createFromAsset(getAssets(), "icomoon_circular_check.ttf");
                             holder.downloadButton.setTypeface(typeface);
                         } else {
                             holder.downloadButton.setText(getResources().getString(R.string.downloaded_with_icon_ads));
-                            holder.downloadButton.setTextColor(ContextColors.getColor(DigitalDownloadGallery.this, themeColorRes));
+                            holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, themeColorRes));
                             Typeface typeface = Typeface.createFromAsset(getAssets(), "icomoon_circular_check.ttf");
                             holder.downloadButton.setTypeface(typeface);
                         }
                     } else {
                         holder.downloadButton.setText(getResources().getString(R.string.downloading_with_icon_ads));
-                        holder.downloadButton.setTextColor(ContextColors.getColor(DigitalDownloadGallery.this, themeColorRes));
+                        holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, themeColorRes));
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "icomoon_circular_check.ttf");
                         holder.downloadButton.setTypeface(typeface);
                     }
                 } else {
                     holder.downloadButton.setText(getResources().getString(R.string.downloading_with_icon_ads));
-                    holder.downloadButton.setTextColor(ContextColors.getColor(DigitalDownloadGallery.this, themeColorRes));
+                    holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, themeColorRes));
                     Typeface typeface = Typeface.createFromAsset(getAssets(), "icomoon_circular_check.ttf");
                     holder.downloadButton.setTypeface(typeface);
                 }
@@ -765,7 +768,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 } else {
                     holder.downloadButton.setText(getResources().getString(R.string.download_retry));
                 }
-                holder.downloadButton.setTextColor(ContextColors.getColor(DigitalDownloadGallery.this, R.color.red));
+                holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, R.color.red));
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "ic_video_ad.ttf");
                 holder.downloadButton.setTypeface(typeface);
                 Typeface typeface1 = Typeface.createFromAsset(getAssets(), "icomoon_warning.ttf");
@@ -777,7 +780,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 } else {
                     holder.downloadButton.setText(getResources().getString(R.string.download_with_icon_ads));
                 }
-                holder.downloadButton.setTextColor(ContextColors.getColor(DigitalDownloadGallery.this, themeColorRes));
+                holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, themeColorRes));
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "ic_video_ad.ttf");
                 holder.downloadButton.setTypeface(typeface);
                 if (!downloadNames.containsKey(product_id)) {
@@ -1167,12 +1170,12 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 if (loadedImage != null) {
                     image.setImageBitmap(loadedImage);
                 } else {
-                    image.setImageDrawable(ContextColors.getDrawable(DigitalDownloadGallery.this, R.drawable.dummy_background_img2));
+                    image.setImageDrawable(ContextCompat.getDrawable(DigitalDownloadGallery.this, R.drawable.dummy_background_img2));
                 }
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (progress != null)
                     progress.setVisibility(View.GONE);
             }

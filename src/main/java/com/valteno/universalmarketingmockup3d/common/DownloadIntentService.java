@@ -17,7 +17,6 @@ import android.os.ResultReceiver;
 import android.provider.MediaStore;
 
 import androidx.core.app.JobIntentService;
-import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,7 +177,7 @@ public class DownloadIntentService extends JobIntentService {
             }else {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + MediaFileUtils.getDownloadsDirectory(this));
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                 }
                 File psdFile = new File(file.getAbsolutePath() + File.separator+"PSD_DOWNLOAD");
                 if (!psdFile.exists()) {
@@ -378,7 +377,7 @@ public class DownloadIntentService extends JobIntentService {
         cancelReceiver = new CancelReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_CANCEL");
-        ContextCompat.registerReceiver(this, cancelReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(cancelReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -398,7 +397,7 @@ public class DownloadIntentService extends JobIntentService {
         Intent binfo1 = new Intent();
         resultBundle.putString("file_name", fileName);
         resultBundle.putString("file_path", filePath);
-        resultBundle.putInt("status", 13);
+        resultBundle.putInt("status", 12);
         binfo1.putExtras(resultBundle);
         binfo1.setAction("update_info");
         binfo1.setPackage(getPackageName());

@@ -14,19 +14,20 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.activities.DigitalDownloadGallery;
 
-import unnamed.ContextColors;
-import unnamed.NotificationHelper;
 import unnamed.ActionDialog;
-import unnamed.NotificationSettings;
 
 public class DownloadReceiver extends ResultReceiver {
 
     public Context context;
     public ResultCallback listener;
-    public NotificationHelper.Builder builder;
+    public NotificationCompat.Builder builder;
     public NotificationManager notificationManager;
     public int notificationId;
 
@@ -51,9 +52,9 @@ public class DownloadReceiver extends ResultReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder = new NotificationHelper.Builder(context, "NOTIFICATION_CHANNEL_ID");
+        builder = new NotificationCompat.Builder(context, "NOTIFICATION_CHANNEL_ID");
         builder.setSmallIcon(R.drawable.ic_stat_oc_new);
-        builder.setColor(ContextColors.getColor(context, R.color.colorPrimaryDark));
+        builder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         builder.setContentTitle("Preparing download");
         builder.setOngoing(true);
         builder.setContentText(arr[0] + "_" + arr[1]);
@@ -103,9 +104,9 @@ public class DownloadReceiver extends ResultReceiver {
 
         // This replaces the field, so later progress updates in onReceiveResult build on this
         // finished notification instead of the one from the constructor.
-        builder = new NotificationHelper.Builder(context, "NOTIFICATION_CHANNEL_ID");
+        builder = new NotificationCompat.Builder(context, "NOTIFICATION_CHANNEL_ID");
         builder.setSmallIcon(R.drawable.ic_stat_oc_new);
-        builder.setColor(ContextColors.getColor(context, R.color.material_red_500));
+        builder.setColor(ContextCompat.getColor(context, R.color.material_red_500));
         builder.setContentTitle(title);
         builder.setContentText(arr[0] + "_" + arr[1]);
         // Auto-cancel removes the finished notification when it is tapped.
@@ -171,7 +172,7 @@ public class DownloadReceiver extends ResultReceiver {
 
                 // addAction appends to the builder's list, so the old buttons are cleared first;
                 // without this every progress update would add another Cancel/View pair.
-                builder.actions.clear();
+                builder.mActions.clear();
 
 //                cancel download action
                 Intent intent_56 = new Intent("ACTION_CANCEL");
@@ -216,7 +217,7 @@ public class DownloadReceiver extends ResultReceiver {
                 // bar.
                 notificationManager.notify(notificationId, builder.build());
 
-                NotificationSettings notificationSettings = NotificationSettings.from(context);
+                NotificationManagerCompat notificationSettings = NotificationManagerCompat.from(context);
                 if (!notificationSettings.areNotificationsEnabled()) {
                     ActionDialog.ActionDialogBuilder actionDialogBuilder = new ActionDialog.ActionDialogBuilder(context);
                     actionDialogBuilder.setTitle(context.getResources().getString(R.string.notification_manager_dlg_title));

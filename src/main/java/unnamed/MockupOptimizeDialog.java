@@ -576,7 +576,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                                 if (isDigitalDownload) {
                                     if (f2() != null && f2().isShowing())
                                         f2().dismiss();
-                                    new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                                    new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
 
                                 } else {
                                     launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
@@ -599,7 +599,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                                         if (isDigitalDownload) {
                                             if (f2() != null && f2().isShowing())
                                                 f2().dismiss();
-                                            new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                                            new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
 
                                         } else {
                                             launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
@@ -1208,7 +1208,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.button_download:
-                new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                 Toast.makeText(s(), "Download started see status on notification bar", Toast.LENGTH_SHORT).show();
                 break;
 
@@ -1528,7 +1528,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     if (isDigitalDownload) {
                         if (f2() != null && f2().isShowing())
                             f2().dismiss();
-                        new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                        new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                     } else {
                         launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
                     }
@@ -1542,7 +1542,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     if (isDigitalDownload) {
                         if (f2() != null && f2().isShowing())
                             f2().dismiss();
-                        new ProductDownloader(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                        new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                     } else {
                         launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
                     }

@@ -1,0 +1,179 @@
+package com.valteno.universalmarketingmockup3d;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.Gson;
+import com.valteno.universalmarketingmockup3d.activities.DigitalDownloadGallery;
+import com.valteno.universalmarketingmockup3d.activities.SearchActivity;
+import com.valteno.universalmarketingmockup3d.activities.SendCancelMailActivity;
+import com.valteno.universalmarketingmockup3d.activities.ShareActivity;
+import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterLandScape;
+import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterPortrait;
+import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
+import com.valteno.universalmarketingmockup3d.print.activity.SavedImagesGridActivity;
+import com.valteno.universalmarketingmockup3d.print.imgeditor.activity.ImageEditor_Activity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.AppSettings;
+import unnamed.ContactLoader;
+import unnamed.InstructionDialogFragment;
+import unnamed.MasterDatabase;
+import unnamed.NavDrawerAdapter;
+import unnamed.NavDrawerItem;
+import unnamed.PersonalizedButtonModel;
+import unnamed.PreferencesStore;
+import unnamed.QuickContactFragment;
+import unnamed.ResultListener;
+
+/**
+ * The launcher screen: it opens the database, loads the settings, and leads to every screen of
+ * the app, with a drawer for the instructions, quick contact and follow-us rows.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public static final int REQUEST_PICK_IMAGE = 1010;
+    public static final String PICKED_IMAGE = "nl.changer.changer.nl.polypicker.extra.selected_image_uris";
+
+    private DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(AppController.getInstance().theme.getThemeResId());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        AppController.currentActivity = this;
+        MasterDatabase.getInstance();
+        loadSettings();
+
+        for (int id : new int[]{R.id.btn_menu, R.id.btn_catalog, R.id.btn_search, R.id.btn_saved, R.id.btn_editor,
+                R.id.btn_poster_portrait, R.id.btn_poster_landscape, R.id.btn_share, R.id.btn_order_mail, R.id.btn_quick_contact}) {
+            findViewById(id).setOnClickListener(this);
+        }
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ArrayList<NavDrawerItem> rows = new ArrayList<>();
+        rows.add(new NavDrawerItem(getString(R.string.main_instructions), R.drawable.ic_offers_calling, R.layout.nav_drawer_item, false, ""));
+        rows.add(new NavDrawerItem(getString(R.string.main_quick_contact), R.drawable.ic_tab_phone, R.layout.nav_drawer_item, false, ""));
+        rows.add(new NavDrawerItem(getString(R.string.main_follow_us), R.drawable.ic_offers_calling, R.layout.nav_drawer_social, false, ""));
+        ListView drawerList = findViewById(R.id.left_drawer);
+        drawerList.setAdapter(new NavDrawerAdapter(this, rows));
+        drawerList.setOnItemClickListener((parent, view, position, id) -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            if (position == 0) {
+                showInstructions();
+            } else if (position == 1) {
+                new QuickContactFragment().show(getSupportFragmentManager(), "QuickContactFragment");
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.currentActivity = this;
+        queryPurchases();
+    }
+
+    /** Fetches the settings (sku ids, mail account, instruction link, contacts) and stores them. */
+    private void loadSettings() {
+        new ContactLoader(false, 0, this, new ResultListener() {
+            @Override
+            public void onDataRead(AppSettings appSettings, int settingId) {
+                PreferencesStore.getInstance(MainActivity.this).setSettingModel(new Gson().toJson(appSettings), settingId);
+            }
+
+            @Override
+            public void onProgress(int loaded, int total) {
+            }
+        });
+    }
+
+    /** Asks billing which purchases are owned; owning the ad-free product turns the ads off. */
+    public void queryPurchases() {
+        AppController.getInstance().checkAdAccess(this, (granted, message) -> {
+        });
+    }
+
+    public FragmentManager I() {
+        return getSupportFragmentManager();
+    }
+
+    private void showInstructions() {
+        InstructionDialogFragment fragment = new InstructionDialogFragment();
+        Bundle args = new Bundle();
+        String link = unnamed.AppUtils.loadSettingModel(false, this, 0).getInstructionLink();
+        args.putString("instruction_link", link == null || link.isEmpty() ? "http://social.example/follow_us.html" : link);
+        args.putInt("type", 105);
+        fragment.setArguments(args);
+        fragment.show(getSupportFragmentManager(), "LoadInstructionsFragment");
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_menu) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        } else if (id == R.id.btn_catalog) {
+            startActivity(new Intent(this, DigitalDownloadGallery.class));
+        } else if (id == R.id.btn_search) {
+            startActivity(new Intent(this, SearchActivity.class));
+        } else if (id == R.id.btn_saved) {
+            startActivity(savedWorkIntent());
+        } else if (id == R.id.btn_editor) {
+            startActivityForResult(new Intent(this, ImagePickerActivity.class), REQUEST_PICK_IMAGE);
+        } else if (id == R.id.btn_poster_portrait || id == R.id.btn_poster_landscape) {
+            Intent intent = new Intent(this, id == R.id.btn_poster_portrait ? CreatePosterPortrait.class : CreatePosterLandScape.class);
+            intent.putExtra("personalizedBtnModel", postersButton());
+            intent.putExtra("orientation", id == R.id.btn_poster_portrait ? 3 : 2);
+            intent.putExtra("ismockup", false);
+            startActivityForResult(intent, 333);
+        } else if (id == R.id.btn_share) {
+            ShareActivity.start(this, null, null);
+        } else if (id == R.id.btn_order_mail) {
+            startActivity(new Intent(this, SendCancelMailActivity.class).putExtra("orderid", "1001-TX77").putExtra("isrefunded", false));
+        } else if (id == R.id.btn_quick_contact) {
+            new QuickContactFragment().show(getSupportFragmentManager(), "QuickContactFragment");
+        }
+    }
+
+    /** The button of the saved posters: sub-category 291, folder POSTER. */
+    private PersonalizedButtonModel postersButton() {
+        PersonalizedButtonModel model = new PersonalizedButtonModel("0", "", "291-" + getString(R.string.main_saved), getString(R.string.main_saved), "", 0);
+        model.subTitle = getString(R.string.main_saved);
+        model.folderName = "POSTER";
+        model.categoryId = 291;
+        model.subCategoryIds = new HashMap<>();
+        model.subCategoryIds.put(0, 291);
+        model.selectedIndex = 0;
+        return model;
+    }
+
+    private Intent savedWorkIntent() {
+        return new Intent(this, SavedImagesGridActivity.class)
+                .putExtra("personalizedBtnModel", postersButton())
+                .putExtra("product_id", "0")
+                .putExtra("poster_folder", "POSTER")
+                .putExtra("ismockup", false)
+                .putExtra("orientation", -1)
+                .putExtra("isSingle", false)
+                .putExtra("tab_title", R.array.tab_title);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getStringExtra(PICKED_IMAGE) != null) {
+            ImageEditor_Activity.startEditor(this, data.getStringExtra(PICKED_IMAGE), "", 0, 0, "0", 1);
+        }
+    }
+}

@@ -1,9 +1,9 @@
 /*
  * Stands for the phone and its home screen: boots the app as a phone would, at sdk 35 with NATIVE
- * graphics, from a clean app data folder (Robolectric's, new for each run): the servers, then the
- * manifest's Application, the phone's parts (MediaStore, contacts, Wi-Fi), then the manifest's
- * LAUNCHER activity; and replays a plain-text script of user steps. `mvn test` does not run it
- * (its name is no test name); run it with
+ * graphics, from a clean app data folder (Robolectric's, new for each run): the stand-in server
+ * (the app's hosts pointed at it), then the manifest's Application, the phone's parts (MediaStore,
+ * contacts, Wi-Fi), then the manifest's LAUNCHER activity; and replays a plain-text script of
+ * user steps. `mvn test` does not run it (its name is no test name); run it with
  *
  *   mvn -q test -Dtest=AppLauncher -Dscript=stubs/examples/open_main.txt
  *
@@ -102,6 +102,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,7 +142,15 @@ public class AppLauncher {
             throw new IllegalArgumentException("Name the script: -Dscript=<file>");
         }
         List<String> steps = Files.readAllLines(Paths.get(script));
-        startServers();
+        StandInServer server = startServers();
+        try {
+            play(steps);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void play(List<String> steps) throws Exception {
         app = RuntimeEnvironment.getApplication();
         bootPhone(app);
         Intent home = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -173,12 +183,11 @@ public class AppLauncher {
     }
 
     /**
-     * SERVER HOOK, the one place for the servers: once the catalog issue's server stand-in exists
-     * in stubs/test/java, start it here on 127.0.0.1 and set the setting that points the app's
-     * hosts at it. It runs before the Application is created (RuntimeEnvironment.getApplication()
-     * creates it, if the setting needs a Context). Until then the app's hosts stay as written.
+     * The one place for the servers, started before the Application is created: the stand-in
+     * server on 127.0.0.1, which points the app's hosts at itself (HostSetting).
      */
-    private static void startServers() {
+    private static StandInServer startServers() throws Exception {
+        return StandInServer.start();
     }
 
     private void step(String line) throws Exception {

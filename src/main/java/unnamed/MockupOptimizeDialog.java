@@ -31,7 +31,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.print.PrintHelper;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valteno.universalmarketingmockup3d.AppController;
@@ -47,6 +50,14 @@ import com.valteno.universalmarketingmockup3d.print.model.MockupDesignInfo;
 import com.valteno.universalmarketingmockup3d.print.model.PosterInfo;
 import com.valteno.universalmarketingmockup3d.print.model.VideoMockupModel;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -114,7 +125,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     public HashMap<String, PersonalizedButtonModel> personalizedBtnModels;
     public int subCatId;
     public PreferencesStore prefs;
-    public final iu6 personalizedCache = new iu6();
+    public final GsonBuilder personalizedCache = new GsonBuilder();
     public boolean isRunning = false;
     public ImageDetailsCallback optimizeListener = null;
 
@@ -173,32 +184,33 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         if (s() != null) {
             this.filePath = filepath_;
             offerModels.add(new SerializableTag("file://" + filePath, "", "", ""));
+            imagePager.getAdapter().notifyDataSetChanged();
             // A new page listener is added on each call, and none is removed.
-            imagePager.c(new ViewPager.i() {
+            imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
                 @Override
-                public void g(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void u(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void w(int index) {
+                public void onPageSelected(int index) {
                     // The index maps straight to offerModels, and indicatorLayout children carry
                     // their position as id. That is why findViewById(index) finds the matching
                     // thumbnail. Both rules break if items are inserted out of order.
-                    filePath = offerModels.get(index).imagelink.replace("file://", "");
+                    filePath = offerModels.get(index).tag.replace("file://", "");
                     for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
                         FrameLayout frameLayout = (FrameLayout) indicatorLayout.getChildAt(i);
                         frameLayout.setForeground(null);
                     }
                     FrameLayout layout = (FrameLayout) indicatorLayout.findViewById(index);
-                    layout.setForeground(a8.e(B(), R.drawable.gallery_photo_selected_rounded));
+                    layout.setForeground(ContextCompat.getDrawable(B(), R.drawable.gallery_photo_selected_rounded));
                 }
             });
             // The thumbnail strip is built only once there are two or more images.
@@ -235,19 +247,19 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         FrameLayout layout = (FrameLayout) indicatorLayout.getChildAt(i);
                         layout.setForeground(null);
                     }
-                    frameLayout.setForeground(a8.e(B(), R.drawable.gallery_photo_selected_rounded));
+                    frameLayout.setForeground(ContextCompat.getDrawable(B(), R.drawable.gallery_photo_selected_rounded));
                     imagePager.setCurrentItem(frameLayout.getId());
                 }
             });
             // 55 dp becomes pixels by screen density. For example, at density 2.0 it is 110 px,
             // and the same size is used for the load target and the image view.
             final int adTitleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, V().getDisplayMetrics());
-            e47 adImageSize = new e47(adTitleHeight, adTitleHeight);
+            ImageSize adImageSize = new ImageSize(adTitleHeight, adTitleHeight);
             // on Android 10+ the link is loaded without the file:// scheme
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                u37.l().g(offersModel.imagelink.replace("file://", ""), image_front, adImageSize);
+                ImageLoader.getInstance().displayImage(offersModel.tag.replace("file://", ""), image_front, adImageSize);
             } else {
-                u37.l().g(offersModel.imagelink, image_front, adImageSize);
+                ImageLoader.getInstance().displayImage(offersModel.tag, image_front, adImageSize);
             }
             indicatorLayout.addView(frameLayout, j);
             // Clearing every child before highlighting keeps at most one thumbnail marked while
@@ -257,7 +269,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 layout.setForeground(null);
             }
             imagePager.setCurrentItem(j);
-            frameLayout.setForeground(a8.e(B(), R.drawable.gallery_photo_selected_rounded));
+            frameLayout.setForeground(ContextCompat.getDrawable(B(), R.drawable.gallery_photo_selected_rounded));
             image_front.setLayoutParams(new FrameLayout.LayoutParams(adTitleHeight, adTitleHeight));
             j++;
         }
@@ -361,14 +373,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         }
 
         if (modelJson != null && !modelJson.equals("")) {
-            java.lang.reflect.Type _buttons__Type = new gw6<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
-            }.e();
+            java.lang.reflect.Type _buttons__Type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
+            }.getType();
 
-            personalizedCache.c();
-            personalizedCache.d();
+            personalizedCache.serializeNulls();
+            personalizedCache.setPrettyPrinting();
             // If category 4 is missing from the map, personalizedBtnModels is null, and the five
             // print tiles then do nothing when tapped.
-            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) personalizedCache.b().i(modelJson, _buttons__Type);
+            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) personalizedCache.create().fromJson(modelJson, _buttons__Type);
 
             // printing buttons are stored under category 4
             personalizedBtnModels = _buttons.get(4);
@@ -384,12 +396,12 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         String modelJson = prefs.getPersonalizedModelPrinting();
 
                         if (modelJson != null && !modelJson.equals("")) {
-                            java.lang.reflect.Type _buttons__Type = new gw6<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
-                            }.e();
+                            java.lang.reflect.Type _buttons__Type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
+                            }.getType();
 
-                            personalizedCache.c();
-                            personalizedCache.d();
-                            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) personalizedCache.b().i(modelJson, _buttons__Type);
+                            personalizedCache.serializeNulls();
+                            personalizedCache.setPrettyPrinting();
+                            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) personalizedCache.create().fromJson(modelJson, _buttons__Type);
 
                             personalizedBtnModels = _buttons.get(4);
 
@@ -458,6 +470,31 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
         scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
         imagePager = (ViewPager) rootView.findViewById(R.id.pager_image);
+        imagePager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return offerModels.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView imageView = new ImageView(container.getContext());
+                String link = offerModels.get(position).tag;
+                ImageLoader.getInstance().displayImage(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? link.replace("file://", "") : link, imageView);
+                container.addView(imageView);
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
         sizeLayout = (LinearLayout) rootView.findViewById(R.id.size_lin_lay);
         shareCollectionLayout = (LinearLayout) rootView.findViewById(R.id.lay_share_colllection);
         unlockLayout = (RelativeLayout) rootView.findViewById(R.id.lay_unlock_pic);
@@ -584,10 +621,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             } else {
 
 
-                                // Locked items proceed only when all five ad flags are set.
+                                // Locked items proceed once the shown banner was clicked (u()).
                                 // adCompleted is cleared afterwards, so one completion launches
                                 // once.
-                                if (adCompleted && videoLoaded && bannerLoaded && interstitialLoaded && adVisible) {
+                                if (adCompleted && adVisible) {
                                     if (itemModel != null) {
                                         List<String> unlockedIds = prefs.getUnlockedIds();
                                         if (AppController.getInstance().adsDisabled) {
@@ -684,6 +721,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         @Override
                         public void u() {
                             readyForIntent = false;
+                            adCompleted = true;
 
                         }
                     });
@@ -848,12 +886,12 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 headerTxtVw.setVisibility(View.VISIBLE);
                 indiaOnlyTxt.setVisibility(View.VISIBLE);
 
-                e47 mockupTargetSize = new e47(AppUtils.dpToPixels(80), AppUtils.dpToPixels(80));
-                u37.l().p("drawable://2131232020", mockupTargetSize, null, new ProgressImageListener(image_1, progress_img_1));
-                u37.l().p("drawable://2131231936", mockupTargetSize, null, new ProgressImageListener(image_2, progress_img_2));
-                u37.l().p("drawable://2131231944", mockupTargetSize, null, new ProgressImageListener(image_3, progress_img_3));
-                u37.l().p("drawable://2131231935", mockupTargetSize, null, new ProgressImageListener(image_4, progress_img_4));
-                u37.l().p("drawable://2131231937", mockupTargetSize, null, new ProgressImageListener(image_5, progress_img_5));
+                ImageSize mockupTargetSize = new ImageSize(AppUtils.dpToPixels(80), AppUtils.dpToPixels(80));
+                ImageLoader.getInstance().loadImage("drawable://2131232020", mockupTargetSize, null, new ProgressImageListener(image_1, progress_img_1));
+                ImageLoader.getInstance().loadImage("drawable://2131231936", mockupTargetSize, null, new ProgressImageListener(image_2, progress_img_2));
+                ImageLoader.getInstance().loadImage("drawable://2131231944", mockupTargetSize, null, new ProgressImageListener(image_3, progress_img_3));
+                ImageLoader.getInstance().loadImage("drawable://2131231935", mockupTargetSize, null, new ProgressImageListener(image_4, progress_img_4));
+                ImageLoader.getInstance().loadImage("drawable://2131231937", mockupTargetSize, null, new ProgressImageListener(image_5, progress_img_5));
                 // optimizeResult holds paths joined by '#'. With three or more parts the second
                 // one is used, otherwise the first. For example, "a#b#c" gives "b" and "a#b" gives
                 // "a".
@@ -865,8 +903,8 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     logoConvertedFilePath = mockupIds[0];
                 }
                 // drop any cached copy so the latest file is shown
-                z47.a("file://" + logoConvertedFilePath, u37.l().k());
-                d57.c("file://" + logoConvertedFilePath, u37.l().m());
+                MemoryCacheUtils.removeFromCache("file://" + logoConvertedFilePath, ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("file://" + logoConvertedFilePath, ImageLoader.getInstance().getDiskCache());
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -882,9 +920,9 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                 // One load of the converted logo fills all five poster previews. The start
                 // callback shows all five spinners, and every outcome hides them.
-                u37.l().h(logoConvertedFilePath, poster_image_1, new v47() {
+                ImageLoader.getInstance().displayImage(logoConvertedFilePath, poster_image_1, new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         progress_img_1.setVisibility(View.VISIBLE);
                         progress_img_2.setVisibility(View.VISIBLE);
                         progress_img_3.setVisibility(View.VISIBLE);
@@ -894,7 +932,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     }
 
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         poster_image_1.setImageBitmap(loadedImage);
                         poster_image_2.setImageBitmap(loadedImage);
                         poster_image_3.setImageBitmap(loadedImage);
@@ -909,7 +947,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     }
 
                     @Override
-                    public void c(String imageUri, View view, b47 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         progress_img_1.setVisibility(View.GONE);
                         progress_img_2.setVisibility(View.GONE);
                         progress_img_3.setVisibility(View.GONE);
@@ -919,7 +957,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     }
 
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         progress_img_1.setVisibility(View.GONE);
                         progress_img_2.setVisibility(View.GONE);
                         progress_img_3.setVisibility(View.GONE);
@@ -1147,13 +1185,13 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             // The document is named from the current time in milliseconds. Decode or print errors
             // are only logged.
             case R.id.button_print: {
-                kg printHelper = new kg(A1());
-                printHelper.g(1);
+                PrintHelper printHelper = new PrintHelper(A1());
+                printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                 try {
                     Bitmap bitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             ? BitmapFactory.decodeStream(s().getContentResolver().openInputStream(Uri.parse(filePath)))
                             : BitmapFactory.decodeFile(filePath);
-                    printHelper.e("UMM_" + System.currentTimeMillis() + ".pdf", bitmap);
+                    printHelper.printBitmap("UMM_" + System.currentTimeMillis() + ".pdf", bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1194,7 +1232,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     } else {
 
                         File file = new File(filePath);
-                        imageUri = FileProvider.e(s(), s().getApplicationContext().getPackageName() + ".provider", file);
+                        imageUri = FileProvider.getUriForFile(s(), s().getApplicationContext().getPackageName() + ".provider", file);
                     }
 
                     final Intent intentShareFile = new Intent();
@@ -1210,6 +1248,18 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             case R.id.button_download:
                 new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                 Toast.makeText(s(), "Download started see status on notification bar", Toast.LENGTH_SHORT).show();
+                break;
+
+            case R.id.rel_size:
+            case R.id.rel_size1:
+            case R.id.rel_size2:
+            case R.id.rel_size3:
+            case R.id.btn_more_prnt_opt:
+                updateView(3);
+                break;
+
+            case R.id.btn_bulk_inq:
+                new QuickContactFragment().o2(s().getSupportFragmentManager(), "QuickContactFragment");
                 break;
 
             case R.id.button_cancel:
@@ -1233,7 +1283,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                         headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
                     } else
-                        ToastHelper.show(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
                 }
                 break;
 
@@ -1249,7 +1299,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
                         }
                     } else
-                        ToastHelper.show(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
 
 
                 }
@@ -1270,7 +1320,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                         }
                     } else
-                        ToastHelper.show(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
 
                 }
 
@@ -1288,7 +1338,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
-                        ToastHelper.show(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
                 }
 
                 break;
@@ -1305,7 +1355,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
-                        ToastHelper.show(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
                 }
 
                 break;
@@ -1684,7 +1734,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
      * Shows the bar on start and hides it on success, failure or cancel. A null bar is tolerated,
      * but imageView must be non-null when a bitmap arrives.
      */
-    public static class ProgressImageListener implements v47 {
+    public static class ProgressImageListener implements ImageLoadingListener {
         public final ImageView imageView;
         public final ProgressBar progressBar;
 
@@ -1694,14 +1744,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
-        public void b(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -1709,14 +1759,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         }
 
         @Override
-        public void c(String imageUri, View view, b47 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
         }
 
         @Override
-        public void d(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

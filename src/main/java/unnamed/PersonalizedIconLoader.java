@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valteno.universalmarketingmockup3d.AppController;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -27,19 +30,19 @@ public class PersonalizedIconLoader {
     public final String tag = PersonalizedIconLoader.class.getSimpleName();
     public final Context context;
     public final PreferencesStore store;
-    public final IconCallback callback;
-    public final DataStore gson;
+    public final PersonalizedIconCallback callback;
+    public final Gson gson;
     public final Type type;
 
-    public PersonalizedIconLoader(Context context, boolean isFromLocalData, boolean isCallFromOC, IconCallback callback) {
+    public PersonalizedIconLoader(Context context, boolean isFromLocalData, boolean isCallFromOC, PersonalizedIconCallback callback) {
         this.context = context;
         this.store = PreferencesStore.getInstance(context);
         this.callback = callback;
         boolean isConnected = AppController.getInstance().isNetworkAvailable();
 
-        JsonFactory gsonBuilder = new JsonFactory();
-        gsonBuilder.configureSerialization();
-        gsonBuilder.configureFormatting();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.setPrettyPrinting();
         this.gson = gsonBuilder.create();
 
         this.type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
@@ -64,7 +67,7 @@ public class PersonalizedIconLoader {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.e(tag, " statusCode " + statusCode + " error " + error + " responseBody " + Arrays.toString(responseBody));
-                        callback.onResult(false, null);
+                        callback.onIconsLoaded(false, null);
                     }
 
                     @Override
@@ -75,7 +78,7 @@ public class PersonalizedIconLoader {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onResult(false, null);
+                            callback.onIconsLoaded(false, null);
                         }
                     }
                 });
@@ -98,7 +101,7 @@ public class PersonalizedIconLoader {
             HashMap<Integer, HashMap<String, PersonalizedButtonModel>> integerHashMapHashMap = this.gson.fromJson(personalizedIconData, this.type);
             HashMap<String, PersonalizedButtonModel> personalizedButtonModelHashMap = integerHashMapHashMap.get(1);
             if (personalizedButtonModelHashMap.size() > 0) {
-                this.callback.onResult(true, personalizedButtonModelHashMap);
+                this.callback.onIconsLoaded(true, personalizedButtonModelHashMap);
             } else {
                 try {
                     String jsonFromAsset;
@@ -108,7 +111,7 @@ public class PersonalizedIconLoader {
                         parseIcon(jsonFromAsset, isCallFromOC);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    this.callback.onResult(false, null);
+                    this.callback.onIconsLoaded(false, null);
                 }
 
             }
@@ -177,7 +180,7 @@ public class PersonalizedIconLoader {
                         if (!jsonObject1.getString("product_id").equals("")) {
                             String slideshow = jsonObject1.getString("slideshow").trim();
                             String description = jsonObject1.getString("description").trim();
-                            String productId = jsonObject1.getString("product_id").replaceAll("", "");
+                            String productId = jsonObject1.getString("product_id").replaceAll(" ", "");
                             String link = jsonObject1.getString("link").trim();
                             String subcat = jsonObject1.getString("subcat").trim();
                             String defaultLink = jsonObject1.getString("default_link1").trim().replace(" ", "%20");
@@ -202,7 +205,7 @@ public class PersonalizedIconLoader {
                             int priority = jsonObject1.getInt("priority");
 
 
-                            List<String> stringList = Arrays.asList(subcat.split(""));
+                            List<String> stringList = Arrays.asList(subcat.split("-"));
                             expectedIdString.append(stringList.get(0));
                             expectedIdString.append(",");
 
@@ -235,11 +238,11 @@ public class PersonalizedIconLoader {
                             buttonModel.showWithInternet = showWithInternet;
                             HashMap<Integer, Integer> pointers = new HashMap<>();
                             if (pointer != null && !pointer.equals("")) {
-                                String[] pointer1 = pointer.split("");
+                                String[] pointer1 = pointer.split(";");
                                 for (int j = 0; j < pointer1.length; j++) {
                                     String p = pointer1[j];
-                                    List<String> stringList2 = Arrays.asList(p.split(""));
-                                    String[] split = stringList2.get(1).split("");
+                                    List<String> stringList2 = Arrays.asList(p.split(":"));
+                                    String[] split = stringList2.get(1).split(",");
                                     for (String s : split) {
                                         pointers.put(Integer.parseInt(s), Integer.parseInt(stringList2.get(0)));
                                     }
@@ -253,7 +256,7 @@ public class PersonalizedIconLoader {
 
                             hashMap.put(productId, buttonModel);
 
-                            String[] subCatIds = subcat.split("");
+                            String[] subCatIds = subcat.split(",");
 
                             for (String str : subCatIds) {
                                 String idString = str.substring(0, str.indexOf("-"));
@@ -291,10 +294,10 @@ public class PersonalizedIconLoader {
 
                 String string = "parseIcon: getPersonalizedModel " + this.store.getPersonalizedModel();
 
-                this.callback.onResult(true, hashMap);
+                this.callback.onIconsLoaded(true, hashMap);
 
             } else {
-                this.callback.onResult(false, null);
+                this.callback.onIconsLoaded(false, null);
             }
         }
     }

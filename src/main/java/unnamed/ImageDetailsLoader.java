@@ -25,7 +25,7 @@ public class ImageDetailsLoader {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(15 * 1000);
         client.addHeader("headers", "YOUR_API_KEY");
-        client.post(activity, url, (RequestParams) null, new AsyncHttpResponseHandler() {
+        client.post(activity, HostSetting.resolve(url), (RequestParams) null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -63,7 +63,7 @@ public class PersonalizedIconLoader {
                     url = "https://www.service-host.example/mockup/" + "couponAPI/artworknewAPI.php";
                 }
 
-                client.post(url, new AsyncHttpResponseHandler() {
+                client.post(HostSetting.resolve(url), new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.e(tag, " statusCode " + statusCode + " error " + error + " responseBody " + Arrays.toString(responseBody));

@@ -16,8 +16,8 @@ import java.util.LinkedHashMap;
 
 /**
  * Fetches a product's images (imagedetailsAPI) into its ItemModel and then tells the callback.
- * The answer is read like the catalog's: the text from the first '{' to the last '}', whose
- * "images" array holds image URLs or {"image", "side"} objects.
+ * The answer is read like the catalog's: the text from the first '{' to the last '}', holding
+ * "status", "message" and an "images" array of image URLs or {"image", "side"} objects.
  */
 public class ImageDetailsLoader {
 
@@ -30,7 +30,8 @@ public class ImageDetailsLoader {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String text = new String(responseBody);
-                    JSONArray images = new JSONObject(text.substring(text.indexOf("{"), text.lastIndexOf("}") + 1)).getJSONArray("images");
+                    JSONObject details = new JSONObject(text.substring(text.indexOf("{"), text.lastIndexOf("}") + 1));
+                    JSONArray images = details.getJSONArray("images");
                     ArrayList<String> imageUrls = new ArrayList<>();
                     LinkedHashMap<String, ImageDetails> sideImages = new LinkedHashMap<>();
                     for (int i = 0; i < images.length(); i++) {
@@ -42,7 +43,7 @@ public class ImageDetailsLoader {
                     }
                     itemModel.imageUrls = imageUrls;
                     itemModel.sideImages = sideImages;
-                    callback.onImageResponse(true, "");
+                    callback.onImageResponse(details.getBoolean("status"), details.optString("message"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onImageResponse(false, String.valueOf(e.getMessage()));

@@ -37,6 +37,8 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -171,10 +173,17 @@ public class AppLauncher {
         }
     }
 
-    /** The phone's parts: its MediaStore, its contacts and a Wi-Fi connection. */
+    /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, and a Wi-Fi connection. */
     public static void bootPhone(Context context) {
         MediaStoreProvider.register();
         ContactsProvider.register();
+        ResolveInfo messages = new ResolveInfo();
+        messages.activityInfo = new ActivityInfo();
+        messages.activityInfo.applicationInfo = new ApplicationInfo();
+        messages.activityInfo.packageName = messages.activityInfo.applicationInfo.packageName = "com.android.messaging";
+        messages.activityInfo.name = "com.android.messaging.ShareIntentActivity";
+        messages.nonLocalizedLabel = "Messages";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Lists saved media files. Entries may hold content URIs stored as "/content:/...",
+ * Lists saved media files. Entries may hold content URIs stored as "content:/...",
  * which are turned back into "content://" URIs before use.
  */
 public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.ViewHolder> implements View.OnClickListener {
@@ -109,8 +109,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
         }
     }
     /**
-     * This flag is read only on Q and later. When it is set, entries are loaded as file URIs with
-     * no content-URI conversion.
+     * Set from offers mode. On Q and later, when it is set, entries are loaded as file URIs with
+     * no content-URI conversion; a deleted poster's row then goes from PRINT_POSTER_INFO.
      */
     public boolean contentUriMode;
 
@@ -179,7 +179,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
             holder.fileNameView.setVisibility(View.GONE);
             holder.printButton.setVisibility(View.GONE);
             VideoMockupModel videoMockupModel=videoMockupMap.get(fileList.get(position).getAbsolutePath());
-            if(videoMockupModel!=null)
+            if(videoMockupModel!=null && videoMockupModel.getMockupBgColor()!=null)
             {
                 // The background color is a decimal string of a packed ARGB int. For example,
                 // "-16777216" is opaque black. A string that is not decimal throws
@@ -202,11 +202,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
 
             if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q)
             {
-                uri = Uri.parse(image.getAbsolutePath().substring(1).replace("content:/","content://"));
+                uri = Uri.parse(image.getPath().replace("content:/","content://"));
             }else {
                 if(image.getAbsolutePath().contains("content:/"))
                 {
-                    uri = Uri.parse(image.getAbsolutePath().substring(1).replace("content:/","content://"));
+                    uri = Uri.parse(image.getPath().replace("content:/","content://"));
                 }else {
                     uri = Uri.parse(image.getAbsolutePath());
                 }
@@ -256,7 +256,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 }
                 else{
 
-                    String url=fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://");
+                    String url=fileList.get(position).getPath().replace("content:/","content://");
                     ContentResolver cR = activity.getContentResolver();
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                     String type =null;
@@ -286,7 +286,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                     ImageLoader.getInstance().loadImage("drawable://2131232013", targetSize, null, new ImageLoadListener(holder.imageView, holder.progressBar));
                 } else if (fileList.get(position).getPath().contains("content:/")) {
 
-                    uri = Uri.parse(fileList.get(position).getAbsolutePath().substring(1).replace("content:/", "content://"));
+                    uri = Uri.parse(fileList.get(position).getPath().replace("content:/", "content://"));
                     ImageLoader.getInstance().loadImage(uri.toString(), targetSize, null, new ImageLoadListener(holder.imageView, holder.progressBar));
 
                 } else {
@@ -334,7 +334,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 VideoMockupModel videoMockupModel=null;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 {
-                    videoMockupModel=videoMockupMap.get(file.getAbsolutePath().substring(1).replace("content:/","content://"));
+                    videoMockupModel=videoMockupMap.get(file.getPath().replace("content:/","content://"));
                 }else {
                     videoMockupModel=videoMockupMap.get(file.getAbsolutePath());
                 }
@@ -387,14 +387,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 PosterInfo posterInfo=null;
                 if (videoMockupMap != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        videoMockupModel=videoMockupMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                        videoMockupModel=videoMockupMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                     }else {
                         videoMockupModel = videoMockupMap.get(fileList.get(position).getAbsolutePath());
 
                     }
                 } else if (mockupDesignMap != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        mockupDesignInfo=mockupDesignMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                        mockupDesignInfo=mockupDesignMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                     }else {
                         mockupDesignInfo = mockupDesignMap.get(fileList.get(position).getAbsolutePath());
 
@@ -404,7 +404,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                     // form. Every other path is looked up unchanged, on every SDK level.
                     if(!fileList.get(position).getPath().contains("content://")) {
                         if (fileList.get(position).getPath().contains("content:/")) {
-                            posterInfo = posterInfoMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                            posterInfo = posterInfoMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                         }else {
                             posterInfo = posterInfoMap.get(fileList.get(position).getAbsolutePath());
                         }
@@ -417,7 +417,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if(!fileList.get(position).getPath().contains("content://")) {
                                 if (fileList.get(position).getPath().contains("content:/")) {
-                                    selectedColoringInfo = coloringInfoMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                                    selectedColoringInfo = coloringInfoMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                                 }else {
                                     selectedColoringInfo = coloringInfoMap.get(fileList.get(position).getAbsolutePath());
                                 }
@@ -539,8 +539,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 Uri uri =null;
 
                 // The URI is always built with the content conversion. It supplies the display
-                // name on every SDK level and is what gets shared on Q and later.
-                uri = Uri.parse(image.getAbsolutePath().substring(1).replace("content:/","content://"));
+                // name on every SDK level and is what gets shared for content entries on Q and later.
+                uri = Uri.parse(image.getPath().replace("content:/","content://"));
                 String fileName=null;
                 if(uri!=null)
                 {
@@ -566,7 +566,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 }
                 else {
 
-                    if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q)
+                    if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q && image.getPath().contains("content:/"))
                     {
                         shareMedia(uri);
                     }else
@@ -574,7 +574,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                         Uri imagecontentUri;
                         if(image.getAbsolutePath().contains("content:/"))
                         {
-                            imagecontentUri = Uri.parse(image.getAbsolutePath().substring(1).replace("content:/","content://"));
+                            imagecontentUri = Uri.parse(image.getPath().replace("content:/","content://"));
                         }else {
                             imagecontentUri= FileProvider.getUriForFile(activity,activity.getApplicationContext().getPackageName()+".provider", image);
                         }
@@ -597,7 +597,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 builder.setListener(new ActionDialog.ActionDialogListener() {
                     @Override
                     public void onPositive(ActionDialog dialog) {
-                        Uri uri=Uri.parse(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                        Uri uri=Uri.parse(fileList.get(position).getPath().replace("content:/","content://"));
                         File selectedFile =new File(fileList.get(position).getPath());
                         String path;
                         if(!selectedFile.getPath().contains("content://")) {
@@ -616,14 +616,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
 
                         if (videoMockupMap != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                videoMockupModel=videoMockupMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                                videoMockupModel=videoMockupMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                             }else {
                                 videoMockupModel=videoMockupMap.get(fileList.get(position).getAbsolutePath());
 
                             }
                         } else if (mockupDesignMap != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                mockupDesignInfo=mockupDesignMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                                mockupDesignInfo=mockupDesignMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                             }else {
                                 mockupDesignInfo = mockupDesignMap.get(fileList.get(position).getAbsolutePath());
 
@@ -632,7 +632,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 if(!fileList.get(position).getPath().contains("content://")) {
                                     if (fileList.get(position).getPath().contains("content:/")) {
-                                        posterInfo = posterInfoMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                                        posterInfo = posterInfoMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                                     }else {
                                         posterInfo = posterInfoMap.get(fileList.get(position).getAbsolutePath());
 
@@ -651,7 +651,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     if(!fileList.get(position).getPath().contains("content://")) {
                                         if (fileList.get(position).getPath().contains("content:/")) {
-                                            coloringInfo = coloringInfoMap.get(fileList.get(position).getAbsolutePath().substring(1).replace("content:/","content://"));
+                                            coloringInfo = coloringInfoMap.get(fileList.get(position).getPath().replace("content:/","content://"));
                                         }else {
                                             coloringInfo = coloringInfoMap.get(fileList.get(position).getAbsolutePath());
 
@@ -670,7 +670,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                         // On Q and later, printer entries that are external-storage, downloads or
                         // media documents are deleted asynchronously, and other printer entries
                         // synchronously. Video, mockup and coloring entries go through the URI.
-                        // Poster entries are deleted as plain files.
+                        // Poster entries and edited images (no row) are deleted as plain files.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (printerModelMap != null && printerModelMap.size()>0) {
                                 if (UriTypeChecker.isExternalStorageDocument(uri) ||UriTypeChecker.isDownloadsDocument(uri)|| UriTypeChecker.isMediaDocument(uri)) {
@@ -683,7 +683,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                             {
                                 MediaFileUtils.deleteFile(activity,uri);
                             }
-                            else if(posterInfo!=null)
+                            else
                             {
                                 if (selectedFile.exists()) {
                                     if (selectedFile.delete()) {
@@ -747,7 +747,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                             LocalDataStore.getInstance().removeRecord(null,coloringInfo.coloringName,"COLORING_INFO");
                         }else if(posterInfo!=null)
                         {
-                            if(isMockup)
+                            if(isMockup || !contentUriMode)
                             {
                                 LocalDataStore.getInstance().removeRecord(null,path,"POSTER_INFO");
                             }else {
@@ -773,7 +773,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                 int position =Integer.parseInt(String.valueOf(v.getTag()));
                 File file=fileList.get(position);
 
-                Uri uri = Uri.parse(file.getAbsolutePath().substring(1).replace("content:/","content://"));
+                Uri uri = Uri.parse(file.getPath().replace("content:/","content://"));
                 String fileName=null;
                 if(uri!=null )
                 {

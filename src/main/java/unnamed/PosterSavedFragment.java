@@ -96,6 +96,13 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
 
     //region === LIFECYCLE ===
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page of the saved-work pager, never a dialog.
+        setShowsDialog(false);
+    }
+
+    @Override
     public View E0(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.printing_layout_saved_image_grid, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.grid_view_savedimg);
@@ -1138,7 +1145,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                         case 375: {
                             File image = PosterSavedFragment.this.files[position];
                             String logTag5 = "onClick: image.getAbsolutePath() " + image.getAbsolutePath();
-                            String encodedPath = image.getAbsolutePath().substring(1).replace("content:/", "content://");
+                            String encodedPath = image.getPath().replace("content:/", "content://");
                             try {
                                 encodedPath = URLEncoder.encode(encodedPath, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
@@ -1157,7 +1164,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             }
                             if (image != null) {
                                 String logTag6 = "onClick: print uri " + (image.getAbsolutePath().contains("content:/")
-                                        ? Uri.parse(image.getAbsolutePath().substring(1).replace("content:/", "content://"))
+                                        ? Uri.parse(image.getPath().replace("content:/", "content://"))
                                         : FileProvider.getUriForFile(s(), s().getPackageName() + ".provider",
                                         new File(image.getAbsolutePath())));
                                 String logTag7 = "onClick: printerModelHashMap " + printerModels.toString();

@@ -167,12 +167,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return model;
     }
 
+    /** The saved posters of the posters button (all of its category), each opening in the poster editor. */
     private Intent savedWorkIntent() {
         return new Intent(this, SavedImagesGridActivity.class)
                 .putExtra("personalizedBtnModel", postersButton())
-                .putExtra("product_id", "0")
                 .putExtra("poster_folder", "POSTER")
-                .putExtra("ismockup", false)
+                .putExtra("ismockup", true)
                 .putExtra("orientation", -1)
                 .putExtra("isSingle", false)
                 .putExtra("tab_title", R.array.tab_title);

@@ -49,6 +49,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.view.KeyEvent;
@@ -90,6 +91,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -173,10 +175,11 @@ public class AppLauncher {
         }
     }
 
-    /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, and a Wi-Fi connection. */
+    /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, free storage (2 GB) and a Wi-Fi connection. */
     public static void bootPhone(Context context) {
         MediaStoreProvider.register();
         ContactsProvider.register();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ResolveInfo messages = new ResolveInfo();
         messages.activityInfo = new ActivityInfo();
         messages.activityInfo.applicationInfo = new ApplicationInfo();

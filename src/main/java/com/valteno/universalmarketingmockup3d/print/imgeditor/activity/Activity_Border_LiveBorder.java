@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
-import android.view.PixelCopy;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -663,24 +661,12 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
                     // The bitmap matches the border layout's current size, so capture only works
                     // after the layout has been sized. Bitmap.createBitmap throws on a zero width
                     // or height, the catch below swallows that, and the callback is then never
-                    // called.
+                    // called. No PixelCopy of the window goes into it: unawaited, it could land
+                    // after the draw below and put the overlay shown by apply into the saved image.
                     capture = Bitmap.createBitmap(borderLayout.getWidth(),
                                                   borderLayout.getHeight(),
                                                   Bitmap.Config.ARGB_8888);
 
-                    int[] location = new int[2];
-                    borderLayout.getLocationInWindow(location);
-
-					Rect r = new Rect(location[0],
-									  location[1],
-									  location[0] + borderLayout.getWidth(),
-									  location[1] + borderLayout.getHeight());
-
-					// PixelCopy with a window needs API 26, hence the version check. The source
-					// rect is in window coordinates: a layout at (40, 120) sized 600x400 gives
-					// Rect(40, 120, 640, 520). The copy's result is not waited for, and the draw
-					// posted below renders the layout into the same bitmap.
-					PixelCopy.request(getWindow(), r, capture, (result) -> {}, new Handler(Looper.getMainLooper()));
                 } else {
                     // RGB_565 uses 2 bytes per pixel and keeps no alpha, so capture on older
                     // devices is half the memory of ARGB_8888 but fully opaque.

@@ -1650,8 +1650,8 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     }
 
     /**
-     * On purchase, ads are disabled, the loader is hidden on the UI thread, and design launch
-     * starts. Otherwise the flag is cleared and the same "3d_ads_access" SKU is queried so it can
+     * On purchase, ads are disabled, the loader is hidden on the UI thread, and a digital download
+     * starts, or else design launch. Otherwise the flag is cleared and the same "3d_ads_access" SKU is queried so it can
      * be bought.
      */
     public void requestAdAccess() {
@@ -1670,7 +1670,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     }
                 });
                 dismissProgress();
-                launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
+                if (isDigitalDownload)
+                    new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                else
+                    launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
             }
 
             @Override

@@ -1,6 +1,6 @@
-// Stand-in for Play Billing's BillingClient (the app names it mp): it connects, offers no SKU
-// details and owns no purchase, so the app stays unpaid. Only a test's own call to
-// putPurchaseForTest puts a purchase in.
+// Stand-in for Play Billing's BillingClient (the app names it mp): it connects, offers each SKU
+// asked for, records the purchase flows launched (none is ever paid) and owns no purchase, so the
+// app stays unpaid. Only a test's own call to putPurchaseForTest puts a purchase in.
 package unnamed;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ public class mp {
     private static final List<sp> owned = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private tp listener;
+    public final List<pp> launchedFlows = new ArrayList<>();
 
     public static a c(Context context) {
         return new a();
@@ -44,13 +45,21 @@ public class mp {
         handler.post(() -> stateListener.a(new qp(0, "")));
     }
 
-    /** querySkuDetailsAsync: no SKU is offered. */
+    /** querySkuDetailsAsync: each SKU asked for is offered. */
     public void e(vp params, wp responseListener) {
-        handler.post(() -> responseListener.a(new qp(0, ""), new ArrayList<>()));
+        List<up> offered = new ArrayList<>();
+        for (String sku : params.skus) {
+            up details = new up();
+            details.sku = sku;
+            details.price = "$1.99";
+            offered.add(details);
+        }
+        handler.post(() -> responseListener.a(new qp(0, ""), offered));
     }
 
-    /** launchBillingFlow: billing is unavailable. */
+    /** launchBillingFlow: the flow is recorded and answered "unavailable": nothing is paid. */
     public qp b(Activity activity, pp params) {
+        launchedFlows.add(params);
         return new qp(3, "Billing unavailable");
     }
 

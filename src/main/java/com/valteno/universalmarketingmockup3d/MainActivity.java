@@ -28,6 +28,7 @@ import unnamed.AppSettings;
 import unnamed.ContactLoader;
 import unnamed.InstructionDialogFragment;
 import unnamed.MasterDatabase;
+import unnamed.MockupOptimizeDialog;
 import unnamed.NavDrawerAdapter;
 import unnamed.NavDrawerItem;
 import unnamed.PersonalizedButtonModel;
@@ -183,6 +184,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getStringExtra(PICKED_IMAGE) != null) {
             ImageEditor_Activity.startEditor(this, data.getStringExtra(PICKED_IMAGE), "", 0, 0, "0", 1);
+        } else if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getStringExtra("path") != null && !data.getStringExtra("path").isEmpty()) {
+            // The saved image goes to the mockup panel's share mode: share, magic edit, print, collection.
+            MockupOptimizeDialog dialog = MockupOptimizeDialog.newInstance(this, 3, null, null, null, null);
+            dialog.optimizeListener = (built, message) -> dialog.setFilePath(data.getStringExtra("path"));
+            dialog.show(getSupportFragmentManager(), "dialog");
         }
     }
 }

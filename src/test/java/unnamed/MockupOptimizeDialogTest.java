@@ -8,15 +8,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valteno.universalmarketingmockup3d.AppController;
+import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.activities.DigitalDownloadGallery;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.MediaStoreProvider;
+import com.valteno.universalmarketingmockup3d.print.imgeditor.activity.ImageEditor_Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,15 +35,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.StandInServer;
 
-/** The mockup panel as the catalog opens it (mode 4, unlock) and the purchase behind it. */
+/**
+ * The mockup panel: as the catalog opens it (mode 4, unlock) with the purchase behind it, and as
+ * the editor's saved image opens it (mode 3, share); modes 1 and 2 have no caller left.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MockupOptimizeDialogTest {
 
     private StandInServer server;
@@ -45,9 +61,8 @@ public class MockupOptimizeDialogTest {
         server = StandInServer.start();
         AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
         AppController.currentActivity = null;
+        PreferencesStore.instance = null;
         mp.clearPurchasesForTest();
-        gallery = Robolectric.buildActivity(DigitalDownloadGallery.class).setup().get();
-        settle();
     }
 
     @After
@@ -57,6 +72,7 @@ public class MockupOptimizeDialogTest {
 
     @Test
     public void unpaidUnlockWithoutAdFillKeepsTheDownloadLockedAndOffersThePurchase() {
+        openGallery();
         MockupOptimizeDialog dialog = tapDownload("101");
         assertEquals(View.VISIBLE, view(dialog, R.id.lay_unlock_pic).getVisibility());
         assertEquals(View.VISIBLE, view(dialog, R.id.buy_to_unlock).getVisibility());
@@ -78,6 +94,7 @@ public class MockupOptimizeDialogTest {
 
     @Test
     public void purchaseFromTheOfferedFlowDisablesAdsAndTheNextTapDownloads() {
+        openGallery();
         view(tapDownload("101"), R.id.buy_to_unlock).performClick();
         settle();
         sp purchase = new sp("3d_ads_access", "token-1");
@@ -92,6 +109,7 @@ public class MockupOptimizeDialogTest {
 
     @Test
     public void purchaseOwnedWhileTheDialogIsOpenDownloadsOnBuy() {
+        openGallery();
         MockupOptimizeDialog dialog = tapDownload("101");
         AppController.getInstance().billingClient.putPurchaseForTest(new sp("3d_ads_access", "token-2"));
         settle();
@@ -105,6 +123,7 @@ public class MockupOptimizeDialogTest {
 
     @Test
     public void adFreeAccessIsGrantedOnlyForTheOwnedAdFreeSku() {
+        openGallery();
         boolean[] granted = new boolean[1];
         AppController.getInstance().billingClient.putPurchaseForTest(new sp("other_sku", "token-3"));
         AppController.getInstance().checkAdAccess(gallery, (ok, message) -> granted[0] = ok);
@@ -117,6 +136,77 @@ public class MockupOptimizeDialogTest {
         settle();
         assertTrue(granted[0]);
         assertTrue(AppController.getInstance().adsDisabled);
+    }
+
+    @Test
+    public void anImageSavedInTheEditorOpensTheShareModeWithShareAndMagicEdit() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String saved = savedImage(main);
+        main.findViewById(R.id.btn_editor).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(MainActivity.PICKED_IMAGE, saved));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("path", saved));
+        settle();
+        MockupOptimizeDialog dialog = (MockupOptimizeDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(View.VISIBLE, view(dialog, R.id.lay_share_colllection).getVisibility());
+        assertEquals(View.GONE, view(dialog, R.id.lay_design_mockup).getVisibility());
+
+        view(dialog, R.id.button_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        view(dialog, R.id.button_magic).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageEditor_Activity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("1", editor.getStringExtra("savetosd"));
+        assertEquals(40, AppController.getInstance().logoBitmap.getWidth());
+    }
+
+    @Test
+    public void printTilesOfferThePersonalisedButtonsForIndia() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new PersonalizedIconLoader(main, true, true, (ok, buttons) -> {
+        });
+        PreferencesStore.getInstance(main).setKeyPrefIsIndia(true);
+        MockupOptimizeDialog dialog = MockupOptimizeDialog.newInstance(main, 3, null, null, null, null);
+        dialog.optimizeResult = savedImage(main);
+        dialog.show(main.getSupportFragmentManager(), "dialog");
+        settle();
+        assertEquals(View.VISIBLE, view(dialog, R.id.lay_design_mockup).getVisibility());
+
+        view(dialog, R.id.lay_print_1).performClick();
+        assertEquals(View.VISIBLE, view(dialog, R.id.dlg_printing).getVisibility());
+        assertEquals(main.getString(R.string.you_can_now, "T-Shirt"), ((TextView) view(dialog, R.id.txt_header)).getText().toString());
+        view(dialog, R.id.btn_proceed).performClick();
+        assertEquals(View.GONE, view(dialog, R.id.dlg_printing).getVisibility());
+        assertEquals(main.getString(R.string.coming_soon), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void progressModeCountsAndSizeModeListsPrintSizesThenLeadsToShare() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MockupOptimizeDialog progress = MockupOptimizeDialog.newInstance(main, 1, null, null, null, null);
+        progress.show(main.getSupportFragmentManager(), "progress");
+        settle();
+        progress.setProgressValue(45);
+        assertEquals(View.VISIBLE, view(progress, R.id.progres_lay_holder).getVisibility());
+        assertEquals("45%", ((TextView) view(progress, R.id.progress_percentage)).getText().toString());
+        progress.dismiss();
+
+        MockupOptimizeDialog sizes = MockupOptimizeDialog.newInstance(main, 2, null, null, null, null);
+        sizes.setPosterSize(1200, 1600, false);
+        sizes.show(main.getSupportFragmentManager(), "sizes");
+        settle();
+        assertEquals("Optimizing...", ((TextView) view(sizes, R.id.message)).getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, view(sizes, R.id.size_lin_lay).getVisibility());
+        assertEquals("1200 x 1600", ((TextView) view(sizes, R.id.txt_name)).getText().toString());
+        assertEquals("300 x 400", ((TextView) view(sizes, R.id.txt_name3)).getText().toString());
+        view(sizes, R.id.rel_size1).performClick();
+        assertEquals(View.VISIBLE, view(sizes, R.id.lay_share_colllection).getVisibility());
+    }
+
+    private void openGallery() {
+        gallery = Robolectric.buildActivity(DigitalDownloadGallery.class).setup().get();
+        settle();
     }
 
     /** Taps the download button of the product's tile; the dialog it opened, if any. */
@@ -148,6 +238,15 @@ public class MockupOptimizeDialogTest {
     /** The download's start as the phone shows it: its notification, under the product id. */
     private boolean downloadStarted(String productId) {
         return shadowOf(gallery.getSystemService(NotificationManager.class)).getNotification(Integer.parseInt(productId)) != null;
+    }
+
+    /** A 40 x 40 image in the phone's MediaStore, as the editor saves it: its content URI. */
+    private static String savedImage(Context context) throws Exception {
+        File file = new File(context.getCacheDir(), "saved.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return MediaStoreProvider.put(context, file).toString();
     }
 
     private static void settle() {

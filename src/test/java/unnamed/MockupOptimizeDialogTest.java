@@ -3,7 +3,6 @@ package unnamed;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,21 +210,18 @@ public class MockupOptimizeDialogTest {
 
     /** Taps the download button of the product's tile; the dialog it opened, if any. */
     private MockupOptimizeDialog tapDownload(String productId) {
-        findTagged(gallery.getWindow().getDecorView(), R.id.download_btn, productId).performClick();
+        downloadButton(productId).performClick();
         settle();
         return (MockupOptimizeDialog) gallery.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    private static View findTagged(View view, int id, Object tag) {
-        if (view.getId() == id && tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findTagged(((ViewGroup) view).getChildAt(i), id, tag);
-                if (found != null) {
-                    return found;
-                }
+    /** The download button of the product's tile in the catalog grid. */
+    private View downloadButton(String productId) {
+        ViewGroup grid = gallery.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View button = grid.getChildAt(i).findViewById(R.id.download_btn);
+            if (button != null && productId.equals(button.getTag())) {
+                return button;
             }
         }
         return null;

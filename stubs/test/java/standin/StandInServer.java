@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
@@ -37,7 +38,8 @@ import unnamed.HostSetting;
  * - imagedetailsAPI.php?product_id=ID: {"status":true|false,"message":..,"product_id":ID,"images":[..]}
  * - artworknewAPI.php, settingsAPI.php: artwork.json, settings.json (AppSettings' fields)
  * - files/ID: the product's file, named by its "file_name" in Content-Disposition, with Content-Length;
- *   its bytes are a plain placeholder PNG, so the same URL (the product's main_image) also shows as its image
+ *   its bytes are a plain placeholder PNG, so the same URL (the product's main_image) also shows as its image;
+ *   while holdFiles is set, the file's second half waits for that latch (a download caught midway)
  * - anything.png: a plain placeholder image; anything else 404.
  * The data files are stubs/test/resources/standin/*.json, served with the code's catalog host
  * replaced by the server's own address. start() points the app's hosts here (HostSetting);
@@ -49,6 +51,8 @@ public class StandInServer {
     public final String baseUrl;
     public final JsonArray products;
     public int pageSize;
+    /** When set, a product file stops after its first half until this latch is released. */
+    public volatile CountDownLatch holdFiles;
     private final HttpServer server;
     private final Path dataDir = Paths.get(System.getProperty("basedir", "."), "stubs/test/resources/standin");
 
@@ -117,7 +121,21 @@ public class StandInServer {
         if (uri.getPath().contains("/files/") && product != null) {
             exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + product.get("file_name").getAsString() + "\"");
             exchange.getResponseHeaders().add("Content-Type", "application/zip");
-            send(exchange, 200, png(128, name.hashCode(), Deflater.NO_COMPRESSION));
+            byte[] file = png(128, name.hashCode(), Deflater.NO_COMPRESSION);
+            CountDownLatch hold = holdFiles;
+            if (hold == null) {
+                send(exchange, 200, file);
+                return;
+            }
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file, 0, (file.length + 1) / 2);
+                out.flush();
+                hold.await();
+                out.write(file, (file.length + 1) / 2, file.length / 2);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         } else if (name.endsWith(".png")) {
             exchange.getResponseHeaders().add("Content-Type", "image/png");
             send(exchange, 200, png(64, name.hashCode(), Deflater.BEST_COMPRESSION));

@@ -146,6 +146,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
         productMap = new HashMap<>();
         productList = new ArrayList<>();
         requestUrl = productsUrlPrefix + 0;
+        AppController.getInstance().cachedCode = "";
 
         TextView commonShirts = (TextView) findViewById(R.id.title_personalized);
         commonShirts.setText(getString(R.string.free_templates));

@@ -94,8 +94,8 @@ public class SearchActivity extends AppCompatActivity {
         productAdapter.notifyDataSetChanged();
     }
 
-    /** After a purchase the lock labels change: the tiles are bound again with the current labels. */
+    /** After a purchase the lock labels change: access is checked again, then the tiles are bound again. */
     public void observeProductImages() {
-        productAdapter.setImageUrls(AppController.getInstance().labelCache);
+        AppController.getInstance().checkAdAccess(this, (granted, message) -> productAdapter.setImageUrls(AppController.getInstance().labelCache));
     }
 }

@@ -134,7 +134,9 @@ public class DigitalDownloadGalleryTest {
         Thread worker = new Thread(() -> service.onHandleWork(Jobs.take()));
         worker.start();
         Notification progress;
+        long deadline = System.nanoTime() + 60_000_000_000L;
         while ((progress = notifications().getNotification(102)) == null || progress.actions == null) {
+            assertTrue("no progress notification with actions", System.nanoTime() < deadline);
             shadowOf(getMainLooper()).idle();
         }
         progress.actions[0].actionIntent.send();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Typeface;
+
 /**
  * One font of the picker: an asset path (fromAssets) or the absolute path of a downloaded file.
  */
@@ -16,5 +19,9 @@ public class FontItem {
         this.fromAssets = fromAssets;
         this.fileName = fileName;
         this.source = source;
+    }
+
+    public Typeface load(Context context) {
+        return fromAssets ? Typeface.createFromAsset(context.getAssets(), path) : Typeface.createFromFile(path);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -29,7 +28,7 @@ public class FontListAdapter extends ArrayAdapter<FontItem> {
         FontItem font = fonts.get(position);
         TextView name = row.findViewById(R.id.font_name);
         name.setText(font.name);
-        name.setTypeface(font.fromAssets ? Typeface.createFromAsset(getContext().getAssets(), font.path) : Typeface.createFromFile(font.path));
+        name.setTypeface(font.load(getContext()));
         return row;
     }
 }

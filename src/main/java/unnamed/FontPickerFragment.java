@@ -254,7 +254,7 @@ public class FontPickerFragment extends BaseDialogFragment
 
         // Two layouts. -1 builds three lists (English, Hindi, Downloaded). Any other value builds
         // one auto-fit grid with 100dp columns. In grid mode the list fields stay null, so every
-        // adapter block further down is skipped.
+        // list adapter block further down is skipped and the grid gets all the fonts.
         if (tabPosition!=-1)
         {
             GridView grid=new GridView(getActivity());
@@ -458,6 +458,15 @@ public class FontPickerFragment extends BaseDialogFragment
         {
             englishAdapter.notifyDataSetChanged();
             hindiAdapter.notifyDataSetChanged();
+        }
+        else
+        {
+            // The one grid holds every font of the three lists.
+            ArrayList<FontItem> allFonts=new ArrayList<>(englishfonts);
+            allFonts.addAll(hindifonts);
+            allFonts.addAll(downloadedFonts);
+            ((GridView) views.get(0)).setAdapter(new FontListAdapter(getActivity(),R.layout.printing_row_font,allFonts));
+            ((GridView) views.get(0)).setOnItemClickListener(new FontItemClickListener());
         }
 
 

@@ -617,6 +617,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                 String stickerTexts = cursor.getString(cursor.getColumnIndex("sticker_text"));
                 String stickerObjectTypes = cursor.getString(cursor.getColumnIndex("sticker_object_type"));
                 String stickerOrders = cursor.getString(cursor.getColumnIndex("sticker_order"));
+                String stickerAlfaValues = cursor.getString(cursor.getColumnIndex("sticker_alfa_value"));
 
                 // Sticker data is parsed only when the matrix column is non-null. Otherwise
                 // stickerInfos keeps whatever PosterInfo starts with.
@@ -696,6 +697,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                         }
                         if (stickerOrderSeparated.length > k) {
                             stickerPropertyModel.setStickerOrder(stickerOrderSeparated[k]);
+                        }
+                        if (stickerAlfaValues != null && stickerAlfaValues.split("&&").length > k) {
+                            stickerPropertyModel.setAlfaValue(stickerAlfaValues.split("&&")[k]);
                         }
 
                         if (textColorStrokesSeparated.length > k) {

@@ -225,6 +225,7 @@ public class StickerListFragment extends Fragment {
             @Override
             public void onItemClick(boolean success, View view) {
                 if (getActivity() instanceof CreatePosterBase) {
+                    ((CreatePosterBase) getActivity()).selectObject(view);
                 }
             }
         });

@@ -98,6 +98,7 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
             AppController.getInstance().posterCache.put(POSITION, posterInfo);
         }
         this.posterInfo = posterInfo;
+        restoreStickers(posterInfo.stickerInfos);
         collageContainer.post(new Runnable() {
             @Override
             public void run() {

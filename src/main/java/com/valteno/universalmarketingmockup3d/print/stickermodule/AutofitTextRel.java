@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
  */
 public class AutofitTextRel extends RelativeLayout {
     public final AutoResizeTextView textView;
+    /** The asset or file path of the text's font; null for the default font. */
+    public String fontPath;
 
     public AutofitTextRel(Context context) {
         this(context, null);

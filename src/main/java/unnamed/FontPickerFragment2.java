@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Font download dialog for one folder ("english_fonts" or "hindi_fonts", argument folder_name)
@@ -31,7 +27,6 @@ import java.util.concurrent.Executors;
  * and removes one on a tap. The listener hears each file added or removed by its absolute path.
  */
 public class FontPickerFragment2 extends DialogFragment {
-    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private FontPickerFragment.FontDownloadListener downloadListener;
     private final ArrayList<String> names = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -74,27 +69,30 @@ public class FontPickerFragment2 extends DialogFragment {
 
     private void download(final String address) {
         final Context context = requireContext().getApplicationContext();
-        final Handler main = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
-            File file = new File(folder, address.substring(address.lastIndexOf('/') + 1));
-            boolean done = false;
-            folder.mkdirs();
-            try (InputStream in = new URL(address).openStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                done = true;
-            } catch (Exception e) {
-                file.delete();
+        final File file = new File(folder, address.substring(address.lastIndexOf('/') + 1));
+        new BackgroundTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                folder.mkdirs();
+                try (InputStream in = new URL(HostSetting.resolve(address)).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    return true;
+                } catch (Exception e) {
+                    file.delete();
+                    return false;
+                }
             }
-            final boolean ok = done;
-            main.post(() -> {
+
+            @Override
+            protected void onPostExecute(Boolean ok) {
                 if (!ok) {
                     Toast.makeText(context, R.string.font_download_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (adapter != null) refresh();
                 if (downloadListener != null) downloadListener.onFontAdded(file.getAbsolutePath());
-            });
-        });
+            }
+        }.executeOnExecutor(BackgroundTask.EXECUTOR);
     }
 }

@@ -40,6 +40,7 @@ import unnamed.HostSetting;
  * - files/ID: the product's file, named by its "file_name" in Content-Disposition, with Content-Length;
  *   its bytes are a plain placeholder PNG, so the same URL (the product's main_image) also shows as its image;
  *   while holdFiles is set, the file's second half waits for that latch (a download caught midway)
+ * - anything.ttf: a font (the app's own helvetica asset), for the font download dialog;
  * - anything.png: a plain placeholder image; anything else 404.
  * The data files are stubs/test/resources/standin/*.json, served with the code's catalog host
  * replaced by the server's own address. start() points the app's hosts here (HostSetting);
@@ -136,6 +137,8 @@ public class StandInServer {
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
+        } else if (name.endsWith(".ttf")) {
+            send(exchange, 200, Files.readAllBytes(Paths.get(System.getProperty("basedir", "."), "src/main/assets/fonts/helvetica.otf")));
         } else if (name.endsWith(".png")) {
             exchange.getResponseHeaders().add("Content-Type", "image/png");
             send(exchange, 200, png(64, name.hashCode(), Deflater.BEST_COMPRESSION));

@@ -19,7 +19,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
+import com.valteno.universalmarketingmockup3d.phone.Background;
 import com.valteno.universalmarketingmockup3d.phone.MediaStoreProvider;
 import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterPortrait;
 import com.valteno.universalmarketingmockup3d.print.stickermodule.AutofitTextRel;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -48,6 +52,8 @@ import java.time.Duration;
 import unnamed.FontPickerFragment;
 import unnamed.LocalDataStore;
 import unnamed.PosterSavedFragment;
+
+import standin.StandInServer;
 
 /** Stickers, layers, text fonts and the eyedropper in the poster editor, as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +180,30 @@ public class PosterObjectsTest {
         GridView grid = (GridView) ((FontPickerFragment.FontPagerAdapter) pager.getAdapter()).views.get(0);
         grid.performItemClick(null, 97, 97);
         assertEquals("fonts_hindi/font1.ttf", text.fontPath);
+    }
+
+    @Test
+    @Config(shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
+    public void fontDownloadedFromTheServerIsListedThenRemoved() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            CreatePosterPortrait poster = openPoster(null);
+            poster.findViewById(R.id.poster_button_text).performClick();
+            poster.findViewById(R.id.btn_more_font).performClick();
+            idle();
+            FontPickerFragment picker = (FontPickerFragment) poster.getSupportFragmentManager().findFragmentByTag("fontPicker");
+            picker.getView().findViewById(R.id.btn_download_english_font).performClick();
+            idle();
+            View download = poster.getSupportFragmentManager().findFragmentByTag("downloadFont").getView();
+            ((EditText) download.findViewById(R.id.font_url)).setText("https://fonts.example/new/Bold.ttf");
+            download.findViewById(R.id.btn_download).performClick();
+            Background.settle();
+            assertEquals("Bold.ttf", picker.downloadedAdapter.getItem(0).name);
+            ((ListView) download.findViewById(R.id.font_list)).performItemClick(null, 0, 0);
+            assertEquals(0, picker.downloadedAdapter.getCount());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -123,10 +124,13 @@ public class PosterObjectsTest {
         touch(poster.stickerLayer, MotionEvent.ACTION_DOWN, x, y);
         touch(poster.stickerLayer, MotionEvent.ACTION_MOVE, x - 20, y + 30);
         touch(poster.stickerLayer, MotionEvent.ACTION_UP, x - 20, y + 30);
+        ((SeekBar) poster.findViewById(R.id.sticker_alpha)).setProgress(40);
         float[] moved = values(sticker);
         assertNotEquals(added[2], moved[2], 0.5f);
         assertNotEquals(0f, moved[1], 0.01f);
 
+        // The poster's row gets the stickers; the saved-work grid's reader reads the row back for
+        // the editor reopened on it.
         LocalDataStore.getInstance().insertPoster("POSTER_INFO", "0", "poster.png", "0", "", "0", 0, "", "", "", "", 0);
         String ai = LocalDataStore.getInstance().getPosterAi("poster.png", "POSTER_INFO");
         poster.saveStickers("POSTER_INFO", ai);
@@ -136,6 +140,7 @@ public class PosterObjectsTest {
 
         StickerView restored = (StickerView) openPoster(ai).stickerLayer.getChildAt(0);
         assertArrayEquals(moved, values(restored), 0f);
+        assertEquals(40, restored.customAlpha);
         assertEquals(Color.RED, restored.getBitmap().getPixel(60, 40));
     }
 

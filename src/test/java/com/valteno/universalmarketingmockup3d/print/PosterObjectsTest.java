@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -145,23 +146,25 @@ public class PosterObjectsTest {
     }
 
     @Test
-    public void draggingTheSecondLayerAboveTheFirstPutsItOnTop() throws Exception {
+    public void draggingTheSecondLayerAboveTheFirstPutsItOnTopAndARowTapSelectsIt() throws Exception {
         CreatePosterPortrait poster = openPoster(null);
         StickerView lower = addSticker(poster, Color.RED);
         StickerView upper = addSticker(poster, Color.BLUE);
         poster.findViewById(R.id.btn_layers).performClick();
-        View list = poster.layerList.dragListView;
+        RecyclerView rows = poster.layerList.dragListView.getRecyclerView();
         idle();
-        // Rows list the top sticker first; the second row is dragged to the first one's place.
-        float rowHeight = poster.layerList.dragListView.getRecyclerView().getChildAt(0).getHeight();
-        touch(list, MotionEvent.ACTION_DOWN, 100, rowHeight * 1.5f);
+        // Rows list the top sticker first; the second row's grip is dragged to the first row.
+        float grip = rows.getWidth() - 20, rowHeight = rows.getChildAt(0).getHeight();
+        touch(poster.layerList.dragListView, MotionEvent.ACTION_DOWN, grip, rowHeight * 1.5f);
         for (float y = rowHeight * 1.4f; y > rowHeight * 0.2f; y -= 4) {
-            touch(list, MotionEvent.ACTION_MOVE, 100, y);
+            touch(poster.layerList.dragListView, MotionEvent.ACTION_MOVE, grip, y);
         }
-        touch(list, MotionEvent.ACTION_UP, 100, rowHeight * 0.2f);
+        touch(poster.layerList.dragListView, MotionEvent.ACTION_UP, grip, rowHeight * 0.2f);
         idle();
         assertSame(lower, poster.stickerLayer.getChildAt(poster.stickerLayer.getChildCount() - 1));
         assertSame(upper, poster.stickerLayer.getChildAt(0));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertSame(lower, poster.currentSticker);
     }
 
     @Test

@@ -34,7 +34,8 @@ import java.util.List;
  * The collage background choices, each written into the model so a reload restores it: a colour
  * from the colour strip (patternColor), a built-in tile (patternResId), a tile made from a picked
  * image (patternPath, request 244), or an image loaded from the pattern address (patternUrl).
- * The pattern strip starts with "none" and ends with "more", which opens the poster panel.
+ * The pattern strip starts with "none" and "colours" (which opens the colour strip's panel) and
+ * ends with "more", which opens the poster panel.
  */
 public class PatternPicker {
     public static final int[] TILES = {R.drawable.collage_pattern_1, R.drawable.collage_pattern_2, R.drawable.collage_pattern_3,
@@ -61,17 +62,17 @@ public class PatternPicker {
         this.currentColor = currentColor;
     }
 
-    /** Builds the pattern strip: none, the built-in tiles, more. */
+    /** Builds the pattern strip: none, colours, the built-in tiles, more. */
     public void setup(Activity activity, int tileSize, int currentColor) {
         if (tileSize > 0) {
             this.tileSize = tileSize;
         }
-        adapter = new SwatchAdapter(TILES.length + 2) {
+        adapter = new SwatchAdapter(TILES.length + 3) {
             @Override
             public void bind(ImageView swatch, int position) {
                 swatch.setBackgroundColor(Color.WHITE);
-                swatch.setImageResource(position == 0 ? R.drawable.ic_pattern_none
-                        : position <= TILES.length ? TILES[position - 1] : R.drawable.ic_pattern_more);
+                swatch.setImageResource(position == 0 ? R.drawable.ic_pattern_none : position == 1 ? R.drawable.ic_pattern_colors
+                        : position <= TILES.length + 1 ? TILES[position - 2] : R.drawable.ic_pattern_more);
             }
 
             @Override
@@ -80,14 +81,16 @@ public class PatternPicker {
                     clearModel();
                     listener.onCleared();
                     listener.onSelected(-2);
-                } else if (position <= TILES.length) {
+                } else if (position == 1) {
+                    colorPanel.setVisibility(View.VISIBLE);
+                } else if (position <= TILES.length + 1) {
                     clearModel();
                     if (collageInfo != null) {
-                        collageInfo.setPatternResId(TILES[position - 1]);
+                        collageInfo.setPatternResId(TILES[position - 2]);
                     }
-                    bitmap = BitmapFactory.decodeResource(PatternPicker.this.activity.getResources(), TILES[position - 1]);
+                    bitmap = BitmapFactory.decodeResource(PatternPicker.this.activity.getResources(), TILES[position - 2]);
                     listener.onCleared();
-                    listener.onTileReady(position, bitmap, currentColor, "pattern_" + position);
+                    listener.onTileReady(position - 1, bitmap, currentColor, "pattern_" + (position - 1));
                 } else {
                     listener.onSelected(position);
                 }

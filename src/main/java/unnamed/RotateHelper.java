@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 
 /**
  * Two-finger rotation: getAngle is the turn of the line between the first two fingers since the
- * second one went down, in degrees within -180..180.
+ * second one went down, in degrees within -180..180, counter-clockwise on screen positive (the
+ * sign the editor's matrix angles use).
  */
 public class RotateHelper {
     public final Listener listener;
@@ -35,7 +36,7 @@ public class RotateHelper {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (active && event.getPointerCount() >= 2) {
-                    float turn = lineAngle(event) - startAngle;
+                    float turn = startAngle - lineAngle(event);
                     angle = turn > 180.0f ? turn - 360.0f : turn < -180.0f ? turn + 360.0f : turn;
                     listener.onRotate(this);
                 }

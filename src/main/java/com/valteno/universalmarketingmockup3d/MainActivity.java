@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent intent = new Intent(this, id == R.id.btn_poster_portrait ? CreatePosterPortrait.class : CreatePosterLandScape.class);
             intent.putExtra("personalizedBtnModel", postersButton());
             intent.putExtra("orientation", id == R.id.btn_poster_portrait ? 3 : 2);
-            intent.putExtra("ismockup", false);
+            intent.putExtra("ismockup", true);
             startActivityForResult(intent, 333);
         } else if (id == R.id.btn_share) {
             ShareActivity.start(this, null, null);

@@ -75,7 +75,7 @@ public class MediaStoreProvider extends ContentProvider {
             db.execSQL("CREATE TABLE IF NOT EXISTS files (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + " _display_name TEXT, title TEXT, mime_type TEXT, relative_path TEXT, _data TEXT,"
                     + " bucket_id TEXT, bucket_display_name TEXT, media_type INTEGER, is_download INTEGER,"
-                    + " is_pending INTEGER DEFAULT 0, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
+                    + " is_pending INTEGER DEFAULT 0, orientation INTEGER DEFAULT 0, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
                     + " _size INTEGER)");
         }
         return db;

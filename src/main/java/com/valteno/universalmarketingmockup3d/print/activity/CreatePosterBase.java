@@ -1,6 +1,8 @@
 package com.valteno.universalmarketingmockup3d.print.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +19,18 @@ import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.collagelib.CollageBaseActivity;
 import com.valteno.universalmarketingmockup3d.print.collagelib.MyViewFlipper;
+import com.valteno.universalmarketingmockup3d.print.model.CollageInfoModel;
 import com.valteno.universalmarketingmockup3d.print.model.PosterInfo;
 
+import java.util.Arrays;
+
 import unnamed.CollageCallback;
+import unnamed.CollageShape;
 import unnamed.ItemModel;
+import unnamed.LocalDataStore;
+import unnamed.MediaFileUtils;
 import unnamed.PersonalizedButtonModel;
+import unnamed.PosterSavedFragment;
 import unnamed.SocialPosterInfo;
 
 /**
@@ -91,10 +100,14 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
         paddingSeekBar.setOnSeekBarChangeListener(seekBarListener);
         sizeSeekBar.setOnSeekBarChangeListener(seekBarListener);
         bindViews();
+        findViewById(R.id.poster_button_saved).setOnClickListener(v -> openSavedImages());
+        // A new start takes the saved poster poster_ais names (read as the saved-work grid reads
+        // its rows), or a new one; a recreated editor keeps the cached poster.
         PosterInfo posterInfo = AppController.getInstance().posterCache.get(POSITION);
-        if (posterInfo == null || (posterAis != null && !posterAis.equals(posterInfo.posterAi))) {
-            posterInfo = new PosterInfo();
-            posterInfo.posterAi = posterAis;
+        if (savedInstanceState == null || posterInfo == null) {
+            PosterSavedFragment saved = new PosterSavedFragment();
+            saved.populatePosters(LocalDataStore.getInstance().queryPostersByAi(posterAis, "POSTER_INFO"));
+            posterInfo = saved.posterInfos.isEmpty() ? new PosterInfo() : saved.posterInfos.values().iterator().next();
             AppController.getInstance().posterCache.put(POSITION, posterInfo);
         }
         this.posterInfo = posterInfo;
@@ -125,7 +138,7 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
 
     /** The collage button of the poster bar: pick the photos again. */
     public void onCollageClick(View view) {
-        openCollage();
+        galleryFragment = addGalleryFragment(this, 0, 0, 0, 0, canvasWidth, canvasHeight, POSITION, collageCallback);
     }
 
     @Override
@@ -186,6 +199,51 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
             actionsLayout.setVisibility(View.VISIBLE);
             setSelectedTab(0);
         }
+    }
+
+    /**
+     * The poster area of the collage, without handles or selection, goes to the phone's pictures
+     * (POSTER) and to its POSTER_INFO row with the collage, each cell's photo matrix included; a
+     * saved or reopened poster keeps its row.
+     */
+    public void onSaveClick(View view) {
+        if (collageView == null) {
+            return;
+        }
+        clearShapeSelection();
+        setReady(true);
+        Bitmap poster = Bitmap.createBitmap((int) (canvasWidth * collageView.scaleX), (int) (canvasHeight * collageView.scaleY), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(poster);
+        canvas.translate(-collageView.offsetX, -collageView.offsetY);
+        collageView.draw(canvas);
+        setReady(false);
+        String path = MediaFileUtils.saveBitmap(this, poster, "POSTER", null, itemModel, 1, personalizedBtnModel);
+        if (path == null) {
+            return;
+        }
+        LocalDataStore store = LocalDataStore.getInstance();
+        String posterId = String.valueOf(personalizedBtnModel.categoryId);
+        String productId = itemModel == null ? null : itemModel.productId;
+        if (posterInfo.posterAi == null) {
+            posterInfo.posterAi = String.valueOf(store.insertPoster("POSTER_INFO", posterId, path, null, null, productId, 0, null, null, null, null, 0));
+        } else {
+            store.updatePosterInfo("POSTER_INFO", posterInfo.posterAi, posterId, path, null, null, productId, 0, null, null, null, null, 0);
+        }
+        posterInfo.posterName = path;
+        float[] values = new float[9];
+        CollageShape[] shapes = collageView.shapeLayouts.get(collageView.currentIndex).shapes;
+        for (int i = 0; i < shapes.length; i++) {
+            shapes[i].getRotationValues(values);
+            collageInfo.rotations.put(i, Arrays.toString(values).replaceAll("[\\[\\]]", ""));
+        }
+        CollageInfoModel c = collageInfo;
+        store.updateColoringInfo("POSTER_INFO", posterInfo.posterAi, Arrays.toString(c.getPhotoIds()).replaceAll("[\\[\\] ]", ""),
+                Arrays.toString(c.getOrientations()).replaceAll("[\\[\\] ]", ""), c.getCollageIndex(), c.getRoundValue(), c.getPaddingValue(),
+                c.getSizeValue(), c.getPatternColor(), c.getPatternPath(), c.getPatternUrl(), c.getPatternResId(), CollageInfoModel.toDbString(c.rotations),
+                CollageInfoModel.toDbString(c.firstMoveX), CollageInfoModel.toDbString(c.firstMoveY), CollageInfoModel.toDbString(c.lastMoveX),
+                CollageInfoModel.toDbString(c.lastMoveY));
+        hasUnsavedChanges = false;
+        Toast.makeText(this, R.string.poster_saved, Toast.LENGTH_SHORT).show();
     }
 
     public void openSavedImages() {

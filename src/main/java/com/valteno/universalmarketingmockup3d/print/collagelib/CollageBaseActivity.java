@@ -1524,7 +1524,9 @@ public abstract class CollageBaseActivity extends BaseActivity {
             swapSelectView.bringToFront();
             swapSelectView.setVisibility(View.GONE);
             // Shape settings are applied before the background, then stored rotations and mesh
-            // drags are replayed on the current layout.
+            // drags are replayed on the current layout, chosen again as the strip would (a layout
+            // this photo count lacks gives the first).
+            collageAdapter.listener.onLayoutSelected(currentCollageIndex < collageView.shapeLayouts.size() ? currentCollageIndex : 0);
             applyShapeSettings();
             applyBackground();
             if (collageView != null) {
@@ -1740,8 +1742,8 @@ public abstract class CollageBaseActivity extends BaseActivity {
                                             int selected = collageView.meshes.get(collageView.currentIndex).selectedIndex;
                                             // firstMove is written once per handle, from the
                                             // offset-adjusted touchXLine. lastMove is overwritten
-                                            // with the raw event position on every move.
-                                            // onPostExecute replays lastMove - firstMove to
+                                            // with the offset-adjusted event position on every
+                                            // move. onPostExecute replays lastMove - firstMove to
                                             // restore the drag.
                                             if ((collageInfo.firstMoveX != null) && (collageInfo.firstMoveX.get(selected) == null)) {
                                                 collageInfo.firstMoveX.put(collageView.meshes.get(collageView.currentIndex).selectedIndex, collageView.touchXLine);
@@ -1749,8 +1751,8 @@ public abstract class CollageBaseActivity extends BaseActivity {
                                             if ((collageInfo.firstMoveY != null) && (collageInfo.firstMoveY.get(collageView.meshes.get(collageView.currentIndex).selectedIndex) == null)) {
                                                 collageInfo.firstMoveY.put(collageView.meshes.get(collageView.currentIndex).selectedIndex, collageView.touchYLine);
                                             }
-                                            collageInfo.lastMoveX.put(collageView.meshes.get(collageView.currentIndex).selectedIndex, x);
-                                            collageInfo.lastMoveY.put(collageView.meshes.get(collageView.currentIndex).selectedIndex, y);
+                                            collageInfo.lastMoveX.put(collageView.meshes.get(collageView.currentIndex).selectedIndex, x - collageView.offsetX);
+                                            collageInfo.lastMoveY.put(collageView.meshes.get(collageView.currentIndex).selectedIndex, y - collageView.offsetY);
                                             logTag();
                                             String message1 = " currentCollageIndex " + collageView.currentIndex;
                                             logTag();

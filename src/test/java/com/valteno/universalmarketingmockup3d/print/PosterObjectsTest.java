@@ -222,7 +222,7 @@ public class PosterObjectsTest {
         poster.findViewById(R.id.btn_eyedropper).performClick();
         Intent started = shadowOf(poster).getNextStartedActivity();
         PickColorImageActivity dropper = Robolectric.buildActivity(PickColorImageActivity.class, started).setup().get();
-        touch(dropper.findViewById(R.id.img_base), MotionEvent.ACTION_DOWN, 160, 300);
+        touch(dropper.findViewById(R.id.img_base), MotionEvent.ACTION_DOWN, 160, poster.stickerLayer.getHeight() / 2f);
         dropper.findViewById(R.id.img_done).performClick();
         assertEquals(Color.rgb(200, 40, 40), poster.currentText.textView.getCurrentTextColor());
         assertTrue(dropper.isFinishing());

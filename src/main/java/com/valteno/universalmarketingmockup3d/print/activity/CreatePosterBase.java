@@ -202,20 +202,22 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
     }
 
     /**
-     * The poster area of the collage, without handles or selection, goes to the phone's pictures
-     * (POSTER) and to its POSTER_INFO row with the collage, each cell's photo matrix included; a
-     * saved or reopened poster keeps its row.
+     * The poster area of the collage with the stickers over it, without handles or selection, goes
+     * to the phone's pictures (POSTER) and to its POSTER_INFO row with the collage, each cell's
+     * photo matrix included, and the stickers; a saved or reopened poster keeps its row.
      */
     public void onSaveClick(View view) {
         if (collageView == null) {
             return;
         }
         clearShapeSelection();
+        selectObject(null);
         setReady(true);
         Bitmap poster = Bitmap.createBitmap((int) (canvasWidth * collageView.scaleX), (int) (canvasHeight * collageView.scaleY), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(poster);
-        canvas.translate(-collageView.offsetX, -collageView.offsetY);
-        collageView.draw(canvas);
+        canvas.translate(-collageView.getLeft() - collageView.offsetX, -collageView.getTop() - collageView.offsetY);
+        collageContainer.draw(canvas);
+        stickerLayer.draw(canvas);
         setReady(false);
         String path = MediaFileUtils.saveBitmap(this, poster, "POSTER", null, itemModel, 1, personalizedBtnModel);
         if (path == null) {
@@ -242,6 +244,7 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
                 c.getSizeValue(), c.getPatternColor(), c.getPatternPath(), c.getPatternUrl(), c.getPatternResId(), CollageInfoModel.toDbString(c.rotations),
                 CollageInfoModel.toDbString(c.firstMoveX), CollageInfoModel.toDbString(c.firstMoveY), CollageInfoModel.toDbString(c.lastMoveX),
                 CollageInfoModel.toDbString(c.lastMoveY));
+        saveStickers("POSTER_INFO", posterInfo.posterAi);
         hasUnsavedChanges = false;
         Toast.makeText(this, R.string.poster_saved, Toast.LENGTH_SHORT).show();
     }

@@ -15,12 +15,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,12 +64,14 @@ public class CreatePosterTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        // The next test's phone numbers its photos afresh, so the gallery's thumbnails must not outlive this one.
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
 
     private Uri photo(int color) throws Exception {
@@ -245,6 +246,7 @@ public class CreatePosterTest {
         dragMiddleBorder(0.1f, 0);
         Matrix turned = new Matrix(poster.collageView.shapeLayouts.get(0).shapes[0].matrix);
         Bitmap before = shot();
+        poster.addSticker(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), null, "");
         click(R.id.poster_button_save);
         click(R.id.poster_button_saved);
         SavedImagesGridActivity saved = start(poster, -1, SavedImagesGridActivity.class);
@@ -253,6 +255,7 @@ public class CreatePosterTest {
         assertEquals(turned, poster.collageView.shapeLayouts.get(0).shapes[0].matrix);
         assertEquals(Color.RED, pixel(0.55f, 0.3f));
         assertTrue(before.sameAs(shot()));
+        assertEquals(1, poster.stickerLayer.getChildCount());
     }
 
     /** The mockup panel's wide poster: a border drag comes back where it was when the photos are picked again. */

@@ -171,6 +171,7 @@ public class CreatePosterTest {
         assertEquals(Color.BLUE, pixel(0.3f, 0.25f));
     }
 
+    /** Two fingers go to the view's rotate helper (its touch listener hands them on in scrapbook mode only). */
     @Test
     public void twoFingerTurnOfACellSnapsTo90() throws Exception {
         pick(photo(Color.RED), photo(Color.BLUE));

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
@@ -363,6 +365,18 @@ public class MediaFileUtils {
         refreshMediaStore(activity, path);
 
         return path;
+    }
+
+    /** Decodes a saved image by its file path, or by the content URI it has on Android 10 and later. */
+    public static Bitmap decodeSavedImage(Context context, String path) {
+        if (!path.startsWith("content:")) {
+            return BitmapFactory.decodeFile(path);
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static String saveBitmap(Activity activity, Bitmap bitmap, String directoryName, String imageName, ItemModel selectedItem, int saveCategory, PersonalizedButtonModel button) {

@@ -499,7 +499,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                                 // screen with orientation 3. For example, 1920x1080 goes to
                                 // landscape, while 1080x1920 and the 300x300 fallback go to
                                 // portrait.
-                                Bitmap bitmap = BitmapFactory.decodeFile(posterInfo.posterName);
+                                Bitmap bitmap = MediaFileUtils.decodeSavedImage(activity, posterInfo.posterName);
 
                                 if (bitmap != null) {
                                     socialPosterInfo=new SocialPosterInfo(bitmap.getWidth(), bitmap.getHeight());

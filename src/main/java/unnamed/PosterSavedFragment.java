@@ -1080,7 +1080,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             // opens the landscape editor; anything else, square included, opens
                             // the portrait one. An undecodable file falls back to 300 x 300 and so
                             // to portrait.
-                            Bitmap bitmap = BitmapFactory.decodeFile(poster_path);
+                            Bitmap bitmap = MediaFileUtils.decodeSavedImage(s(), poster_path);
                             PosterInfo posterInfo = posterInfos.get(poster_path);
                             new Intent(s(), CreatePosterBase.class);
                             SocialPosterInfo socialPosterInfo;

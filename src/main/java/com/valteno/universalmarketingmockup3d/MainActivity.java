@@ -35,6 +35,7 @@ import unnamed.PersonalizedButtonModel;
 import unnamed.PreferencesStore;
 import unnamed.QuickContactFragment;
 import unnamed.ResultListener;
+import unnamed.SocialPosterInfo;
 
 /**
  * The launcher screen: it opens the database, loads the settings, and leads to every screen of
@@ -145,6 +146,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent intent = new Intent(this, id == R.id.btn_poster_portrait ? CreatePosterPortrait.class : CreatePosterLandScape.class);
             intent.putExtra("personalizedBtnModel", postersButton());
             intent.putExtra("orientation", id == R.id.btn_poster_portrait ? 3 : 2);
+            if (id == R.id.btn_poster_landscape) {
+                // A wide design, of the size the mockup panel gives a design without coordinates.
+                intent.putExtra("socialPosterInfo", new SocialPosterInfo(2789, 1139));
+            }
             intent.putExtra("ismockup", true);
             startActivityForResult(intent, 333);
         } else if (id == R.id.btn_share) {

@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import standin.StandInServer;
 import unnamed.GalleryFragment;
 import unnamed.ItemModel;
+import unnamed.MasterDatabase;
 import unnamed.PersonalizedButtonModel;
 import unnamed.SocialPosterInfo;
 
@@ -64,6 +65,8 @@ public class CreatePosterTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
+        // Each test's phone has a new app data folder, so the database opens afresh.
+        MasterDatabase.instance = null;
     }
 
     @After
@@ -84,10 +87,11 @@ public class CreatePosterTest {
         return MediaStoreProvider.put(RuntimeEnvironment.getApplication(), file);
     }
 
-    /** The activity the caller started, with the request code it asked for. */
+    /** The activity the caller started, of the given class, with the request code it asked for. */
     private static <T extends Activity> T start(Activity caller, int requestCode, Class<T> type) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(requestCode, (short) started.requestCode);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started.intent).setup().get();
         Background.settle();
         return activity;
@@ -257,6 +261,22 @@ public class CreatePosterTest {
         assertEquals(Color.RED, pixel(0.55f, 0.3f));
         assertTrue(before.sameAs(shot()));
         assertEquals(1, poster.stickerLayer.getChildCount());
+    }
+
+    /** A wide poster, saved on the phone under a content URI, reopens from the saved-work grid in the landscape editor. */
+    @Test
+    public void savedWidePosterReopensInTheLandscapeEditor() throws Exception {
+        Uri red = photo(Color.RED);
+        Uri blue = photo(Color.BLUE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_poster_landscape).performClick();
+        poster = start(main, 333, CreatePosterLandScape.class);
+        pick(red, blue);
+        click(R.id.poster_button_save);
+        click(R.id.poster_button_saved);
+        SavedImagesGridActivity saved = start(poster, -1, SavedImagesGridActivity.class);
+        ((RecyclerView) saved.findViewById(R.id.grid_view_savedimg)).getChildAt(0).performClick();
+        start(saved, 333, CreatePosterLandScape.class);
     }
 
     /** The mockup panel's wide poster: a border drag comes back where it was when the photos are picked again. */

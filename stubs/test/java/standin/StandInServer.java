@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (catalog, artwork, image details, settings, product files and images), on 127.0.0.1.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
@@ -46,8 +47,8 @@ public class ContactAndDrawerTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppLauncher.bootPhone(main);
         Background.settle();
     }
 

@@ -60,8 +60,6 @@ public class MockupOptimizeDialogTest {
         server = StandInServer.start();
         AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
         AppController.currentActivity = null;
-        PreferencesStore.instance = null;
-        mp.clearPurchasesForTest();
     }
 
     @After

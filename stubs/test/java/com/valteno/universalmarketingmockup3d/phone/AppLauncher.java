@@ -107,6 +107,9 @@ import java.util.List;
 import java.util.TreeSet;
 
 import standin.StandInServer;
+import unnamed.MasterDatabase;
+import unnamed.PreferencesStore;
+import unnamed.mp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
@@ -177,6 +180,10 @@ public class AppLauncher {
 
     /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, free storage (2 GB) and a Wi-Fi connection. */
     public static void bootPhone(Context context) {
+        // A new phone runs the app in a new process: its singletons start empty.
+        MasterDatabase.instance = null;
+        PreferencesStore.instance = null;
+        mp.clearPurchasesForTest();
         MediaStoreProvider.register();
         ContactsProvider.register();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);

@@ -47,7 +47,6 @@ import java.io.FileOutputStream;
 import standin.StandInServer;
 import unnamed.GalleryFragment;
 import unnamed.ItemModel;
-import unnamed.MasterDatabase;
 import unnamed.PersonalizedButtonModel;
 import unnamed.SocialPosterInfo;
 
@@ -65,8 +64,6 @@ public class CreatePosterTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
-        // Each test's phone has a new app data folder, so the database opens afresh.
-        MasterDatabase.instance = null;
     }
 
     @After

@@ -55,7 +55,6 @@ public class SavedImagesGridActivityTest {
 
     @Before
     public void newPhone() {
-        MasterDatabase.instance = null;
         AppLauncher.bootPhone(app);
     }
 

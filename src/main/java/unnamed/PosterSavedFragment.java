@@ -673,6 +673,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                     if (stickerOrders != null && !stickerOrders.equals("")) {
                         stickerOrderSeparated = stickerOrders.split("&&");
                     }
+                    String alfaValuesSeparated[] = stickerAlfaValues != null ? stickerAlfaValues.split("&&") : new String[0];
                     // The sticker count is the number of URI entries. Other columns may be
                     // shorter, and their missing entries leave the model's defaults. Example:
                     // sticker_uri "u1&&u2" with sticker_text "Hi" gives two stickers, and only the
@@ -698,8 +699,8 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                         if (stickerOrderSeparated.length > k) {
                             stickerPropertyModel.setStickerOrder(stickerOrderSeparated[k]);
                         }
-                        if (stickerAlfaValues != null && stickerAlfaValues.split("&&").length > k) {
-                            stickerPropertyModel.setAlfaValue(stickerAlfaValues.split("&&")[k]);
+                        if (alfaValuesSeparated.length > k) {
+                            stickerPropertyModel.setAlfaValue(alfaValuesSeparated[k]);
                         }
 
                         if (textColorStrokesSeparated.length > k) {

@@ -23,17 +23,15 @@ public class GalleryWriter {
 
     public static class Entry {
         public final String path;
-        public final String label;
         public final Bitmap.Config config;
 
-        Entry(String path, String label, Bitmap.Config config) {
+        Entry(String path, Bitmap.Config config) {
             this.path = path;
-            this.label = label;
             this.config = config;
         }
     }
 
-    /** Stores bitmap as the newest step and makes it the current one. */
+    /** Stores bitmap as the newest step and makes it the current one (label is not kept). */
     public void addState(Context context, Bitmap bitmap, String label) {
         File dir = new File(context.getCacheDir(), "edit_history");
         dir.mkdirs();
@@ -42,7 +40,7 @@ public class GalleryWriter {
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            history.add(new Entry(file.getPath(), label, bitmap.getConfig()));
+            history.add(new Entry(file.getPath(), bitmap.getConfig()));
             currentIndex = history.size() - 1;
         } catch (IOException e) {
             e.printStackTrace();

@@ -139,27 +139,32 @@ public class NavDrawerAdapter extends BaseAdapter implements
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (AppUtils.loadSettingModel(false, activity,0)!=null && AppUtils.loadSettingModel(false, activity,0).getInstructionLink()!=null && !AppUtils.loadSettingModel(false, activity,0).getInstructionLink().equals("")) {
-							InstructionDialogFragment frag = new InstructionDialogFragment();
-
-							Bundle b = new Bundle();
-							b.putString("instruction_link",AppUtils.loadSettingModel(false, activity,0).getInstructionLink());
-							b.putInt("type", 105);
-							frag.K1(b);
-							frag.o2(((MainActivity)activity).I(), "LoadInstructionsFragment");
-						}else {
-							InstructionDialogFragment frag = new InstructionDialogFragment();
-
-							Bundle b = new Bundle();
-							b.putString("instruction_link","http://social.example/follow_us.html");
-							b.putInt("type", 105);
-							frag.K1(b);
-							frag.o2(((MainActivity)activity).I(), "LoadInstructionsFragment");
-						}
+						showInstructions();
 					}
 				});
 				break;
 		}
 
+	}
+
+	/** Opens the instruction link of the settings, or the follow-us page when there is none (type 105). */
+	public void showInstructions() {
+		if (AppUtils.loadSettingModel(false, activity,0)!=null && AppUtils.loadSettingModel(false, activity,0).getInstructionLink()!=null && !AppUtils.loadSettingModel(false, activity,0).getInstructionLink().equals("")) {
+			InstructionDialogFragment frag = new InstructionDialogFragment();
+
+			Bundle b = new Bundle();
+			b.putString("instruction_link",AppUtils.loadSettingModel(false, activity,0).getInstructionLink());
+			b.putInt("type", 105);
+			frag.K1(b);
+			frag.o2(((MainActivity)activity).I(), "LoadInstructionsFragment");
+		}else {
+			InstructionDialogFragment frag = new InstructionDialogFragment();
+
+			Bundle b = new Bundle();
+			b.putString("instruction_link","http://social.example/follow_us.html");
+			b.putInt("type", 105);
+			frag.K1(b);
+			frag.o2(((MainActivity)activity).I(), "LoadInstructionsFragment");
+		}
 	}
 }

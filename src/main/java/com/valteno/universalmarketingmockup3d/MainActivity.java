@@ -26,7 +26,6 @@ import java.util.HashMap;
 
 import unnamed.AppSettings;
 import unnamed.ContactLoader;
-import unnamed.InstructionDialogFragment;
 import unnamed.MasterDatabase;
 import unnamed.MockupOptimizeDialog;
 import unnamed.NavDrawerAdapter;
@@ -68,11 +67,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rows.add(new NavDrawerItem(getString(R.string.main_quick_contact), R.drawable.ic_tab_phone, R.layout.nav_drawer_item, false, ""));
         rows.add(new NavDrawerItem(getString(R.string.main_follow_us), R.drawable.ic_offers_calling, R.layout.nav_drawer_social, false, ""));
         ListView drawerList = findViewById(R.id.left_drawer);
-        drawerList.setAdapter(new NavDrawerAdapter(this, rows));
+        NavDrawerAdapter drawerAdapter = new NavDrawerAdapter(this, rows);
+        drawerList.setAdapter(drawerAdapter);
         drawerList.setOnItemClickListener((parent, view, position, id) -> {
             drawerLayout.closeDrawer(GravityCompat.START);
             if (position == 0) {
-                showInstructions();
+                drawerAdapter.showInstructions();
             } else if (position == 1) {
                 new QuickContactFragment().show(getSupportFragmentManager(), "QuickContactFragment");
             }
@@ -117,16 +117,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public FragmentManager I() {
         return getSupportFragmentManager();
-    }
-
-    private void showInstructions() {
-        InstructionDialogFragment fragment = new InstructionDialogFragment();
-        Bundle args = new Bundle();
-        String link = unnamed.AppUtils.loadSettingModel(false, this, 0).getInstructionLink();
-        args.putString("instruction_link", link == null || link.isEmpty() ? "http://social.example/follow_us.html" : link);
-        args.putInt("type", 105);
-        fragment.setArguments(args);
-        fragment.show(getSupportFragmentManager(), "LoadInstructionsFragment");
     }
 
     @Override

@@ -345,7 +345,7 @@ public class QuickContactFragment extends BaseDialogFragment {
                     boolean chatOptionAvailable = contactInfo.chatAvailable;
                     if (!chatOptionAvailable) {
                         String msg = getString(R.string.chat_opt_not_available);
-                        Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show();
+                        ToastHelper.showToast(requireActivity(), msg, Toast.LENGTH_SHORT);
                         return;
                     }
                     break;

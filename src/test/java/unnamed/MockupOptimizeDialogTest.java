@@ -24,6 +24,7 @@ import com.valteno.universalmarketingmockup3d.activities.DigitalDownloadGallery;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
 import com.valteno.universalmarketingmockup3d.phone.MediaStoreProvider;
+import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
 import com.valteno.universalmarketingmockup3d.print.imgeditor.activity.ImageEditor_Activity;
 
 import org.junit.After;
@@ -140,7 +141,7 @@ public class MockupOptimizeDialogTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String saved = savedImage(main);
         main.findViewById(R.id.btn_editor).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(MainActivity.PICKED_IMAGE, saved));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(ImagePickerActivity.EXTRA_SELECTED, saved));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("path", saved));
         settle();
         MockupOptimizeDialog dialog = (MockupOptimizeDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -43,7 +43,6 @@ import unnamed.SocialPosterInfo;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int REQUEST_PICK_IMAGE = 1010;
-    public static final String PICKED_IMAGE = "nl.changer.changer.nl.polypicker.extra.selected_image_uris";
 
     private DrawerLayout drawerLayout;
 
@@ -177,8 +176,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getStringExtra(PICKED_IMAGE) != null) {
-            ImageEditor_Activity.startEditor(this, data.getStringExtra(PICKED_IMAGE), "", 0, 0, "0", 1);
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getStringExtra(ImagePickerActivity.EXTRA_SELECTED) != null) {
+            ImageEditor_Activity.startEditor(this, data.getStringExtra(ImagePickerActivity.EXTRA_SELECTED), "", 0, 0, "0", 1);
         } else if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getStringExtra("path") != null && !data.getStringExtra("path").isEmpty()) {
             // The saved image goes to the mockup panel's share mode: share, magic edit, print, collection.
             MockupOptimizeDialog dialog = MockupOptimizeDialog.newInstance(this, 3, null, null, null, null);

@@ -169,9 +169,7 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
     /** No photo could be loaded: the poster shows without a collage and its tools. */
     public void showOriginalImagesOnly() {
         collageLoaded = false;
-        actionsLayout.setVisibility(View.GONE);
-        optionsPanel.setVisibility(View.GONE);
-        bottomBar.setVisibility(View.VISIBLE);
+        showPosterPanel();
         Toast.makeText(this, R.string.collage_no_images, Toast.LENGTH_SHORT).show();
     }
 

@@ -44,7 +44,6 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
     public static final int POSITION = 0;
     public boolean hasUnsavedChanges;
     public boolean collageLoaded;
-    public boolean hasChanges;
     public String collagePath;
     public SocialPosterInfo posterSize;
     public PersonalizedButtonModel personalizedBtnModel;
@@ -162,8 +161,9 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
         }
     }
 
+    /** The collage's loads flag the poster as changed (hasUnsavedChanges) here and in LoadCollageTask. */
     public void setHasChanges(boolean hasChanges) {
-        this.hasChanges = hasChanges;
+        hasUnsavedChanges = hasChanges;
     }
 
     /** No photo could be loaded: the poster shows without a collage and its tools. */

@@ -24,10 +24,13 @@ public class BitmapStore {
         return new BitmapStore(context);
     }
 
+    public File file(String name) {
+        return new File(new File(context.getFilesDir(), context.getString(R.string.image)), name + ".png");
+    }
+
     public File save(String name, Bitmap bitmap) {
-        File dir = new File(context.getFilesDir(), context.getString(R.string.image));
-        dir.mkdirs();
-        File file = new File(dir, name + ".png");
+        File file = file(name);
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

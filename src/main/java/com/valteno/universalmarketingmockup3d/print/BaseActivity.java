@@ -48,12 +48,12 @@ import com.valteno.universalmarketingmockup3d.print.stickermodule.PickColorImage
 import com.valteno.universalmarketingmockup3d.print.stickerview.model.StickerPropertyModel;
 import com.valteno.universalmarketingmockup3d.print.stickerview.view.StickerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppUtils;
+import unnamed.BitmapStore;
 import unnamed.ColorAdapter;
 import unnamed.FontItem;
 import unnamed.FontListAdapter;
@@ -336,9 +336,9 @@ public abstract class BaseActivity extends AppCompatActivity implements StickerV
 
     /** Puts back the stickers saved with the poster, bottom first, from their bitmap files. */
     public void restoreStickers(ArrayList<StickerPropertyModel> models) {
-        File folder = new File(getFilesDir(), getString(R.string.image));
+        BitmapStore store = BitmapStore.getInstance(this);
         for (int i = 0; models != null && i < models.size(); i++) {
-            Bitmap bitmap = BitmapFactory.decodeFile(new File(folder, models.get(i).stickerUri + ".png").getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(store.file(models.get(i).stickerUri).getPath());
             if (bitmap != null) {
                 addSticker(bitmap, models.get(i), models.get(i).stickerImgPath).setInEdit(false);
             }

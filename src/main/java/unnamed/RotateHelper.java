@@ -22,7 +22,7 @@ public class RotateHelper {
     }
 
     public static float lineAngle(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
+        return AppUtils.angleBetween(event.getX(1), event.getY(1), event.getX(0), event.getY(0));
     }
 
     public boolean handleTouch(MotionEvent event) {

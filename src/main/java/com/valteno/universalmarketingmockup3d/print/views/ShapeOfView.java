@@ -1,17 +1,14 @@
 package com.valteno.universalmarketingmockup3d.print.views;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * A poster layer whose children are drawn clipped to a shape; without a shape it draws like a
- * plain RelativeLayout.
+ * A poster layer of its own kind: the layer list gives a ShapeOfView an extra pass and relayout
+ * after its stickers are reordered.
  */
 public class ShapeOfView extends RelativeLayout {
-    private Path shape;
 
     public ShapeOfView(Context context) {
         this(context, null);
@@ -19,22 +16,5 @@ public class ShapeOfView extends RelativeLayout {
 
     public ShapeOfView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setShape(Path shape) {
-        this.shape = shape;
-        invalidate();
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        if (shape == null) {
-            super.dispatchDraw(canvas);
-            return;
-        }
-        int save = canvas.save();
-        canvas.clipPath(shape);
-        super.dispatchDraw(canvas);
-        canvas.restoreToCount(save);
     }
 }

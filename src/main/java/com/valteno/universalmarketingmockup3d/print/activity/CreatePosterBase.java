@@ -186,9 +186,7 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
 
     /** Leaves any poster object editing: the text panel closes. */
     public void deselectAll() {
-        if (lay_TextMain != null) {
-            lay_TextMain.setVisibility(View.GONE);
-        }
+        lay_TextMain.setVisibility(View.GONE);
     }
 
     /** The collage tools of the poster bar. */

@@ -60,7 +60,6 @@ public class MockupOptimizeDialogTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
-        AppController.currentActivity = null;
     }
 
     @After

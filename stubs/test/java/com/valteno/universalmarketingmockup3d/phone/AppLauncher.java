@@ -73,6 +73,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.valteno.universalmarketingmockup3d.AppController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,6 +182,7 @@ public class AppLauncher {
     /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, free storage (2 GB) and a Wi-Fi connection. */
     public static void bootPhone(Context context) {
         // A new phone runs the app in a new process: its singletons start empty.
+        AppController.currentActivity = null;
         MasterDatabase.instance = null;
         PreferencesStore.instance = null;
         mp.clearPurchasesForTest();

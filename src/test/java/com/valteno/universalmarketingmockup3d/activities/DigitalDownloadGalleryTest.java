@@ -56,7 +56,6 @@ import unnamed.ItemModel;
 import unnamed.ItemSelectionCallback;
 import unnamed.MockupOptimizeDialog;
 import unnamed.ProductListFetcher;
-import unnamed.mp;
 import unnamed.sp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +78,6 @@ public class DigitalDownloadGalleryTest {
     @After
     public void tearDown() {
         server.stop();
-        mp.clearPurchasesForTest();
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
-import unnamed.mp;
 import unnamed.sp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,6 @@ public class SearchActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        mp.clearPurchasesForTest();
     }
 
     @Test

@@ -73,6 +73,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.universalmarketingmockup3d.AppController;
 
 import org.junit.Test;
@@ -181,11 +182,14 @@ public class AppLauncher {
 
     /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, free storage (2 GB) and a Wi-Fi connection. */
     public static void bootPhone(Context context) {
-        // A new phone runs the app in a new process: its singletons start empty.
+        // A new phone runs the app in a new process: its singletons start empty, the image loader's
+        // caches too (the new phone numbers its photos afresh).
         AppController.currentActivity = null;
         MasterDatabase.instance = null;
         PreferencesStore.instance = null;
         mp.clearPurchasesForTest();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         MediaStoreProvider.register();
         ContactsProvider.register();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);

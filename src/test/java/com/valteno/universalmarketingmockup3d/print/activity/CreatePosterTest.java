@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
@@ -69,9 +68,6 @@ public class CreatePosterTest {
     @After
     public void tearDown() {
         server.stop();
-        // The next test's phone numbers its photos afresh, so the gallery's thumbnails must not outlive this one.
-        ImageLoader.getInstance().clearMemoryCache();
-        ImageLoader.getInstance().clearDiskCache();
     }
 
     private Uri photo(int color) throws Exception {

@@ -38,13 +38,6 @@ public class MediaStoreProvider extends ContentProvider {
         return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    /** Registers the stand-in under "media", backed by the given folder. */
-    public static MediaStoreProvider register(File folder) {
-        MediaStoreProvider provider = register();
-        provider.folder = folder;
-        return provider;
-    }
-
     /**
      * Copies a file into the store, as an image under Pictures/ when its name says it is one,
      * else as a download under Download/, and returns its content URI.

@@ -151,7 +151,7 @@ public class AppLauncher {
             throw new IllegalArgumentException("Name the script: -Dscript=<file>");
         }
         List<String> steps = Files.readAllLines(Paths.get(script));
-        StandInServer server = startServers();
+        StandInServer server = StandInServer.start(); // before the Application is created: its hosts point here
         try {
             play(steps);
         } finally {
@@ -205,14 +205,6 @@ public class AppLauncher {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-    }
-
-    /**
-     * The one place for the servers, started before the Application is created: the stand-in
-     * server on 127.0.0.1, which points the app's hosts at itself (HostSetting).
-     */
-    private static StandInServer startServers() throws Exception {
-        return StandInServer.start();
     }
 
     private void step(String line) throws Exception {

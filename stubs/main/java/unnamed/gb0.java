@@ -1,18 +1,11 @@
-// Stand-in for Google Mobile Ads' AdSize (the app names it gb0): an adaptive banner size in dp.
+// Stand-in for Google Mobile Ads' AdSize (the app names it gb0): the adaptive banner size the app
+// asks for; the stand-in AdView shows nothing and reads no size from it.
 package unnamed;
 
 import android.content.Context;
 
 public class gb0 {
-    public final int width;
-    public final int height;
-
-    public gb0(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
     public static gb0 a(Context context, int width) {
-        return new gb0(width, 50);
+        return new gb0();
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 public class vp {
     public List<String> skus;
-    public String type;
 
     public static a c() {
         return new a();
@@ -20,7 +19,6 @@ public class vp {
         }
 
         public a c(String type) {
-            params.type = type;
             return this;
         }
 

@@ -20,41 +20,32 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
-import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.PhoneWithServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import standin.StandInServer;
-
-/** Settings, quick contact, the drawer and the instructions, from MainActivity on the stand-in phone and server. */
+/** Settings, quick contact, the drawer and the instructions, from MainActivity on the stand-in phone and phone.server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
 public class ContactAndDrawerTest {
-    private StandInServer server;
+    @Rule
+    public PhoneWithServer phone = new PhoneWithServer();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Background.settle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -21,19 +21,17 @@ import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.activities.DigitalDownloadGallery;
-import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.PhoneWithServer;
 import com.valteno.universalmarketingmockup3d.phone.MediaStoreProvider;
 import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
 import com.valteno.universalmarketingmockup3d.print.imgeditor.activity.ImageEditor_Activity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import standin.StandInServer;
 
 /**
  * The mockup panel: as the catalog opens it (mode 4, unlock) with the purchase behind it, and as
@@ -53,19 +49,9 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MockupOptimizeDialogTest {
 
-    private StandInServer server;
+    @Rule
+    public PhoneWithServer phone = new PhoneWithServer();
     private DigitalDownloadGallery gallery;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void unpaidUnlockWithoutAdFillKeepsTheDownloadLockedAndOffersThePurchase() {

@@ -6,34 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
-import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.PhoneWithServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
 public class MainActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        AppLauncher.bootPhone(AppController.getInstance());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public PhoneWithServer phone = new PhoneWithServer();
 
     @Test
     public void startsWithAnEntryPerScreenAndStaysUnpaid() {

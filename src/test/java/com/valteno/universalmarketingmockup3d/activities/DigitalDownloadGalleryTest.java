@@ -25,17 +25,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.common.DownloadIntentService;
-import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.PhoneWithServer;
 import com.valteno.universalmarketingmockup3d.phone.Jobs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +49,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import standin.StandInServer;
 import unnamed.AppUtils;
 import unnamed.ItemModel;
 import unnamed.ItemSelectionCallback;
@@ -62,27 +60,21 @@ import unnamed.sp;
 @Config(shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class, Jobs.Queue.class, Jobs.Results.class})
 public class DigitalDownloadGalleryTest {
     private static final String FOLDER = "Download/Universal_Marketing_Mockup_3D/PSD_DOWNLOAD/";
-    private StandInServer server;
+    @Rule
+    public PhoneWithServer phone = new PhoneWithServer();
     private ActivityController<DigitalDownloadGallery> controller;
     private DigitalDownloadGallery gallery;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(DigitalDownloadGallery.class).setup();
         gallery = controller.get();
         Background.settle();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void listsTheFirstPageOfTheCatalog() {
-        assertEquals(Arrays.asList("/mockup/couponAPI/digitalProductDetailsAPI.php?limit=0"), server.requests.subList(0, 1));
+        assertEquals(Arrays.asList("/mockup/couponAPI/digitalProductDetailsAPI.php?limit=0"), phone.server.requests.subList(0, 1));
         assertEquals(2 + 4, grid().getAdapter().getCount());
         for (String id : new String[]{"101", "102", "103", "104"}) {
             assertEquals(gallery.getString(R.string.download_with_icon_ads), button(id).getText().toString());
@@ -93,13 +85,13 @@ public class DigitalDownloadGalleryTest {
     public void scrollingToTheEndAsksForTheNextOffsetOnEveryVisit() {
         String nextPage = "/mockup/couponAPI/digitalProductDetailsAPI.php?limit=4";
         scrollToTheEnd();
-        assertEquals(1, Collections.frequency(server.requests, nextPage));
+        assertEquals(1, Collections.frequency(phone.server.requests, nextPage));
         assertEquals(2 + 8, grid().getAdapter().getCount());
         controller.pause().stop().destroy();
         gallery = Robolectric.buildActivity(DigitalDownloadGallery.class).setup().get();
         Background.settle();
         scrollToTheEnd();
-        assertEquals(2, Collections.frequency(server.requests, nextPage));
+        assertEquals(2, Collections.frequency(phone.server.requests, nextPage));
     }
 
     @Test
@@ -110,7 +102,7 @@ public class DigitalDownloadGalleryTest {
         assertTrue(row[0], row[0].matches("UMM_102_complete\\d+\\.zip"));
         assertEquals(FOLDER, row[1]);
         byte[] served;
-        try (InputStream in = new URL(server.baseUrl + "/mockup/files/102").openStream()) {
+        try (InputStream in = new URL(phone.server.baseUrl + "/mockup/files/102").openStream()) {
             served = in.readAllBytes();
         }
         try (InputStream in = gallery.getContentResolver().openInputStream(Uri.parse(row[2]))) {
@@ -127,7 +119,7 @@ public class DigitalDownloadGalleryTest {
 
     @Test
     public void cancelFromTheNotificationMarksItFailed() throws Exception {
-        server.holdFiles = new CountDownLatch(1);
+        phone.server.holdFiles = new CountDownLatch(1);
         DownloadIntentService service = download("102");
         Thread worker = new Thread(() -> service.onHandleWork(Jobs.take()));
         worker.start();
@@ -139,7 +131,7 @@ public class DigitalDownloadGalleryTest {
         }
         progress.actions[0].actionIntent.send();
         shadowOf(getMainLooper()).idle();
-        server.holdFiles.countDown();
+        phone.server.holdFiles.countDown();
         worker.join();
         Background.settle();
         assertTrue(downloadRow()[0], downloadRow()[0].matches("UMM_102_failed\\d+\\.zip"));
@@ -187,7 +179,7 @@ public class DigitalDownloadGalleryTest {
     @Test
     public void withoutNetworkTheFetchReportsFailureOne() {
         shadowOf(gallery.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        int requests = server.requests.size();
+        int requests = phone.server.requests.size();
         int[] failure = {-1};
         new ProductListFetcher(false, SearchActivity.CATALOG_URL, gallery, new ItemSelectionCallback() {
             public void onItemSelected(ItemModel item) { }
@@ -196,7 +188,7 @@ public class DigitalDownloadGalleryTest {
         }, false);
         Background.settle();
         assertEquals(1, failure[0]);
-        assertEquals(requests, server.requests.size());
+        assertEquals(requests, phone.server.requests.size());
     }
 
     /** A finger drags the grid up by its height, towards its end. */

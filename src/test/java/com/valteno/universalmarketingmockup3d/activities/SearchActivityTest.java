@@ -10,34 +10,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
-import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.PhoneWithServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
 import unnamed.sp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
 public class SearchActivityTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public PhoneWithServer phone = new PhoneWithServer();
 
     @Test
     public void listsTheCatalogByCategoryAndUnlocksAfterAPurchase() throws Exception {
-        server = StandInServer.start();
-        AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         Background.settle();
         ListView categories = search.findViewById(R.id.category_list);

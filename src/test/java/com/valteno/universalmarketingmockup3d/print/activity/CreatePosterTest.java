@@ -22,12 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
-import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.PhoneWithServer;
 import com.valteno.universalmarketingmockup3d.phone.MediaStoreProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.StandInServer;
 import unnamed.GalleryFragment;
 import unnamed.ItemModel;
 import unnamed.PersonalizedButtonModel;
@@ -56,19 +53,9 @@ import unnamed.SocialPosterInfo;
 public class CreatePosterTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private StandInServer server;
+    @Rule
+    public PhoneWithServer phone = new PhoneWithServer();
     private CreatePosterBase poster;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        AppLauncher.bootPhone(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private Uri photo(int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);

@@ -24,7 +24,7 @@ import unnamed.ProductListFetcher;
 /** The catalog's products by category: a category list above the grid of the chosen category. */
 public class SearchActivity extends AppCompatActivity {
 
-    public static final String CATALOG_URL = "http://www.catalog-host.example/mockup/couponAPI/digitalProductDetailsAPI.php?limit=0";
+    public static final String CATALOG_URL = "http://www.catalog-host.example/mockup/couponAPI/digitalProductDetailsAPI.php?limit=";
 
     private final ArrayList<ItemModel> allItems = new ArrayList<>();
     private final ArrayList<ItemModel> shownItems = new ArrayList<>();
@@ -49,7 +49,12 @@ public class SearchActivity extends AppCompatActivity {
         categoryList.setAdapter(categoryAdapter);
         categoryList.setOnItemClickListener((parent, view, position, id) -> showCategory(categories.get(position).category));
 
-        new ProductListFetcher(false, CATALOG_URL, this, new ItemSelectionCallback() {
+        loadProducts();
+    }
+
+    /** Fetches the catalog's page from the offset of the products listed so far, page after page up to the count. */
+    private void loadProducts() {
+        new ProductListFetcher(false, CATALOG_URL + allItems.size(), this, new ItemSelectionCallback() {
             @Override
             public void onItemSelected(ItemModel item) {
             }
@@ -57,6 +62,10 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onItemsUpdated(ArrayList<ItemModel> items, int count, List<String> tags) {
                 allItems.addAll(items);
+                if (allItems.size() < count) {
+                    loadProducts();
+                    return;
+                }
                 LinkedHashMap<String, PresetImage> byCategory = new LinkedHashMap<>();
                 for (ItemModel item : allItems) {
                     PresetImage preset = byCategory.get(item.category);

@@ -1,6 +1,7 @@
 package com.valteno.universalmarketingmockup3d.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -43,5 +44,14 @@ public class SearchActivityTest {
         AppController.getInstance().billingClient.putPurchaseForTest(new sp("3d_ads_access", "token"));
         Background.settle();
         assertEquals(search.getString(R.string.unlock_icon), ((TextView) grid.getChildAt(0).findViewById(R.id.textview_lock)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryListsItsProductsPastTheFirstPage() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Background.settle();
+        RecyclerView grid = search.findViewById(R.id.product_grid);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertTrue(phone.server.requests.contains("/mockup/couponAPI/digitalProductDetailsAPI.php?limit=4"));
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.valteno.universalmarketingmockup3d.AppController;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -119,6 +121,19 @@ public class MockupOptimizeDialogTest {
         settle();
         assertTrue(granted[0]);
         assertTrue(AppController.getInstance().adsDisabled);
+    }
+
+    @Test
+    public void aPricedProductOfStoreFourGetsItsButtonFromTheStartAndItsPanelNamesIt() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        openGallery();
+        ((View) downloadButton("104").getParent().getParent()).findViewById(R.id.btn_popupmenu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_details));
+        settle();
+        MockupOptimizeDialog dialog = (MockupOptimizeDialog) gallery.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(gallery.getString(R.string.watch_an_ad, "3D Mockup"), ((TextView) view(dialog, R.id.tv_title)).getText().toString());
     }
 
     @Test

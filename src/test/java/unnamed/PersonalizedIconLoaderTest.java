@@ -53,8 +53,8 @@ public class PersonalizedIconLoaderTest {
             loaded.clear();
             new PersonalizedIconLoader(app, false, true, (ok, buttons) -> loaded.putAll(buttons));
             Background.settle();
-            assertEquals(Set.of("375"), loaded.keySet());
-            assertEquals(Set.of("375"), stored(app).get(4).keySet());
+            assertEquals(Set.of("375", "369"), loaded.keySet());
+            assertEquals(Set.of("375", "369"), stored(app).get(4).keySet());
         } finally {
             server.stop();
         }

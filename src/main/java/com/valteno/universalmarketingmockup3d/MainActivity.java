@@ -31,14 +31,16 @@ import unnamed.MockupOptimizeDialog;
 import unnamed.NavDrawerAdapter;
 import unnamed.NavDrawerItem;
 import unnamed.PersonalizedButtonModel;
+import unnamed.PersonalizedIconLoader;
 import unnamed.PreferencesStore;
 import unnamed.QuickContactFragment;
 import unnamed.ResultListener;
 import unnamed.SocialPosterInfo;
 
 /**
- * The launcher screen: it opens the database, loads the settings, and leads to every screen of
- * the app, with a drawer for the instructions, quick contact and follow-us rows.
+ * The launcher screen: it opens the database, loads the settings and the personalised buttons, and
+ * leads to every screen of the app, with a drawer for the instructions, quick contact and follow-us
+ * rows.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -54,6 +56,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AppController.currentActivity = this;
         MasterDatabase.getInstance();
         loadSettings();
+        // The personalised buttons (artwork list), stored for the catalog's fetch to give its products theirs.
+        new PersonalizedIconLoader(this, false, false, (status, buttons) -> {
+        });
 
         for (int id : new int[]{R.id.btn_menu, R.id.btn_catalog, R.id.btn_search, R.id.btn_saved, R.id.btn_editor,
                 R.id.btn_poster_portrait, R.id.btn_poster_landscape, R.id.btn_share, R.id.btn_order_mail, R.id.btn_quick_contact}) {

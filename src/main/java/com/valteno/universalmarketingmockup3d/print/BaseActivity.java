@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -43,6 +44,7 @@ import butterknife.ButterKnife;
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
+import com.valteno.universalmarketingmockup3d.print.model.StickerTextInfo;
 import com.valteno.universalmarketingmockup3d.print.stickermodule.AutofitTextRel;
 import com.valteno.universalmarketingmockup3d.print.stickermodule.PickColorImageActivity;
 import com.valteno.universalmarketingmockup3d.print.stickerview.model.StickerPropertyModel;
@@ -315,10 +317,13 @@ public abstract class BaseActivity extends AppCompatActivity implements StickerV
     /**
      * Writes the layer's stickers, bottom first, into the sticker columns of the poster's row (one
      * "&&"-joined entry a sticker, as the poster readers split them) and their bitmaps into
-     * files/<image>/.
+     * files/<image>/; its texts go to TEXT_INFO rows under the poster's ai plus 3000 (as
+     * PosterSavedFragment reads them), in place of those saved before.
      */
     public void saveStickers(String table, String posterAi) {
         String[] columns = new String[13];
+        int templateId = Integer.parseInt(posterAi) + 3000;
+        LocalDataStore.getInstance().deleteStickerTextsByTemplate(templateId);
         for (int i = 0; i < stickerLayer.getChildCount(); i++) {
             if (stickerLayer.getChildAt(i) instanceof StickerView) {
                 StickerView sticker = (StickerView) stickerLayer.getChildAt(i);
@@ -328,6 +333,23 @@ public abstract class BaseActivity extends AppCompatActivity implements StickerV
                 for (int k = 0; k < values.length; k++) {
                     columns[k] = (columns[k] == null ? "" : columns[k] + "&&") + values[k];
                 }
+            } else if (stickerLayer.getChildAt(i) instanceof AutofitTextRel) {
+                AutofitTextRel text = (AutofitTextRel) stickerLayer.getChildAt(i);
+                StickerTextInfo info = new StickerTextInfo();
+                info.setTemplateId(templateId);
+                info.setText(text.textView.getText().toString());
+                info.setFontName(text.fontPath);
+                info.setTextColor(text.textView.getCurrentTextColor());
+                info.setTextAlpha(Math.round(text.textView.getAlpha() * 255));
+                info.setShadowColor(text.textView.getShadowColor());
+                info.setShadowProg((int) text.textView.getShadowRadius());
+                info.setBgColor(text.getBackground() instanceof ColorDrawable ? ((ColorDrawable) text.getBackground()).getColor() : 0);
+                info.setPosX(text.getX());
+                info.setPosY(text.getY());
+                info.setWidth(text.getWidth());
+                info.setHeight(text.getHeight());
+                info.setOrder(i);
+                LocalDataStore.getInstance().insertStickerText(info);
             }
         }
         LocalDataStore.getInstance().updateStickerInfo(table, posterAi, columns[0], columns[1], columns[2], columns[3], columns[4], columns[5],
@@ -342,6 +364,28 @@ public abstract class BaseActivity extends AppCompatActivity implements StickerV
             if (bitmap != null) {
                 addSticker(bitmap, models.get(i), models.get(i).stickerImgPath).setInEdit(false);
             }
+        }
+    }
+
+    /**
+     * Puts back the texts saved with the poster at their places among the stickers, with their
+     * font, colour, alpha, shadow, box colour, position and size.
+     */
+    public void restoreTexts(ArrayList<StickerTextInfo> infos) {
+        for (int i = 0; infos != null && i < infos.size(); i++) {
+            StickerTextInfo info = infos.get(i);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(info.getWidth(), info.getHeight());
+            params.leftMargin = (int) info.getPosX();
+            params.topMargin = (int) info.getPosY();
+            AutofitTextRel text = addText(info.getText(), params, Math.min(info.getOrder(), stickerLayer.getChildCount()));
+            if (info.getFontName() != null) {
+                text.fontPath = info.getFontName();
+                text.textView.setTypeface(new FontItem(null, text.fontPath, !text.fontPath.startsWith("/"), null, null).load(this));
+            }
+            text.textView.setTextColor(info.getTextColor());
+            text.textView.setAlpha(info.getTextAlpha() / 255f);
+            text.textView.setShadowLayer(info.getShadowProg(), 2, 2, info.getShadowColor());
+            text.setBackgroundColor(info.getBgColor());
         }
     }
 
@@ -392,15 +436,20 @@ public abstract class BaseActivity extends AppCompatActivity implements StickerV
 
     /** A new text in the upper middle of the poster (the text panel covers the lower part), open in the text panel. */
     public void onAddTextClick(View view) {
-        AutofitTextRel text = new AutofitTextRel(this);
-        text.textView.setText(R.string.text_default);
-        text.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
-        text.setOnClickListener(this::selectObject);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(stickerLayer.getWidth() / 2, stickerLayer.getHeight() / 5);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = stickerLayer.getHeight() / 5;
-        stickerLayer.addView(text, params);
-        selectObject(text);
+        selectObject(addText(getString(R.string.text_default), params, stickerLayer.getChildCount()));
+    }
+
+    /** Puts a text on the layer at index, its box placed by params; a tap opens it in the text panel. */
+    public AutofitTextRel addText(String words, RelativeLayout.LayoutParams params, int index) {
+        AutofitTextRel text = new AutofitTextRel(this);
+        text.textView.setText(words);
+        text.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
+        text.setOnClickListener(this::selectObject);
+        stickerLayer.addView(text, index, params);
+        return text;
     }
 
     public void onTextPanelToggleClick(View view) {

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
@@ -53,7 +53,6 @@ import java.time.Duration;
 
 import unnamed.FontPickerFragment;
 import unnamed.LocalDataStore;
-import unnamed.PosterSavedFragment;
 
 import standin.StandInServer;
 
@@ -73,6 +72,17 @@ public class PosterObjectsTest {
         CreatePosterPortrait poster = Robolectric.buildActivity(CreatePosterPortrait.class, intent).setup().get();
         idle();
         return poster;
+    }
+
+    /**
+     * The poster's row gets the objects, as its save gives them; the editor reopened on the row
+     * reads it back as the saved-work grid's reader does.
+     */
+    private static CreatePosterPortrait saveAndReopen(CreatePosterPortrait poster) {
+        LocalDataStore.getInstance().insertPoster("POSTER_INFO", "0", "poster.png", "0", "", "0", 0, "", "", "", "", 0);
+        String ai = LocalDataStore.getInstance().getPosterAi("poster.png", "POSTER_INFO");
+        poster.saveStickers("POSTER_INFO", ai);
+        return openPoster(ai);
     }
 
     private static void idle() {
@@ -130,19 +140,36 @@ public class PosterObjectsTest {
         assertNotEquals(added[2], moved[2], 0.5f);
         assertNotEquals(0f, moved[1], 0.01f);
 
-        // The poster's row gets the stickers; the saved-work grid's reader reads the row back for
-        // the editor reopened on it.
-        LocalDataStore.getInstance().insertPoster("POSTER_INFO", "0", "poster.png", "0", "", "0", 0, "", "", "", "", 0);
-        String ai = LocalDataStore.getInstance().getPosterAi("poster.png", "POSTER_INFO");
-        poster.saveStickers("POSTER_INFO", ai);
-        PosterSavedFragment saved = new PosterSavedFragment();
-        saved.populatePosters(LocalDataStore.getInstance().queryPostersByAi(ai, "POSTER_INFO"));
-        AppController.getInstance().posterCache.put(0, saved.posterInfos.get("poster.png"));
-
-        StickerView restored = (StickerView) openPoster(ai).stickerLayer.getChildAt(0);
+        StickerView restored = (StickerView) saveAndReopen(poster).stickerLayer.getChildAt(0);
         assertArrayEquals(moved, values(restored), 0f);
         assertEquals(40, restored.customAlpha);
         assertEquals(Color.RED, restored.getBitmap().getPixel(60, 40));
+    }
+
+    @Test
+    public void textIsRestoredWithItsFontColourShadowBoxAndPlaceAboveTheSticker() throws Exception {
+        CreatePosterPortrait poster = openPoster(null);
+        addSticker(poster, Color.RED);
+        poster.findViewById(R.id.poster_button_text).performClick();
+        ((EditText) poster.findViewById(R.id.text_panel_input)).setText("Sale");
+        poster.fontListener.onFontSelected(Typeface.DEFAULT, "A BOX FOR", "new_fonts/A BOX FOR.TTF", "");
+        poster.applyColor(Color.GREEN);
+        poster.seekBar_shadow.setProgress(6);
+        poster.seekBar2.setProgress(100);
+        poster.btnRight.performClick();
+        idle();
+        AutofitTextRel text = poster.currentText;
+
+        AutofitTextRel restored = (AutofitTextRel) saveAndReopen(poster).stickerLayer.getChildAt(1);
+        assertEquals("Sale", restored.textView.getText().toString());
+        assertEquals("new_fonts/A BOX FOR.TTF", restored.fontPath);
+        assertNotEquals(Typeface.DEFAULT, restored.textView.getTypeface());
+        assertEquals(Color.GREEN, restored.textView.getCurrentTextColor());
+        assertEquals(6, restored.textView.getShadowRadius(), 0);
+        assertEquals(((ColorDrawable) text.getBackground()).getColor(), ((ColorDrawable) restored.getBackground()).getColor());
+        assertEquals(text.getX(), restored.getX(), 0);
+        assertEquals(text.getY(), restored.getY(), 0);
+        assertEquals(text.getWidth(), restored.getWidth());
     }
 
     @Test

@@ -111,6 +111,7 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
         }
         this.posterInfo = posterInfo;
         restoreStickers(posterInfo.stickerInfos);
+        restoreTexts(posterInfo.stickerTextInfos);
         collageContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -200,7 +201,7 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
     /**
      * The poster area of the collage with the stickers over it, without handles or selection, goes
      * to the phone's pictures (POSTER) and to its POSTER_INFO row with the collage, each cell's
-     * photo matrix included, and the stickers; a saved or reopened poster keeps its row.
+     * photo matrix included, and the stickers and texts; a saved or reopened poster keeps its row.
      */
     public void onSaveClick(View view) {
         if (collageView == null) {

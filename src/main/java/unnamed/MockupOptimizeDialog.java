@@ -1206,15 +1206,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 }
                 break;
 
-            // While the dialog is open, the first tap only closes it. Saved images open only when
-            // it is not showing and the host is a CreatePosterBase.
+            // The tap closes the dialog while it is open, and the saved images open when the host
+            // is a CreatePosterBase (the close is committed later, so the host is still there).
             case R.id.button_collection:
                 if (f2() != null && f2().isShowing() && isRunning) {
                     super.d2();
-                } else {
-                    if (s() instanceof CreatePosterBase) {
-                        ((CreatePosterBase) s()).openSavedImages();
-                    }
+                }
+                if (s() instanceof CreatePosterBase) {
+                    ((CreatePosterBase) s()).openSavedImages();
                 }
 
                 break;

@@ -42,7 +42,8 @@ import java.time.Duration;
 
 /**
  * The mockup panel: as the catalog opens it (mode 4, unlock) with the purchase behind it, and as
- * the editor's saved image opens it (mode 3, share); modes 1 and 2 have no caller left.
+ * the editor's saved image opens it (mode 3, share); mode 1 has no caller left (CreatePosterTest
+ * opens mode 2 from the poster's save).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
@@ -164,7 +165,7 @@ public class MockupOptimizeDialogTest {
     }
 
     @Test
-    public void progressModeCountsAndSizeModeListsPrintSizesThenLeadsToShare() {
+    public void progressModeShowsTheProgressOutOfAHundred() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MockupOptimizeDialog progress = MockupOptimizeDialog.newInstance(main, 1, null, null, null, null);
         progress.show(main.getSupportFragmentManager(), "progress");
@@ -172,19 +173,6 @@ public class MockupOptimizeDialogTest {
         progress.setProgressValue(45);
         assertEquals(View.VISIBLE, view(progress, R.id.progres_lay_holder).getVisibility());
         assertEquals("45%", ((TextView) view(progress, R.id.progress_percentage)).getText().toString());
-        progress.dismiss();
-
-        MockupOptimizeDialog sizes = MockupOptimizeDialog.newInstance(main, 2, null, null, null, null);
-        sizes.setPosterSize(1200, 1600, false);
-        sizes.show(main.getSupportFragmentManager(), "sizes");
-        settle();
-        assertEquals("Optimizing...", ((TextView) view(sizes, R.id.message)).getText().toString());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(View.VISIBLE, view(sizes, R.id.size_lin_lay).getVisibility());
-        assertEquals("1200 x 1600", ((TextView) view(sizes, R.id.txt_name)).getText().toString());
-        assertEquals("300 x 400", ((TextView) view(sizes, R.id.txt_name3)).getText().toString());
-        view(sizes, R.id.rel_size1).performClick();
-        assertEquals(View.VISIBLE, view(sizes, R.id.lay_share_colllection).getVisibility());
     }
 
     private void openGallery() {

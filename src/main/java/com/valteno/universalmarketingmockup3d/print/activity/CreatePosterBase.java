@@ -1,6 +1,7 @@
 package com.valteno.universalmarketingmockup3d.print.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import unnamed.CollageShape;
 import unnamed.ItemModel;
 import unnamed.LocalDataStore;
 import unnamed.MediaFileUtils;
+import unnamed.MockupOptimizeDialog;
 import unnamed.PersonalizedButtonModel;
 import unnamed.PosterSavedFragment;
 import unnamed.SocialPosterInfo;
@@ -202,6 +204,8 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
      * The poster area of the collage with the stickers over it, without handles or selection, goes
      * to the phone's pictures (POSTER) and to its POSTER_INFO row with the collage, each cell's
      * photo matrix included, and the stickers and texts; a saved or reopened poster keeps its row.
+     * The mockup panel then opens on the saved image: its print sizes, then share, print or the
+     * saved posters.
      */
     public void onSaveClick(View view) {
         if (collageView == null) {
@@ -244,6 +248,11 @@ public abstract class CreatePosterBase extends CollageBaseActivity {
         saveStickers("POSTER_INFO", posterInfo.posterAi);
         hasUnsavedChanges = false;
         Toast.makeText(this, R.string.poster_saved, Toast.LENGTH_SHORT).show();
+        MockupOptimizeDialog panel = MockupOptimizeDialog.newInstance(this, 2, itemModel, null, null, null);
+        panel.posterInfo = posterInfo;
+        panel.setPosterSize(poster.getWidth(), poster.getHeight(), getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        panel.optimizeListener = (built, message) -> panel.setFilePath(path);
+        panel.show(getSupportFragmentManager(), "dialog");
     }
 
     public void openSavedImages() {

@@ -1,5 +1,6 @@
 package com.valteno.universalmarketingmockup3d.print.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,14 @@ import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,9 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import unnamed.GalleryFragment;
 import unnamed.ItemModel;
+import unnamed.MockupOptimizeDialog;
 import unnamed.PersonalizedButtonModel;
 import unnamed.SocialPosterInfo;
 
@@ -241,6 +246,25 @@ public class CreatePosterTest {
         assertEquals(Color.RED, pixel(0.55f, 0.3f));
         assertTrue(before.sameAs(shot()));
         assertEquals(1, poster.stickerLayer.getChildCount());
+    }
+
+    /** A save opens the mockup panel on the saved image: its print sizes, then share, then the saved posters. */
+    @Test
+    public void saveOpensThePrintSizesOfTheSavedPosterThenShareAndTheCollection() throws Exception {
+        pick(photo(Color.RED), photo(Color.BLUE));
+        click(R.id.poster_button_save);
+        MockupOptimizeDialog panel = (MockupOptimizeDialog) poster.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("Optimizing...", ((TextView) panel.getDialog().findViewById(R.id.message)).getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Bitmap saved = BitmapFactory.decodeStream(poster.getContentResolver().openInputStream(Uri.parse(poster.posterInfo.posterName)));
+        assertEquals(saved.getWidth() + " x " + saved.getHeight(), ((TextView) panel.getDialog().findViewById(R.id.txt_name)).getText().toString());
+
+        panel.getDialog().findViewById(R.id.rel_size).performClick();
+        panel.getDialog().findViewById(R.id.button_share).performClick();
+        Intent share = shadowOf(poster).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse(poster.posterInfo.posterName), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        panel.getDialog().findViewById(R.id.button_collection).performClick();
+        start(poster, -1, SavedImagesGridActivity.class);
     }
 
     /** A wide poster, saved on the phone under a content URI, reopens from the saved-work grid in the landscape editor. */

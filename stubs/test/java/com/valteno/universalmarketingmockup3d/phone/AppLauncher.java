@@ -17,12 +17,15 @@
  *   pick FILE                answers the pending request for an image or file (sent outside, or
  *                            the app's own picker on top) with FILE, copied into the MediaStore
  *   allow | deny             answers the pending permission request
+ *   signin NAME EMAIL        the user signs in (SignIn: the LOGIN_INFO row the order inquiry needs)
  *   wait [MS]                lets MS milliseconds of phone time pass (after every step the
  *                            background work is waited for and frames pass till the screen is
  *                            still, at most 1 s)
  *   screenshot FILE.png      writes what the screen shows (top activity and its dialogs) as a PNG
- * After each step it prints the top activity, its dialogs and fragments, the texts on screen,
- * new toasts, the intents sent outside the app and what the app asks of the user.
+ * After each step it prints the top activity, its dialogs (and those shown and closed within the
+ * step, e.g. a wait dialog) and fragments, the texts on screen, new toasts, the mails that the
+ * mail server (MailServer, started with the stand-in server) received, the intents sent outside
+ * the app and what the app asks of the user.
  */
 package com.valteno.universalmarketingmockup3d.phone;
 
@@ -142,6 +145,8 @@ public class AppLauncher {
     private ShadowActivity starts;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answered;
+    private MailServer mail;
+    private int dialogsSeen;
 
     @Test
     public void run() throws Exception {
@@ -151,9 +156,11 @@ public class AppLauncher {
         }
         List<String> steps = Files.readAllLines(Paths.get(script));
         StandInServer server = StandInServer.start(); // before the Application is created: its hosts point here
+        mail = MailServer.start();
         try {
             play(steps);
         } finally {
+            mail.stop();
             server.stop();
         }
     }
@@ -230,6 +237,9 @@ public class AppLauncher {
             case "allow":
             case "deny":
                 permit(words[0].equals("allow"));
+                break;
+            case "signin":
+                SignIn.record(rest.substring(0, rest.lastIndexOf(' ')).trim(), rest.substring(rest.lastIndexOf(' ') + 1));
                 break;
             case "wait":
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(rest.isEmpty() ? 0 : Long.parseLong(rest)));
@@ -541,7 +551,7 @@ public class AppLauncher {
         }
     }
 
-    private void report(String step) {
+    private void report(String step) throws Exception {
         System.out.println("> " + step);
         if (task.isEmpty()) {
             System.out.println("  the app is closed");
@@ -555,6 +565,14 @@ public class AppLauncher {
                 CharSequence title = shadowOf(dialog).getTitle();
                 boolean titled = title != null && title.length() > 0;
                 System.out.println("  dialog: " + dialog.getClass().getName() + (titled ? " \"" + title + "\"" : ""));
+            }
+        }
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < shown.size(); dialogsSeen++) {
+            if (!shown.get(dialogsSeen).isShowing()) { // within the step: a wait dialog while background work ran
+                StringBuilder said = new StringBuilder();
+                texts(shown.get(dialogsSeen).getWindow().getDecorView(), said);
+                System.out.println("  dialog shown and closed: " + shown.get(dialogsSeen).getClass().getName() + said.toString().replace("\n    ", " "));
             }
         }
         if (top instanceof FragmentActivity) {
@@ -573,6 +591,9 @@ public class AppLauncher {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
             System.out.println("  toast: " + (text == null ? "(a custom view)" : "\"" + text + "\""));
+        }
+        for (String received : mail.received()) {
+            System.out.println("  mail " + received);
         }
         for (String intent : sent) {
             System.out.println("  sent outside: " + intent);
@@ -598,7 +619,7 @@ public class AppLauncher {
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) { // from a shown window (or a closed dialog), so: not shown
             return;
         }
         if (view instanceof TextView) {

@@ -123,7 +123,7 @@ public class StandInServer {
         if (uri.getPath().contains("/files/") && product != null) {
             exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + product.get("file_name").getAsString() + "\"");
             exchange.getResponseHeaders().add("Content-Type", "application/zip");
-            byte[] file = png(128, name.hashCode(), Deflater.NO_COMPRESSION);
+            byte[] file = png(384, name.hashCode(), Deflater.NO_COMPRESSION);
             CountDownLatch hold = holdFiles;
             if (hold == null) {
                 send(exchange, 200, file);
@@ -187,7 +187,10 @@ public class StandInServer {
         return query;
     }
 
-    /** A square PNG of one colour picked by seed; stored uncompressed it is big enough to show download progress. */
+    /**
+     * A square PNG of one colour picked by seed; stored uncompressed, 384 px a side is over 400 KB,
+     * so a download reads it in steps under 1% and reports every step of its progress.
+     */
     static byte[] png(int size, int seed, int level) throws IOException {
         int[] palette = {0x1976D2, 0x388E3C, 0xF57C00, 0x7B1FA2, 0xD32F2F, 0x0097A7};
         int rgb = palette[Math.floorMod(seed, palette.length)];
@@ -202,7 +205,7 @@ public class StandInServer {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+        chunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put(new byte[]{8, 2, 0, 0, 0}).array());
         chunk(png, "IDAT", pixels.toByteArray());
         chunk(png, "IEND", new byte[0]);
         return png.toByteArray();

@@ -2,7 +2,7 @@
  * Stands for the phone and its home screen: boots the app as a phone would, at sdk 35 with NATIVE
  * graphics, from a clean app data folder (Robolectric's, new for each run): the stand-in server
  * (the app's hosts pointed at it), then the manifest's Application, the phone's parts (MediaStore,
- * contacts, Wi-Fi), then the manifest's LAUNCHER activity; and replays a plain-text script of
+ * contacts, Wi-Fi, SIM), then the manifest's LAUNCHER activity; and replays a plain-text script of
  * user steps. `mvn test` does not run it (its name is no test name); run it with
  *
  *   mvn -q test -Dtest=AppLauncher -Dscript=stubs/examples/open_main.txt
@@ -11,18 +11,26 @@
  * id name (e.g. btn_save, or android:id/button1) or a text in quotes (e.g. "Share"); the topmost
  * window's visible views are searched first. Paths are relative to the project folder.
  *   tap TARGET               touches the view (scrolled into sight; down, up 100 ms later, 300 ms pass)
+ *   tap TARGET X Y           the same at point X,Y of the view (pixels from its top left corner)
+ *   drag TARGET X Y DX DY    one finger down at X,Y of the view, moved by DX,DY in ten moves a frame
+ *                            apart, lifted; 300 ms pass
  *   type TARGET some text    types the text into the field at its cursor
- *   choose TARGET N          item N (from 0) of a list, grid, spinner, recycler, pager or tab row
+ *   choose TARGET N          item N (from 0) of a list, grid, spinner, recycler, pager or tab row;
+ *                            on a SeekBar, drags its thumb to N (or the nearest value a pixel
+ *                            of the bar gives)
  *   back                     the back key; or, while a request sent outside waits, cancels it
  *   pick FILE                answers the pending request for an image or file (sent outside, or
  *                            the app's own picker on top) with FILE, copied into the MediaStore
  *   allow | deny             answers the pending permission request
+ *   network off | on         the phone loses or regains its connection
  *   wait [MS]                lets MS milliseconds of phone time pass (after every step the
- *                            background work is waited for and frames pass till the screen is
- *                            still, at most 1 s)
+ *                            background work is waited for, java.util.Timer tasks too, and frames
+ *                            pass till the screen is still, at most 1 s); a download takes about
+ *                            two minutes of phone time (see Jobs)
  *   screenshot FILE.png      writes what the screen shows (top activity and its dialogs) as a PNG
  * After each step it prints the top activity, its dialogs and fragments, the texts on screen,
- * new toasts, the intents sent outside the app and what the app asks of the user.
+ * new toasts, the notifications posted or changed, the intents sent outside the app and what the
+ * app asks of the user.
  */
 package com.valteno.universalmarketingmockup3d.phone;
 
@@ -32,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
@@ -51,6 +61,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -58,6 +70,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsSeekBar;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -104,7 +117,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import standin.StandInServer;
@@ -113,7 +128,7 @@ import unnamed.PreferencesStore;
 import unnamed.mp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class})
+@Config(sdk = 35, shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class, Jobs.Queue.class, Jobs.Results.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class AppLauncher {
@@ -142,6 +157,8 @@ public class AppLauncher {
     private ShadowActivity starts;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answered;
+    /** Each notification's id and what was last printed of it. */
+    private final Map<Integer, String> notified = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -161,6 +178,7 @@ public class AppLauncher {
     private void play(List<String> steps) throws Exception {
         app = RuntimeEnvironment.getApplication();
         bootPhone(app);
+        Jobs.run = true;
         Intent home = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(home, -1);
         follow();
@@ -179,7 +197,7 @@ public class AppLauncher {
         }
     }
 
-    /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, free storage (2 GB) and a Wi-Fi connection. */
+    /** The phone's parts: its MediaStore, its contacts, a messages app that takes shared text, free storage (2 GB), a Wi-Fi connection and a SIM line number. */
     public static void bootPhone(Context context) {
         // A new phone runs the app in a new process: its singletons start empty, the image loader's
         // caches too (the new phone numbers its photos afresh).
@@ -204,6 +222,7 @@ public class AppLauncher {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setLine1Number("+15550100");
     }
 
     private void step(String line) throws Exception {
@@ -213,7 +232,16 @@ public class AppLauncher {
                 rest.substring(rest.indexOf('"', 1) + 1).trim()} : rest.split("\\s+", 2);
         switch (words[0]) {
             case "tap":
-                tap(find(args[0]));
+                if (args.length > 1 && !args[1].isEmpty()) {
+                    String[] at = args[1].split("\\s+");
+                    tap(find(args[0]), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+                } else {
+                    tap(find(args[0]));
+                }
+                break;
+            case "drag":
+                String[] by = args[1].split("\\s+");
+                drag(find(args[0]), Float.parseFloat(by[0]), Float.parseFloat(by[1]), Float.parseFloat(by[2]), Float.parseFloat(by[3]));
                 break;
             case "type":
                 type(find(args[0]), args.length > 1 ? args[1] : "");
@@ -230,6 +258,9 @@ public class AppLauncher {
             case "allow":
             case "deny":
                 permit(words[0].equals("allow"));
+                break;
+            case "network":
+                shadowOf(app.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(rest.equals("on"));
                 break;
             case "wait":
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(rest.isEmpty() ? 0 : Long.parseLong(rest)));
@@ -388,12 +419,40 @@ public class AppLauncher {
         }
         int[] window = new int[2];
         view.getRootView().getLocationOnScreen(window);
-        float x = window[0] + seen.exactCenterX();
-        float y = window[1] + seen.exactCenterY();
+        tap(window[0] + seen.exactCenterX(), window[1] + seen.exactCenterY());
+    }
+
+    /** The same at point X,Y of the view. */
+    private void tap(View view, float x, float y) {
+        reveal(view);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        tap(at[0] + x, at[1] + y);
+    }
+
+    /** Down at the point of the screen, up 100 ms later, then 300 ms pass. */
+    private static void tap(float x, float y) {
         long down = SystemClock.uptimeMillis();
         ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** One finger down at X,Y of the view, moved by DX,DY in ten moves a frame apart, lifted; then 300 ms pass. */
+    private void drag(View view, float x, float y, float dx, float dy) {
+        reveal(view);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        x += at[0];
+        y += at[1];
+        long down = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
@@ -435,6 +494,13 @@ public class AppLauncher {
             ((RecyclerView) view).scrollToPosition(position);
             frames(1000);
             tap(((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView);
+        } else if (view instanceof AbsSeekBar) {
+            AbsSeekBar bar = (AbsSeekBar) view;
+            float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            float range = bar.getMax() - bar.getMin();
+            float from = bar.getPaddingLeft() + track * (bar.getProgress() - bar.getMin()) / range;
+            float to = bar.getPaddingLeft() + Math.round(track * (position - bar.getMin()) / range);
+            drag(bar, from, bar.getHeight() / 2f, to - from, 0);
         } else {
             tap(((ViewGroup) view).getChildAt(position));
         }
@@ -574,6 +640,12 @@ public class AppLauncher {
             Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
             System.out.println("  toast: " + (text == null ? "(a custom view)" : "\"" + text + "\""));
         }
+        for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            String notification = describe(posted.getNotification());
+            if (!notification.equals(notified.put(posted.getId(), notification))) {
+                System.out.println("  notification " + posted.getId() + ": " + notification);
+            }
+        }
         for (String intent : sent) {
             System.out.println("  sent outside: " + intent);
         }
@@ -614,6 +686,22 @@ public class AppLauncher {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Title, text, progress and actions. */
+    private static String describe(Notification notification) {
+        Bundle extras = notification.extras;
+        StringBuilder out = new StringBuilder("\"" + extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                + extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+        if (extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE)) {
+            out.append(" progress (indeterminate)");
+        } else if (extras.getInt(Notification.EXTRA_PROGRESS_MAX) > 0) {
+            out.append(" progress ").append(extras.getInt(Notification.EXTRA_PROGRESS)).append('/').append(extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+        }
+        for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+            out.append(" [").append(action.title).append(']');
+        }
+        return out.toString();
     }
 
     private static String describe(Intent intent) {

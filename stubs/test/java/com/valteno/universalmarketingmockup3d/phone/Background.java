@@ -2,9 +2,12 @@
  * Stands for the phone's scheduler as far as a test needs it: it knows when the app's background
  * work is done. Every task given to an AsyncTask executor (SERIAL_EXECUTOR, THREAD_POOL_EXECUTOR or
  * the app's own), to loopj's AsyncHttpClient thread pool or to Universal Image Loader's executors
- * is counted from its submission to its end; settle() runs the main looper and waits on that count
- * until both are idle. The shadows below do the counting; a Robolectric run lists them in
+ * is counted from its submission to its end, and so is a java.util.Timer's thread while it has a
+ * task due or running (Robolectric cannot shadow java.util: the thread's state tells it); settle()
+ * runs the main looper and waits on that count until both are idle. The shadows below do the
+ * counting; a Robolectric run lists them in
  * @Config(shadows = {Background.Tasks.class, Background.Http.class, Background.Images.class}).
+ * A counted task may sleep(ms) in phone time: it then moves on in step with the main looper's clock.
  */
 package com.valteno.universalmarketingmockup3d.phone;
 
@@ -12,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -30,6 +34,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 public final class Background {
 
@@ -49,15 +54,68 @@ public final class Background {
         while (true) {
             main.idle();
             synchronized (LOCK) {
-                if (running == 0 && main.isIdle()) {
+                boolean timer = timerDue();
+                if (running == 0 && !timer && main.isIdle()) {
                     return;
                 }
-                if (running > 0) {
+                if (running > 0 || timer) {
                     try {
                         LOCK.wait(10);
                     } catch (InterruptedException e) {
                         throw new IllegalStateException(e);
                     }
+                }
+            }
+        }
+    }
+
+    /**
+     * A thread of a java.util.Timer made with no name, as the app makes them ("Timer-N"), with a task
+     * due or running (an idle one waits with no time limit).
+     */
+    private static boolean timerDue() {
+        Thread[] threads = new Thread[Thread.activeCount() + 8];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getClass().getName().equals("java.util.TimerThread") && threads[i].getName().startsWith("Timer-")
+                    && threads[i].getState() != Thread.State.WAITING) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Called from a counted task: lets MS of phone time pass, the task not counted meanwhile. When
+     * the main looper's clock gets there, the main thread hands the task back its turn and waits
+     * till nothing counted runs (the task sleeps again or ends), so the task moves on in step with
+     * the phone's clock, the same way on every run.
+     */
+    public static void sleep(long ms) {
+        boolean[] turn = {false};
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            synchronized (LOCK) {
+                running++;
+                turn[0] = true;
+                LOCK.notifyAll();
+            }
+            hold();
+        }, ms);
+        end();
+        waitWhile(() -> !turn[0]);
+    }
+
+    /** On the main thread: gives counted tasks the turn, waiting till none runs (the main looper is not served meanwhile). */
+    public static void hold() {
+        waitWhile(() -> running > 0);
+    }
+
+    private static void waitWhile(BooleanSupplier condition) {
+        synchronized (LOCK) {
+            while (condition.getAsBoolean()) {
+                try {
+                    LOCK.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }

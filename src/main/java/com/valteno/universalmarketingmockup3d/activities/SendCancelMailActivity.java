@@ -174,7 +174,7 @@ public class SendCancelMailActivity extends BaseActivity {
                                 + "<p>Order id: %1$s</p>"
                                 + "Transaction id: %7$s</p> " +
                                 "</p>" +
-                                "<P style='border-width: 2px;padding:10px;background-color:#01579B;color:white'" +
+                                "<P style='border-width: 2px;padding:10px;background-color:#01579B;color:white'>" +
                                 "Name : %4$s<br/>Email/Mobile : %5$s<br/>Message : %6$s" +
                                 "</p>";
                         String orderNdTranc = orderRef;

@@ -74,6 +74,8 @@ public class SendCancelMailActivityTest {
         assertEquals("Refund request for order 1001-TX77", mails[0].getSubject());
         String html = GreenMailUtil.getBody(mails[0]);
         assertTrue(html, html.contains("Order id: 1001") && html.contains("Transaction id: TX77") && html.contains("two working days"));
+        String shown = mails[0].getContent().toString().replaceAll("<[^>]*>", "\n");
+        assertTrue(shown, shown.contains("Name : Asha\nEmail/Mobile : asha@user.example\nMessage : Where is it?"));
         Intent mailApp = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mailApp.getAction());
         assertEquals("mail@shop.example", mailApp.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);

@@ -49,7 +49,8 @@ public final class MailServer {
 
     /**
      * The mails received since the last call, each once (GreenMail keeps a copy per recipient):
-     * its recipients and subject, then the request and order id lines of its HTML body.
+     * its recipients and subject, then the request and order id lines of its HTML body and the
+     * lines of its details block (name, e-mail or mobile, message).
      */
     public List<String> received() throws Exception {
         List<String> mails = new ArrayList<>();
@@ -62,7 +63,8 @@ public final class MailServer {
             StringBuilder out = new StringBuilder("to " + InternetAddress.toString(mail.getRecipients(Message.RecipientType.TO))
                     + ": \"" + mail.getSubject() + "\"");
             for (String text : mail.getContent().toString().split("<[^>]*>")) {
-                if (text.startsWith("We have received") || text.startsWith("Order id")) {
+                if (text.startsWith("We have received") || text.startsWith("Order id") || text.startsWith("Name :")
+                        || text.startsWith("Email/Mobile :") || text.startsWith("Message :")) {
                     out.append("\n    ").append(text);
                 }
             }

@@ -56,7 +56,7 @@ public class StandInServer {
     /** When set, a product file stops after its first half until this latch is released. */
     public volatile CountDownLatch holdFiles;
     private final HttpServer server;
-    private final Path dataDir = Paths.get(System.getProperty("basedir", "."), "stubs/test/resources/standin");
+    private static final Path DATA_DIR = Paths.get(System.getProperty("basedir", "."), "stubs/test/resources/standin");
 
     private StandInServer() throws IOException {
         JsonObject catalog = JsonParser.parseString(read("products.json")).getAsJsonObject();
@@ -79,8 +79,9 @@ public class StandInServer {
         server.stop(0);
     }
 
-    private String read(String name) throws IOException {
-        return new String(Files.readAllBytes(dataDir.resolve(name)), StandardCharsets.UTF_8);
+    /** A data file of the stand-in server, by name. */
+    public static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(DATA_DIR.resolve(name)), StandardCharsets.UTF_8);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -11,8 +11,6 @@ import com.google.gson.JsonParser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -21,6 +19,7 @@ import java.util.Set;
 import jakarta.mail.Message;
 import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
+import standin.StandInServer;
 
 public final class MailServer {
     public final GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
@@ -31,8 +30,7 @@ public final class MailServer {
     }
 
     public static MailServer start() throws Exception {
-        JsonObject settings = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("basedir", "."),
-                "stubs/test/resources/standin/settings.json"))).getAsJsonObject();
+        JsonObject settings = JsonParser.parseString(StandInServer.read("settings.json")).getAsJsonObject();
         MailServer server = new MailServer();
         server.smtp.start();
         server.smtp.setUser(settings.get("smtpEmail").getAsString(), settings.get("smtpPassword").getAsString());

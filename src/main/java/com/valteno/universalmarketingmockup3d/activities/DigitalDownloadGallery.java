@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -247,6 +248,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
     @Override
     public void onStart(){
         super.onStart();
+        registerStatusReceiver();
     }
 
     @Override
@@ -402,7 +404,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                     selectionArgs, MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
 
 
-            for (int i = 0; i < imagecursor.getCount(); i++) {
+            for (int i = 0; imagecursor != null && i < imagecursor.getCount(); i++) {
 
                 imagecursor.moveToPosition(i);
                 String imageName = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Downloads.DISPLAY_NAME));
@@ -426,6 +428,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                         downloadNames.put(str_array[1], imageName);
                     }
                 }
+            }
+            if (imagecursor != null) {
+                imagecursor.close();
             }
         } else {
             String subFolderFull = Environment.getExternalStorageDirectory().getPath() + File.separator + MediaFileUtils.getDownloadsDirectory(this);
@@ -509,7 +514,6 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
             adView.resume();
         }
 
-        registerStatusReceiver();
         requestAdAccess();
     }
 
@@ -662,6 +666,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 }
 
                 final ImageSize targetSize = new ImageSize(AppUtils.dpToPixels(120), AppUtils.dpToPixels(120));
+                holder.imageView.setTag(R.id.iv_fragment, downloadItem.imageUrl);
                 ImageLoader.getInstance().loadImage(downloadItem.imageUrl, targetSize, null, new ProgressImageListener(holder.imageView, null));
                 holder.failedRetryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -718,6 +723,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 ItemModel item = products.get(position);
                 holder.failedLayout.setVisibility(View.GONE);
                 final ImageSize targetSize = new ImageSize(AppUtils.dpToPixels(120), AppUtils.dpToPixels(120));
+                holder.imageView.setTag(R.id.iv_fragment, item.getImageUrl());
                 ImageLoader.getInstance().loadImage(item.getImageUrl(), targetSize, null, new ProgressImageListener(holder.imageView, null));
                 holder.downloadButton.setTag(item.getProductId());
                 holder.menuButton.setTag(item.getProductId());
@@ -879,6 +885,8 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                             builder.setCanceledOnTouchOutside(true);
                             builder.show();
 
+                        } else if (productMap.get(product_id) == null) {
+                            Toast.makeText(DigitalDownloadGallery.this, getString(R.string.no_product), Toast.LENGTH_SHORT).show();
                         } else if (Double.parseDouble(productMap.get(product_id).getPrice()) == 0 && (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).bannerAd == 1 || productMap.get(product_id).rewardVideoAd == 1)) {
                             if (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).rewardVideoAd == 1) {
                                 if (!AppController.getInstance().adsDisabled) {
@@ -937,6 +945,8 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                             builder.setCanceledOnTouchOutside(true);
                             builder.show();
 
+                        }else if (productMap.get(product_id) == null) {
+                            Toast.makeText(DigitalDownloadGallery.this, getString(R.string.no_product), Toast.LENGTH_SHORT).show();
                         }else if (Double.parseDouble(productMap.get(product_id).getPrice()) == 0 && (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).bannerAd == 1 || productMap.get(product_id).rewardVideoAd == 1)) {
                             if (productMap.get(product_id).fullPageAd == 1 || productMap.get(product_id).nonRewardAd == 1 || productMap.get(product_id).skipVideoAd == 1 || productMap.get(product_id).rewardVideoAd == 1) {
                                 if (!AppController.getInstance().adsDisabled) {
@@ -1003,7 +1013,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(Intent.createChooser(shareIntent, "Share with.."));
 
-                                    } else {
+                                    } else if (productMap.get(product_id) != null) {
                                         if (!AppController.getInstance().adsDisabled) {
                                             optimizeDialog = MockupOptimizeDialog.newInstance(activity, 4, productMap.get(product_id), null, null, null);
                                             optimizeDialog.setPosterSize(0, 0, false);
@@ -1030,7 +1040,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                                         builder.setCancelable(true);
                                         builder.setCanceledOnTouchOutside(true);
                                         builder.show();
-                                    }else {
+                                    }else if (productMap.get(product_id) != null) {
                                         if (!AppController.getInstance().adsDisabled) {
                                             optimizeDialog = MockupOptimizeDialog.newInstance(activity, 4, productMap.get(product_id), null, null, null);
                                             optimizeDialog.setPosterSize(0, 0, false);
@@ -1168,6 +1178,8 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (progress != null)
                     progress.setVisibility(View.GONE);
+                if (!TextUtils.equals(imageUri, (String) image.getTag(R.id.iv_fragment)))
+                    return;
                 if (loadedImage != null) {
                     image.setImageBitmap(loadedImage);
                 } else {

@@ -62,7 +62,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onItemsUpdated(ArrayList<ItemModel> items, int count, List<String> tags) {
                 allItems.addAll(items);
-                if (allItems.size() < count) {
+                if (!items.isEmpty() && allItems.size() < count) {
                     loadProducts();
                     return;
                 }
@@ -85,6 +85,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onPositionChanged(int position) {
+                if (position == 0) onItemsUpdated(new ArrayList<>(), 0, null);
             }
         }, false);
     }

@@ -95,8 +95,8 @@ public class ShareActivity extends BaseActivity {
         final Drawable[] icons = new Drawable[resolvers.size()];
 
         for (int i = 0; i < resolvers.size(); i++) {
-            labels[i] = (String) resolvers.get(i).loadLabel(
-                    getPackageManager());
+            labels[i] = String.valueOf(resolvers.get(i).loadLabel(
+                    getPackageManager()));
             icons[i] = resolvers.get(i).loadIcon(getPackageManager());
         }
 

@@ -88,6 +88,11 @@ public class DownloadIntentService extends JobIntentService {
         }
         resultBundle = new Bundle();
         resultReceiver = intent.getParcelableExtra("DOWNLOAD_RECEIVER");
+        isCancelled = false;
+        progress = 0;
+        lastReportedProgress = -1;
+        sizeText = "";
+        downloadUri = null;
 
         // Status entries are stored as "status#progress#size"
         HashMap<String, String> statusMap = AppUtils.loadStatusMap(this);
@@ -233,7 +238,7 @@ public class DownloadIntentService extends JobIntentService {
                 isDownloading = false;
             }else {
 
-                while ((count = input.read(data)) != -1) {
+                while ((count = input.read(data)) != -1 || isCancelled) {
                     if (isCancelled) {
                         stopSelf();
                         markFailed();
@@ -288,24 +293,24 @@ public class DownloadIntentService extends JobIntentService {
                             binfo1.setPackage(getPackageName());
                             sendBroadcast(binfo1);
 
-                            if (progress == 100) {
-                                isDownloading = false;
-                                resultReceiver.send(13, resultBundle);
-                                HashMap<String, String> statusMap3 = AppUtils.loadStatusMap(this);
-                                statusMap3.put(downloadId, 13 +"#"+lastReportedProgress+"#"+sizeText);
-                                AppUtils.saveStatusMap(this, statusMap3);
-                                Intent succ = new Intent();
-                                resultBundle.putInt("status", 13);
-                                succ.putExtras(resultBundle);
-                                succ.setAction("update_info");
-                                succ.setPackage(getPackageName());
-                                sendBroadcast(succ);
-                            }
-
                         }
 
                     }
                         output.write(data, 0, count);
+                }
+                output.close();
+                if (progress == 100 && !isCancelled) {
+                    isDownloading = false;
+                    resultReceiver.send(13, resultBundle);
+                    HashMap<String, String> statusMap3 = AppUtils.loadStatusMap(this);
+                    statusMap3.put(downloadId, 13 +"#"+lastReportedProgress+"#"+sizeText);
+                    AppUtils.saveStatusMap(this, statusMap3);
+                    Intent succ = new Intent();
+                    resultBundle.putInt("status", 13);
+                    succ.putExtras(resultBundle);
+                    succ.setAction("update_info");
+                    succ.setPackage(getPackageName());
+                    sendBroadcast(succ);
                 }
             }
         } catch (Exception e) {
@@ -389,6 +394,10 @@ public class DownloadIntentService extends JobIntentService {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
+        if (!isDownloading || fileName == null || resultReceiver == null) {
+            return;
+        }
+        isCancelled = true;
         markFailed();
         resultReceiver.send(12, resultBundle);
         HashMap<String, String> statusMap5 = AppUtils.loadStatusMap(this);

@@ -176,6 +176,7 @@ public class DownloadReceiver extends ResultReceiver {
 
 //                cancel download action
                 Intent intent_56 = new Intent("ACTION_CANCEL");
+                intent_56.setPackage(context.getPackageName());
 
                 Intent intent1 = new Intent(context, DigitalDownloadGallery.class);
 
@@ -185,7 +186,9 @@ public class DownloadReceiver extends ResultReceiver {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(
                         context, notificationId,
                         intent_56,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                                : PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.addAction(0, "Cancel Download", pendingIntent);
 
 //                view progress

@@ -506,7 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity implements StickerV
         String hex = ((EditText) findViewById(R.id.edit_hex)).getText().toString().trim();
         try {
             applyColor(Color.parseColor(hex));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             Toast.makeText(this, getString(R.string.color_invalid, hex), Toast.LENGTH_SHORT).show();
         }
     }

@@ -108,6 +108,11 @@ public class ZoomView extends FrameLayout implements ScaleGestureDetector.OnScal
      * Everything scaled or moved is the child at this index.
      */
     public final View getZoomedChild() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != zoomLabel) {
+                return getChildAt(i);
+            }
+        }
         return getChildAt(0);
     }
 
@@ -222,7 +227,13 @@ public class ZoomView extends FrameLayout implements ScaleGestureDetector.OnScal
                             }
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
-                            touchMode = TouchMode.ZOOM;
+                            if (scale > 1f) {
+                                touchMode = TouchMode.DRAG;
+                                dragStartX = event.getX() - lastTranslateX;
+                                dragStartY = event.getY() - lastTranslateY;
+                            } else {
+                                touchMode = TouchMode.ZOOM;
+                            }
                             break;
                         case MotionEvent.ACTION_MOVE:
                             if (touchMode == TouchMode.DRAG) {
@@ -237,6 +248,8 @@ public class ZoomView extends FrameLayout implements ScaleGestureDetector.OnScal
                             break;
                         case MotionEvent.ACTION_POINTER_UP:
                             touchMode = TouchMode.NONE;
+                            lastTranslateX = translateX;
+                            lastTranslateY = translateY;
                             break;
                     }
 

@@ -58,7 +58,11 @@ public class ImagePickerActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        showAlbums();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showAlbums();
+        } else {
+            finish();
+        }
     }
 
     public void showAlbums() {

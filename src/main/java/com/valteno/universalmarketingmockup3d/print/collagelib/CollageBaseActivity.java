@@ -68,6 +68,7 @@ import com.valteno.universalmarketingmockup3d.views.CustomAppCompatButton;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1083,8 +1084,8 @@ public abstract class CollageBaseActivity extends BaseActivity {
         if (imagepath != null && !imagepath.equals("")) {
             Bitmap bitmap = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && imagepath.contains("content:/")) {
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imagepath)));
+                try (InputStream in = getContentResolver().openInputStream(Uri.parse(imagepath))) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1212,7 +1213,9 @@ public abstract class CollageBaseActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                     } else {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     }
                     collageView.shapeBitmaps[collageView.selectedIndex] = bitmap;
                     collageView.applyBitmap(bitmap);
@@ -2297,6 +2300,8 @@ public abstract class CollageBaseActivity extends BaseActivity {
             Bitmap swapBitmap = collageView.shapeBitmaps[paramInt1];
             collageView.shapeBitmaps[paramInt1] = collageView.shapeBitmaps[paramInt2];
             collageView.shapeBitmaps[paramInt2] = swapBitmap;
+            swapEntries(imageIds, paramInt1, paramInt2);
+            swapEntries(imagePaths, paramInt1, paramInt2);
             long j = selectedImageIds[paramInt1];
             selectedImageIds[paramInt1] = selectedImageIds[paramInt2];
             selectedImageIds[paramInt2] = j;
@@ -2308,6 +2313,21 @@ public abstract class CollageBaseActivity extends BaseActivity {
             parameters[paramInt2] = localParameter;
             swapSelectView.setVisibility(View.INVISIBLE);
             clearSelection();
+        }
+
+        private <T> void swapEntries(SparseArray<T> map, int a, int b) {
+            T first = map.get(a);
+            T second = map.get(b);
+            if (second != null) {
+                map.put(a, second);
+            } else {
+                map.remove(a);
+            }
+            if (first != null) {
+                map.put(b, first);
+            } else {
+                map.remove(b);
+            }
         }
 
         /**
@@ -2435,8 +2455,14 @@ public abstract class CollageBaseActivity extends BaseActivity {
                 paramCanvas.drawBitmap(frameBitmap, null, frameRect, bitmapPaint);
             }
             // restore() pops one level: the layer outside scrapbook mode, otherwise the save() at
-            // the top. The handle drawing below runs on what remains.
+            // the top. Outside scrapbook mode the top save() is popped too and the clip re-applied
+            // without the layout zoom, so the handle drawing below applies the zoom once.
             paramCanvas.restore();
+            if (!scrapBookFlag) {
+                paramCanvas.restore();
+                paramCanvas.save();
+                paramCanvas.clipRect(clipBounds);
+            }
             if (!scrapBookFlag) {
                 // Handles are drawn only for the current layout's mesh and only while it is
                 // closed.

@@ -726,7 +726,9 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
                     // matching ACTION_UP.
                     return true;
                 case MotionEvent.ACTION_UP:
-                    // 0 is View.VISIBLE, bringing the border back when the finger lifts.
+                case MotionEvent.ACTION_CANCEL:
+                    // 0 is View.VISIBLE, bringing the border back when the finger lifts or the
+                    // gesture is cancelled.
                     Activity_Border_LiveBorder.this.borderView.setVisibility(0);
                     Activity_Border_LiveBorder.this.compareInfo.setVisibility(View.INVISIBLE);
                     if (!Activity_Border_LiveBorder.this.subVisible) {

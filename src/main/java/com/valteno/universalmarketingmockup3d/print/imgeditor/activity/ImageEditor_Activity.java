@@ -645,7 +645,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
         this.uriText = bundle.getString("uri");
         String uriTextMessage = "onCreate: uri_str " + this.uriText;
 
-        this.imageUri = Uri.parse(uriText);
+        this.imageUri = uriText != null ? Uri.parse(uriText) : null;
 
         this.mode = bundle.getString("Mode");
 

@@ -392,7 +392,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
                     entry.addState(getApplicationContext(), EditorState.currentImage, getString(R.string.main_filter_filter));
                 }
                 entry.trimHistory(getApplicationContext());
-                entry.addState(getApplicationContext(), currentBitmap, getString(R.string.main_filter_filter));
+                entry.addState(getApplicationContext(), bitmap, getString(R.string.main_filter_filter));
                 EditorState.imageLoaded = true;
                 EditorState.setImage(true, bitmap);
                 EditorState.imageWidth = bitmap.getWidth();
@@ -612,7 +612,9 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
         // The theme is set before super.onCreate and setContentView so the inflated views use it.
         setTheme(AppController.getInstance().theme.getThemeResId());
         Bundle extras = getIntent().getExtras();
-        extras.getInt("type");
+        if (extras != null) {
+            extras.getInt("type");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.img_filter_activity_main);
         MessageHelper.initialize(this, new InitializationListener() {
@@ -688,6 +690,7 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
     public void onDestroy() {
         // The listener is cleared and the banner destroyed before super.onDestroy. The field is
         // then nulled so this activity no longer refers to it.
+        debounceTimer.cancel();
         if (this.adView != null) {
             adView.setAdListener(null);
             this.adView.destroy();

@@ -174,8 +174,7 @@ adjustTextSize();
 
 @Override
 public void setTextSize(float size) {
-maxTextSize = size;
-adjustTextSize();
+setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 }
 
 @Override

@@ -2,6 +2,8 @@ package com.valteno.universalmarketingmockup3d.print.stickermodule;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,8 @@ public class PickColorImageActivity extends Activity{
         // On cancel, 0 is reported as the color.
         if(callback != null)
             callback.a(0,resultTag,0);
+        callback = null;
+        baseBitmap = null;
         finish();
     }
 
@@ -63,9 +67,9 @@ public class PickColorImageActivity extends Activity{
                         touchX=event.getX();
                         touchY=event.getY();
                         try {
-                            // Touch coordinates are used directly as bitmap pixel coordinates,
-                            // with no scaling, so baseBitmap must be set before the first touch.
-                            pickedColor= baseBitmap.getPixel((int) touchX,(int) touchY);
+                            // Touch coordinates are mapped through the view's image matrix to bitmap
+                            // pixel coordinates, so baseBitmap must be set before the first touch.
+                            pickedColor= pixelAt((ImageView) v, touchX, touchY);
                             imgForClr.setBackgroundColor(pickedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -79,7 +83,7 @@ public class PickColorImageActivity extends Activity{
                         touchY=event.getY();
 
                         try {
-                            pickedColor= baseBitmap.getPixel((int) touchX,(int) touchY);
+                            pickedColor= pixelAt((ImageView) v, touchX, touchY);
                             imgForClr.setBackgroundColor(pickedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -97,13 +101,29 @@ public class PickColorImageActivity extends Activity{
         imgBack.setOnClickListener(new BackClickListener());
     }
 
+    private int pixelAt(ImageView view, float x, float y) {
+        Matrix inverse = new Matrix();
+        view.getImageMatrix().invert(inverse);
+        float[] pt = {x - view.getPaddingLeft(), y - view.getPaddingTop()};
+        inverse.mapPoints(pt);
+        Drawable d = view.getDrawable();
+        if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
+            pt[0] = pt[0] * baseBitmap.getWidth() / d.getIntrinsicWidth();
+            pt[1] = pt[1] * baseBitmap.getHeight() / d.getIntrinsicHeight();
+        }
+        return baseBitmap.getPixel((int) Math.floor(pt[0]), (int) Math.floor(pt[1]));
+    }
+
 
     public class ConfirmClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            // Requires callback to be set. The last picked value is sent, which may be 0 after an
-            // out-of-bounds touch.
-            callback.a(pickedColor,resultTag,0);
+            // The last picked value is sent, which may be 0 after an out-of-bounds touch. A second
+            // tap before the screen closes finds the callback already cleared.
+            if(callback != null)
+                callback.a(pickedColor,resultTag,0);
+            callback = null;
+            baseBitmap = null;
             finish(); //closing dialog
         }
     }

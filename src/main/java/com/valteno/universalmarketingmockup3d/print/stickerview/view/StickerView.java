@@ -225,14 +225,14 @@ public class StickerView extends AppCompatImageView implements Serializable {
     }
 
     /**
-     * Re-adds the view at index 0, which a ViewGroup draws first, so it ends up beneath its
+     * Re-adds the view as the last child, which a ViewGroup draws last, so it ends up above its
      * siblings. Without a parent nothing happens.
      */
     public static void bringViewToFront(View view) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
-            parent.addView(view, 0); // Re-insert the view as the first child
+            parent.addView(view); // Re-insert the view as the last child
         }
     }
 
@@ -791,10 +791,10 @@ public class StickerView extends AppCompatImageView implements Serializable {
                         float actualScale = pointerSpan / initialPointerSpan;
                         float scaleAmount = actualScale - 1;
                         // Damped: only 9% of the span change is applied. The change is relative to
-                        // initialPointerSpan, which is fixed at pinch start, so the same factor is
-                        // applied again on every move event; e.g. spreading from 200 px to 300 px
-                        // gives 1.045 per event.
+                        // initialPointerSpan, the span at the previous move event; e.g. spreading
+                        // from 200 px to 300 px in one event gives 1.045.
                         scaleFactor = 1 + scaleAmount * 0.09f;
+                        initialPointerSpan = pointerSpan;
                     }
 
                     // Horizontal distance between the bottom-left and bottom-right handles, taken
@@ -820,7 +820,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
                     // Apply the scale transformation
                     matrix.postScale(scaleFactor, scaleFactor, midPoint.x, midPoint.y);
                     invalidate();
-                } else if (dragging || !translating) {
+                } else if (dragging) {
 
                     float angle = getTouchAngle(event) - lastAngle;
 
@@ -858,7 +858,9 @@ public class StickerView extends AppCompatImageView implements Serializable {
                         } else if ((distanceToMidPoint(event) / boundingRadius) > minScale) {
                             if (!scaleThresholdReached) {
                                 scaleThresholdReached = true;
-                                operationListener.onScaleThresholdReached(this);
+                                if (operationListener != null) {
+                                    operationListener.onScaleThresholdReached(this);
+                                }
                             }
                         }
                         scaleFactor = 1.0f;
@@ -868,7 +870,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
 
                     invalidate();
 
-                } else {
+                } else if (translating) {
                     float translateX = event.getX(0);
                     float translateY = event.getY(0);
 
@@ -1181,7 +1183,9 @@ public class StickerView extends AppCompatImageView implements Serializable {
     public final GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDoubleTap(@NonNull MotionEvent e) {
-            operationListener.onDoubleTap2();
+            if (operationListener != null) {
+                operationListener.onDoubleTap2();
+            }
             return true;
         }
 

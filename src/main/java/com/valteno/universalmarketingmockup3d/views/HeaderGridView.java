@@ -44,11 +44,16 @@ public class HeaderGridView extends GridView {
         headers.add(row);
         if (getAdapter() instanceof HeaderAdapter) {
             ((HeaderAdapter) getAdapter()).notifyDataSetChanged();
+        } else if (getAdapter() != null) {
+            setAdapter(getAdapter());
         }
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (getAdapter() instanceof HeaderAdapter) {
+            ((HeaderAdapter) getAdapter()).release();
+        }
         super.setAdapter(headers.isEmpty() || adapter == null ? adapter : new HeaderAdapter(adapter));
     }
 
@@ -76,19 +81,25 @@ public class HeaderGridView extends GridView {
         private final ListAdapter items;
         private int columns = 1;
 
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
+
         HeaderAdapter(ListAdapter items) {
             this.items = items;
-            items.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+            items.registerDataSetObserver(observer);
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+        void release() {
+            items.unregisterDataSetObserver(observer);
         }
 
         private int headerCells() {

@@ -96,10 +96,11 @@ public class AppUtils {
     public static void saveMap(Activity context, HashMap<String, String> inputMap) {
         try {
             File countryFile = new File(context.getDir("data", Context.MODE_PRIVATE), "map");
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(countryFile));
-            oos.writeObject(inputMap);
-            oos.flush();
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(countryFile);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(inputMap);
+                oos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,9 +283,10 @@ public class AppUtils {
         HashMap<String, String> outputMap = new HashMap<String, String>();
         try {
             File countryFile = new File(context.getDir("data", Context.MODE_PRIVATE), "status_map");
-            ObjectInputStream is = new ObjectInputStream(new FileInputStream(countryFile));
-            outputMap = (HashMap<String, String>) is.readObject();
-            is.close();
+            try (FileInputStream fis = new FileInputStream(countryFile);
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
+                outputMap = (HashMap<String, String>) is.readObject();
+            }
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -325,11 +327,11 @@ public class AppUtils {
         HashMap<String, String> outputMap = new HashMap<String, String>();
         try {
             File dataFile = new File(context.getDir("data", Context.MODE_PRIVATE), "map");
-            ObjectInputStream ois = new ObjectInputStream(
-                    new FileInputStream(dataFile));
-            outputMap = (HashMap<String, String>) ois.readObject();
-            System.out.println(" hashMap " + outputMap);
-            ois.close();
+            try (FileInputStream fis = new FileInputStream(dataFile);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                outputMap = (HashMap<String, String>) ois.readObject();
+                System.out.println(" hashMap " + outputMap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -464,7 +466,7 @@ public class AppUtils {
                         // Must follow startActivity to replace the default transition with a fade.
                         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     } else {
-                        String htmlFormattedText = String.format(activity.getString(R.string.you_need_android_version), model.title);
+                        String htmlFormattedText = String.format(activity.getString(R.string.you_need_android_version), model != null ? model.title : "");
                         showOkDialog(activity, htmlFormattedText);
                     }
 
@@ -609,11 +611,11 @@ public class AppUtils {
     public static void saveStatusMap(Context context, HashMap<String, String> inputMap) {
         try {
             File countryFile = new File(context.getDir("data", Context.MODE_PRIVATE), "status_map");
-            ObjectOutputStream oos = new ObjectOutputStream(
-                    new FileOutputStream(countryFile));
-            oos.writeObject(inputMap);
-            oos.flush();
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(countryFile);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(inputMap);
+                oos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

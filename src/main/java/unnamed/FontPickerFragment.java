@@ -60,6 +60,7 @@ public class FontPickerFragment extends BaseDialogFragment
     public FloatingActionsMenu fabMenu;
     public ArrayList<FontItem> downloadedFonts;
     public final  GsonBuilder lifecycleHelper=new GsonBuilder();
+    private FontListAdapter gridAdapter;
 
     public FontPickerFragment()
     {
@@ -80,6 +81,7 @@ public class FontPickerFragment extends BaseDialogFragment
                     if (downloadedAdapter.fonts.get(i).path.equals(font))
                     {
                         downloadedAdapter.fonts.remove(i);
+                        i--;
                     }
                 }
                 downloadedAdapter.notifyDataSetChanged();
@@ -96,11 +98,17 @@ public class FontPickerFragment extends BaseDialogFragment
             // "x/fonts/Foo.ttf" gives "Foo.ttf". With no '/', lastIndexOf gives -1, so +1 makes it
             // 0 and the whole string is used. downloadedFonts is only created in onCreateView, so
             // this relies on the view having been built.
-            downloadedFonts.add(new FontItem(path.substring(path.lastIndexOf("/")+1), path,false,path.substring(path.lastIndexOf("/")+1),fontSource));
+            FontItem added=new FontItem(path.substring(path.lastIndexOf("/")+1), path,false,path.substring(path.lastIndexOf("/")+1),fontSource);
+            downloadedFonts.add(added);
 
             if (downloadedAdapter!=null)
             {
                 downloadedAdapter.notifyDataSetChanged();
+            }
+            if (gridAdapter!=null)
+            {
+                gridAdapter.fonts.add(added);
+                gridAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -465,7 +473,8 @@ public class FontPickerFragment extends BaseDialogFragment
             ArrayList<FontItem> allFonts=new ArrayList<>(englishfonts);
             allFonts.addAll(hindifonts);
             allFonts.addAll(downloadedFonts);
-            ((GridView) views.get(0)).setAdapter(new FontListAdapter(getActivity(),R.layout.printing_row_font,allFonts));
+            gridAdapter=new FontListAdapter(getActivity(),R.layout.printing_row_font,allFonts);
+            ((GridView) views.get(0)).setAdapter(gridAdapter);
             ((GridView) views.get(0)).setOnItemClickListener(new FontItemClickListener());
         }
 

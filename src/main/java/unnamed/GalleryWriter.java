@@ -31,19 +31,28 @@ public class GalleryWriter {
         }
     }
 
-    /** Stores bitmap as the newest step and makes it the current one (label is not kept). */
+    /**
+     * Stores bitmap as the newest step and makes it the current one (label is not kept); a step
+     * that can't be written is left out, and the history stays as it was.
+     */
     public void addState(Context context, Bitmap bitmap, String label) {
         File dir = new File(context.getCacheDir(), "edit_history");
         dir.mkdirs();
+        File file = null;
         try {
-            File file = File.createTempFile("step", ".png", dir);
+            file = File.createTempFile("step", ".png", dir);
             try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("Could not write step image");
+                }
             }
             history.add(new Entry(file.getPath(), bitmap.getConfig()));
             currentIndex = history.size() - 1;
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         }
     }
 

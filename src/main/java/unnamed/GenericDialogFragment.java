@@ -19,11 +19,28 @@ public class GenericDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+            positiveText = savedInstanceState.getString("positiveText");
+            negativeText = savedInstanceState.getString("negativeText");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setMessage(message)
-                .setPositiveButton(positiveText, (d, which) -> listener.onPositive());
+                .setPositiveButton(positiveText, (d, which) -> {
+                    if (listener != null) listener.onPositive();
+                });
         if (negativeText != null) {
-            builder.setNegativeButton(negativeText, (d, which) -> listener.onNegative());
+            builder.setNegativeButton(negativeText, (d, which) -> {
+                if (listener != null) listener.onNegative();
+            });
         }
         return builder.create();
     }

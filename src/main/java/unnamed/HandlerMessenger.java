@@ -31,11 +31,11 @@ public final class HandlerMessenger implements HandlerWrapper {
         return msg;
     }
 
-    // Always builds a message with what = 1, carrying only arg1.
+    // Builds a message carrying the given what, arg1 and arg2.
     @Override
     public HandlerMessage obtainMessageWithArg(int what, int arg1, int arg2) {
         PooledMessage msg = obtain();
-        msg.init(handler.obtainMessage(1, arg1, 0), this);
+        msg.init(handler.obtainMessage(what, arg1, arg2), this);
         return msg;
     }
 
@@ -49,7 +49,7 @@ public final class HandlerMessenger implements HandlerWrapper {
 
     @Override
     public boolean sendAtTime(int what, long uptimeMillis) {
-        return handler.sendEmptyMessageAtTime(2, uptimeMillis);
+        return handler.sendEmptyMessageAtTime(what, uptimeMillis);
     }
 
     @Override
@@ -64,12 +64,12 @@ public final class HandlerMessenger implements HandlerWrapper {
 
     @Override
     public boolean hasMessages(int what) {
-        return handler.hasMessages(0);
+        return handler.hasMessages(what);
     }
 
     @Override
     public void cancelMessages(int what) {
-        handler.removeMessages(2);
+        handler.removeMessages(what);
     }
 
     /**

@@ -43,7 +43,7 @@ public class LocalDataStore {
         String returnString = null;
         String[] cols = {"suggestion_keyword"};
         Cursor cursor = MasterDatabase.getInstance().queryTable("SUGGESTIONLIST", cols, null, null, null, null, null);
-        String debugMessage = "...cursor..." + cursor.getCount();
+        String debugMessage = "...cursor..." + (null != cursor ? cursor.getCount() : 0);
         if (null != cursor && cursor.getCount() != 0) {
             try {
                 cursor.moveToFirst();
@@ -55,6 +55,8 @@ public class LocalDataStore {
                     cursor.close();
             }
         }
+        if (cursor != null)
+            cursor.close();
         return returnString;
     }
 
@@ -2026,13 +2028,13 @@ public class LocalDataStore {
 
     /**
      * type is a table name and picks the ai column handed on. Any name other than the poster and
-     * mockup tables, VIDEOMOCKUP_INFO included, gets coloring_ai.
+     * mockup tables gets coloring_ai; VIDEOMOCKUP_INFO has the mockup columns, so mockup_ai.
      */
     public Cursor queryByType(String product_id, String type) {
         String columnName;
         if (type.equals("POSTER_INFO") || type.equals("PRINT_POSTER_INFO")) {
             columnName = "poster_ai";
-        } else if (type.equals("MOCKUP_INFO")) {
+        } else if (type.equals("MOCKUP_INFO") || type.equals("VIDEOMOCKUP_INFO")) {
             columnName = "mockup_ai";
         } else {
             columnName = "coloring_ai";
@@ -2093,6 +2095,8 @@ public class LocalDataStore {
                     cursor.close();
             }
         }
+        if (cursor != null)
+            cursor.close();
         return 0;
     }
 }

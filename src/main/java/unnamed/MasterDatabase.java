@@ -149,7 +149,7 @@ public class MasterDatabase {
      */
     public Cursor queryByProductIds(String tableName, String productIds, String order_by) {
         String[] ids = productIds == null ? new String[0] : productIds.split(",");
-        String[] args = new String[ids.length + 1];
+        String[] args = new String[ids.length];
         StringBuilder placeholders = new StringBuilder();
         for (int i = 0; i < ids.length; i++) {
             if (i > 0) {
@@ -158,11 +158,10 @@ public class MasterDatabase {
             placeholders.append('?');
             args[i] = unquoteId(ids[i].trim());
         }
-        // order_by is bound as the last argument. String.valueOf turns a null into the text
-        // "null".
-        args[ids.length] = String.valueOf(order_by);
+        // order_by names a column, which cannot be bound as an argument, so it is placed in the
+        // query text.
         return database.rawQuery("select * from " + tableName + " where product_id  IN (" + placeholders + ")" +
-                " order by ? ASC", args);
+                " order by " + order_by + " ASC", args);
     }
 
     /**

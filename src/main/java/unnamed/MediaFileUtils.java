@@ -353,9 +353,12 @@ public class MediaFileUtils {
                 outputStream = new FileOutputStream(image);
             }
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
 
@@ -449,8 +452,11 @@ public class MediaFileUtils {
                         }
 
                         FileOutputStream fos = new FileOutputStream(image);
-                        fos.write(bitmapdata);
-                        fos.close();
+                        try {
+                            fos.write(bitmapdata);
+                        } finally {
+                            fos.close();
+                        }
                         bos.close();
                         // The bitmap is recycled only on this path. Callers must not draw it
                         // afterwards.

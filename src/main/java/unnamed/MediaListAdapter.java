@@ -73,9 +73,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
      */
     public ColoringInfo selectedColoringInfo;
     /**
-     * This shows the progress bar while an image loads and hides it on every outcome. Only a
-     * completed load replaces the image, so after a failure or cancel the view keeps its previous
-     * content.
+     * This shows the progress bar while an image loads and hides it on every outcome. The image
+     * is cleared when a load starts and only a completed load sets it. Callbacks from a listener
+     * that is no longer the latest one for the view are ignored.
      */
     public static class ImageLoadListener implements ImageLoadingListener {
         public final SquareImageView imageView;
@@ -84,27 +84,33 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
         public ImageLoadListener(SquareImageView imageView, ProgressBar progressBar) {
             this.imageView = imageView;
             this.progressBar = progressBar;
+            imageView.setTag(this);
         }
 
         @Override
         public void onLoadingStarted(String imageUri, View view) {
+            if (imageView.getTag() != this) return;
+            imageView.setImageDrawable(null);
             progressBar.setVisibility(View.VISIBLE);
         }
 
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            if (imageView.getTag() != this) return;
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (imageView.getTag() != this) return;
             progressBar.setVisibility(View.GONE);
             imageView.setImageBitmap(loadedImage);
         }
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
+            if (imageView.getTag() != this) return;
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -178,7 +184,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
         {
             holder.fileNameView.setVisibility(View.GONE);
             holder.printButton.setVisibility(View.GONE);
-            VideoMockupModel videoMockupModel=videoMockupMap.get(fileList.get(position).getAbsolutePath());
+            VideoMockupModel videoMockupModel=videoMockupMap.get(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? fileList.get(position).getPath().replace("content:/","content://") : fileList.get(position).getAbsolutePath());
             if(videoMockupModel!=null && videoMockupModel.getMockupBgColor()!=null)
             {
                 // The background color is a decimal string of a packed ARGB int. For example,
@@ -690,6 +696,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                                         System.out.println("file Deleted :" + fileList.get(position).getPath());
                                     } else {
                                         System.out.println("file not Deleted :" + fileList.get(position).getPath());
+                                        return;
                                     }
                                 }
                             }
@@ -718,6 +725,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
                                     System.out.println("file Deleted :" + fileList.get(position).getPath());
                                 } else {
                                     System.out.println("file not Deleted :" + fileList.get(position).getPath());
+                                    return;
                                 }
                             }
 
@@ -859,7 +867,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.View
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        sharingIntent.setType("image/*");
+        String shareType = activity.getContentResolver().getType(uri);
+        sharingIntent.setType(shareType != null ? shareType : "image/*");
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(sharingIntent, "Share with.."));
     }

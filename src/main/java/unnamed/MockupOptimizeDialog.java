@@ -902,9 +902,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 } else {
                     logoConvertedFilePath = mockupIds[0];
                 }
-                // drop any cached copy so the latest file is shown
-                MemoryCacheUtils.removeFromCache("file://" + logoConvertedFilePath, ImageLoader.getInstance().getMemoryCache());
-                DiskCacheUtils.removeFromCache("file://" + logoConvertedFilePath, ImageLoader.getInstance().getDiskCache());
+
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -917,6 +915,9 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 } else {
                     logoConvertedFilePath = "file://" + logoConvertedFilePath;
                 }
+                // drop any cached copy so the latest file is shown
+                MemoryCacheUtils.removeFromCache(logoConvertedFilePath, ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache(logoConvertedFilePath, ImageLoader.getInstance().getDiskCache());
 
                 // One load of the converted logo fills all five poster previews. The start
                 // callback shows all five spinners, and every outcome hides them.
@@ -1162,14 +1163,15 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 break;
 
             // On Android 10 and later filePath is opened as a URI, on older versions it is read as
-            // a file. Decode errors are only logged, and the editor starts either way with
-            // whatever logoBitmap holds.
+            // a file. If it cannot be read, the error is logged and the editor does not start.
+            // Otherwise the editor starts with whatever was decoded.
             case R.id.button_magic:
 
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         InputStream is = s().getContentResolver().openInputStream(Uri.parse(filePath));
                         Bitmap bitmap_1 = BitmapFactory.decodeStream(is);
+                        if (is != null) is.close();
                         AppController.getInstance().logoBitmap = bitmap_1;
                     } else {
                         AppController.getInstance().logoBitmap = BitmapFactory.decodeFile(filePath);
@@ -1177,6 +1179,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    break;
                 }
                 ImageEditor_Activity.startEditor(s(), "",
                         "", 0, 0, "1", 2019);
@@ -1188,9 +1191,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 PrintHelper printHelper = new PrintHelper(A1());
                 printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                 try {
-                    Bitmap bitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            ? BitmapFactory.decodeStream(s().getContentResolver().openInputStream(Uri.parse(filePath)))
-                            : BitmapFactory.decodeFile(filePath);
+                    Bitmap bitmap;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        InputStream printStream = s().getContentResolver().openInputStream(Uri.parse(filePath));
+                        bitmap = BitmapFactory.decodeStream(printStream);
+                        if (printStream != null) printStream.close();
+                    } else {
+                        bitmap = BitmapFactory.decodeFile(filePath);
+                    }
                     printHelper.printBitmap("UMM_" + System.currentTimeMillis() + ".pdf", bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -90,7 +90,7 @@ public class PatternPicker {
                     }
                     bitmap = BitmapFactory.decodeResource(PatternPicker.this.activity.getResources(), TILES[position - 2]);
                     listener.onCleared();
-                    listener.onTileReady(position - 1, bitmap, currentColor, "pattern_" + (position - 1));
+                    listener.onTileReady(position - 1, bitmap, PatternPicker.this.currentColor, "pattern_" + (position - 1));
                 } else {
                     listener.onSelected(position);
                 }
@@ -191,6 +191,7 @@ public class PatternPicker {
             listener.onTileReady(0, tile, currentColor, file.getName());
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.collage_pattern_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -105,7 +105,7 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
         // is computed.
         if (!imageView.isInEditMode()) {
             final ImageView view = this.imageView;
-            new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            final GestureDetector gestureDetector = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                     try {
@@ -134,6 +134,13 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
                     if (PhotoViewAttacher.getLongClickListener(PhotoViewAttacher.this) != null) {
                         PhotoViewAttacher.getLongClickListener(PhotoViewAttacher.this).onLongClick(view);
                     }
+                }
+            });
+            view.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    gestureDetector.onTouchEvent(event);
+                    return true;
                 }
             });
             setZoomEnabled(true);

@@ -278,10 +278,14 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             leftButton.setChecked(false);
                             backButton.setChecked(false);
                             frontButton.setChecked(false);
+                        } else if (cursor != null) {
+                            cursor.close();
                         }
 
                         Cursor cursor2 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "4", "PRINT_POSTER_INFO");
                         if (cursor2 != null && cursor2.getCount() != 0) {
+                            if (posterCursor != null)
+                                posterCursor.close();
                             posterCursor = cursor2;
                             txtLeftLogo.setVisibility(View.VISIBLE);
                             leftLogoButton.setVisibility(View.VISIBLE);
@@ -291,10 +295,14 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             leftButton.setChecked(false);
                             backButton.setChecked(false);
                             frontButton.setChecked(false);
+                        } else if (cursor2 != null) {
+                            cursor2.close();
                         }
 
                         Cursor cursor3 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "3", "PRINT_POSTER_INFO");
                         if (cursor3 != null && cursor3.getCount() != 0) {
+                            if (posterCursor != null)
+                                posterCursor.close();
                             posterCursor = cursor3;
                             rightButton.setVisibility(View.VISIBLE);
                             txtRight.setVisibility(View.VISIBLE);
@@ -304,10 +312,14 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(false);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
+                        } else if (cursor3 != null) {
+                            cursor3.close();
                         }
 
                         Cursor cursor4 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "2", "PRINT_POSTER_INFO");
                         if (cursor4 != null && cursor4.getCount() != 0) {
+                            if (posterCursor != null)
+                                posterCursor.close();
                             posterCursor = cursor4;
                             leftButton.setVisibility(View.VISIBLE);
                             txtLeft.setVisibility(View.VISIBLE);
@@ -317,10 +329,14 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(false);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
+                        } else if (cursor4 != null) {
+                            cursor4.close();
                         }
 
                         Cursor cursor5 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "1", "PRINT_POSTER_INFO");
                         if (cursor5 != null && cursor5.getCount() != 0) {
+                            if (posterCursor != null)
+                                posterCursor.close();
                             posterCursor = cursor5;
                             backButton.setVisibility(View.VISIBLE);
                             txtBack.setVisibility(View.VISIBLE);
@@ -330,10 +346,14 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(false);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
+                        } else if (cursor5 != null) {
+                            cursor5.close();
                         }
 
                         Cursor cursor6 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "0", "PRINT_POSTER_INFO");
                         if (cursor6 != null && cursor6.getCount() != 0) {
+                            if (posterCursor != null)
+                                posterCursor.close();
                             posterCursor = cursor6;
                             frontButton.setVisibility(View.VISIBLE);
                             txtFront.setVisibility(View.VISIBLE);
@@ -343,6 +363,8 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(true);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
+                        } else if (cursor6 != null) {
+                            cursor6.close();
                         }
                         // populatePosters closes the cursor it is given, so posterCursor must not
                         // be read again after this call. If no index had rows, posterCursor is
@@ -794,7 +816,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                     @Override
                     public int compare(File o1, File o2) {
                         if (o1 == null || o2 == null) {
-                            return -1;
+                            return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
                         }
                         String num1 = o2.getName();
                         String num2 = o1.getName();
@@ -1156,7 +1178,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            Uri uri = Uri.parse(encodedPath);
+                            Uri uri = Uri.parse(image.getPath().replace("content:/", "content://"));
                             String filename = null;
                             if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 filename = MediaFileUtils.getDisplayName(uri, s());

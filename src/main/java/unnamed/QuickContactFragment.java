@@ -198,8 +198,8 @@ public class QuickContactFragment extends BaseDialogFragment {
      */
     @SuppressLint("HardwareIds")
     public void callNumber(final String phoneNumber) {
-        // Stays set when a permission check returns early or when no line number is available; it
-        // is cleared only after the call intent starts.
+        // Stays set when a permission check returns early or when no telephony service is
+        // available; it is cleared only after the call intent starts.
         pendingCallNumber = phoneNumber;
         if (!AppUtils.checkCallPhonePermission(requireActivity())) {
             return;
@@ -208,8 +208,8 @@ public class QuickContactFragment extends BaseDialogFragment {
             return;
         }
         TelephonyManager telephonyManager = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
-        // A null line number shows a message instead of placing the call.
-        if (telephonyManager.getLine1Number() == null) {
+        // A missing telephony service shows a message instead of placing the call.
+        if (telephonyManager == null) {
 
             Toast.makeText(activity, activity.getString(R.string.action_could_not_completed), Toast.LENGTH_LONG).show();
         } else {

@@ -320,8 +320,8 @@ public class StickerListFragment extends Fragment {
                 // Only ShapeOfView layers get this second pass and an explicit relayout; a null
                 // layer skips it.
                 if (layer != null && layer instanceof ShapeOfView) {
-                    for (int i = layer.getChildCount() - 1; i >= 0; i--) {
-                        if (layer.getChildAt(i) instanceof StickerView)
+                    for (int i = stickerViews.size() - 1; i >= 0; i--) {
+                        if (stickerViews.get(i).second instanceof StickerView)
                             stickerViews.get(i).second.bringToFront();
                     }
 

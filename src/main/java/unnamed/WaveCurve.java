@@ -32,6 +32,7 @@ public class WaveCurve {
         valueArray = Arrays.copyOf(valueArray, len);
         areaArray = new double[len];
         System.arraycopy(positionArray, index, positionArray, index + 1, len - index - 1);
+        System.arraycopy(valueArray, index, valueArray, index + 1, len - index - 1);
         positionArray[index] = position;
         valueArray[index] = value;
     }
@@ -67,9 +68,9 @@ public class WaveCurve {
             time = 1.0;
         }
         int n_index = Arrays.binarySearch(positionArray, time);
-        // An exact match returns 0 at the first point and 1 at any other.
+        // An exact match returns 0 at the first point and the accumulated area at any other.
         if (n_index > 0)
-            return 1;
+            return areaArray[n_index];
         if (n_index == 0) {
             return  0;
         }
@@ -103,7 +104,8 @@ public class WaveCurve {
             case 5:
                 return -twoPi * interpolate(time) * Math.sin(twoPi * getIntegral(time));
             case 6:
-                return interpolate(time) * 4 * ((getIntegral(time) * 4 + 2) % 4 - 2);
+                t = (getIntegral(time) * 4) % 4 - 2;
+                return interpolate(time) * 8 * (1 - Math.abs(t)) * Math.signum(t);
             default:
                 return twoPi * interpolate(time) * Math.cos(twoPi * getIntegral(time));
         }

@@ -118,6 +118,21 @@ public class DigitalDownloadGalleryTest {
     }
 
     @Test
+    public void aSecondDownloadOnTheSameServiceCompletesToo() {
+        DownloadIntentService service = download("102");
+        service.onHandleWork(Jobs.take());
+        Background.settle();
+        tile("102").findViewById(R.id.btn_popupmenu).performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.menu_delete);
+        button("102").performClick();
+        Background.settle();
+        service.onHandleWork(Jobs.take());
+        Background.settle();
+        assertTrue(AppUtils.loadStatusMap(gallery).get("102").startsWith("13#100#"));
+        assertEquals(gallery.getString(R.string.downloaded_with_icon_ads), button("102").getText().toString());
+    }
+
+    @Test
     public void cancelFromTheNotificationMarksItFailed() throws Exception {
         phone.server.holdFiles = new CountDownLatch(1);
         DownloadIntentService service = download("102");

@@ -214,6 +214,23 @@ public class CreatePosterTest {
         assertEquals(Color.GREEN, pixel(0.75f, 0.3f));
     }
 
+    /** The left photo swapped with the right one, then deleted from its new cell. */
+    @Test
+    public void deleteAfterASwapRemovesThePhotoShownInTheCell() throws Exception {
+        Uri red = photo(Color.RED);
+        Uri blue = photo(Color.BLUE);
+        pick(red, blue, photo(Color.GREEN));
+        tap(0.1f, 0.5f);
+        click(R.id.button_collage_context_swap);
+        tap(0.9f, 0.5f);
+        tap(0.1f, 0.5f);
+        click(R.id.button_collage_context_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Background.settle();
+        assertArrayEquals(new long[]{ContentUris.parseId(red), ContentUris.parseId(blue)}, poster.collageInfo.getPhotoIds());
+        assertEquals(Color.BLUE, pixel(0.75f, 0.3f));
+    }
+
     @Test
     public void backgroundTakesAColourThenATileOfAPickedImage() throws Exception {
         pick(photo(Color.RED), photo(Color.BLUE));

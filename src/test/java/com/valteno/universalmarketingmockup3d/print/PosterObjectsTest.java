@@ -147,6 +147,19 @@ public class PosterObjectsTest {
     }
 
     @Test
+    public void fingerMovedAfterAPencilTapLeavesTheStickerWhereItWas() throws Exception {
+        CreatePosterPortrait poster = openPoster(null);
+        StickerView sticker = addSticker(poster, Color.RED);
+        frame(poster);
+        float[] added = values(sticker);
+        float x = sticker.pencilRect.exactCenterX(), y = sticker.pencilRect.exactCenterY();
+        touch(poster.stickerLayer, MotionEvent.ACTION_DOWN, x, y);
+        touch(poster.stickerLayer, MotionEvent.ACTION_MOVE, x + 30, y + 10);
+        touch(poster.stickerLayer, MotionEvent.ACTION_UP, x + 30, y + 10);
+        assertArrayEquals(added, values(sticker), 0f);
+    }
+
+    @Test
     public void textIsRestoredWithItsFontColourShadowBoxAndPlaceAboveTheSticker() throws Exception {
         CreatePosterPortrait poster = openPoster(null);
         addSticker(poster, Color.RED);

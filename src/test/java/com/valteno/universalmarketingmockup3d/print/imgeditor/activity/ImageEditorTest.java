@@ -20,10 +20,12 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.valteno.universalmarketingmockup3d.AppController;
+import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
 import com.valteno.universalmarketingmockup3d.phone.MediaStoreProvider;
+import com.valteno.universalmarketingmockup3d.print.activity.CreatePosterPortrait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +167,18 @@ public class ImageEditorTest {
         assertEquals(Color.RED, saved.getPixel(0, 0));
         assertTrue(saved.sameAs(app.logoBitmap));
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void posterHexApplyWithTheFieldLeftEmptyToastsInsteadOfCrashing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_poster_portrait).performClick();
+        Activity poster = Robolectric.buildActivity(CreatePosterPortrait.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int id : new int[]{R.id.poster_button_text, R.id.btn_hex, R.id.btn_hex_apply}) {
+            poster.findViewById(id).performClick();
+            Background.settle();
+        }
+        assertEquals("Not a colour: ", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the editor as the poster editor and the mockup panel do: the image in logoBitmap. */

@@ -19,6 +19,7 @@ import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.phone.AppLauncher;
 import com.valteno.universalmarketingmockup3d.phone.Background;
+import com.valteno.universalmarketingmockup3d.phone.MediaStoreProvider;
 import com.valteno.universalmarketingmockup3d.print.Activity3DMockup;
 import com.valteno.universalmarketingmockup3d.print.model.VideoMockupModel;
 
@@ -159,6 +160,21 @@ public class SavedImagesGridActivityTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Activity3DMockup.class.getName(), opened.getComponent().getClassName());
         assertEquals(video, ((VideoMockupModel) opened.getSerializableExtra("IS_FROM_SAVED")).getMockupName());
+    }
+
+    /** A saved mp4 video mockup is shared with the video's MIME type, not as an image. */
+    @Test
+    public void videoMockupSharesAsVideo() throws Exception {
+        VideoMockupModel model = new VideoMockupModel();
+        model.setMockupId("369");
+        model.setMockupName(MediaStoreProvider.put(app, png(new File(app.getCacheDir(), "clip.mp4"), 20, 20)).toString());
+        model.setLandscapeFlag("0");
+        LocalDataStore.getInstance().insertVideoMockup(model);
+        Activity screen = open(savedIntent(true).putExtra("personalizedBtnModel", button(369)).putExtra("isSingle", false));
+
+        grid(screen).getChildAt(0).findViewById(R.id.action_share).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", share.getType());
     }
 
     /** Saves an image as the image editor does (category 1, MediaStore) and returns its display name. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -82,6 +83,24 @@ public class ContactAndDrawerTest {
         Intent chat = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("smsto:+911234567890", chat.getDataString());
         assertEquals("com.whatsapp", chat.getPackage());
+    }
+
+    /** A phone row places the call on a SIM that gives no line number. */
+    @Test
+    public void phoneRowCallsWithoutALineNumber() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(main.getSystemService(TelephonyManager.class)).setLine1Number(null);
+        main.findViewById(R.id.btn_quick_contact).performClick();
+        Background.settle();
+        QuickContactFragment contact = (QuickContactFragment) main.getSupportFragmentManager().findFragmentByTag("QuickContactFragment");
+        for (int i = 0; i < contact.pager.getChildCount(); i++) {
+            if (contact.pager.getChildAt(i).findViewById(R.id.call_view).isShown()) {
+                contact.pager.getChildAt(i).findViewById(R.id.linearLayout_contact1).performClick();
+            }
+        }
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+911234567890", call.getDataString());
     }
 
     /** The drawer's rows open the instructions (offline: the asset page), quick contact and the follow-us page. */

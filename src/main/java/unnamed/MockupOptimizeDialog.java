@@ -181,7 +181,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void setFilePath(String filepath_) {
-        if (s() != null) {
+        if (getActivity() != null) {
             this.filePath = filepath_;
             offerModels.add(new SerializableTag("file://" + filePath, "", "", ""));
             imagePager.getAdapter().notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         frameLayout.setForeground(null);
                     }
                     FrameLayout layout = (FrameLayout) indicatorLayout.findViewById(index);
-                    layout.setForeground(ContextCompat.getDrawable(B(), R.drawable.gallery_photo_selected_rounded));
+                    layout.setForeground(ContextCompat.getDrawable(getContext(), R.drawable.gallery_photo_selected_rounded));
                 }
             });
             // The thumbnail strip is built only once there are two or more images.
@@ -237,7 +237,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         indicatorLayout.removeAllViews();
         int j = 0;
         for (final SerializableTag offersModel : offerModels) {
-            final FrameLayout frameLayout = (FrameLayout) (LayoutInflater.from(s())).inflate(R.layout.view_custom_pager_item, null);
+            final FrameLayout frameLayout = (FrameLayout) (LayoutInflater.from(getActivity())).inflate(R.layout.view_custom_pager_item, null);
             final ImageView image_front = (ImageView) frameLayout.findViewById(R.id.imageView_front_pagerimg);
             frameLayout.setId(j);
             frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -247,13 +247,13 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         FrameLayout layout = (FrameLayout) indicatorLayout.getChildAt(i);
                         layout.setForeground(null);
                     }
-                    frameLayout.setForeground(ContextCompat.getDrawable(B(), R.drawable.gallery_photo_selected_rounded));
+                    frameLayout.setForeground(ContextCompat.getDrawable(getContext(), R.drawable.gallery_photo_selected_rounded));
                     imagePager.setCurrentItem(frameLayout.getId());
                 }
             });
             // 55 dp becomes pixels by screen density. For example, at density 2.0 it is 110 px,
             // and the same size is used for the load target and the image view.
-            final int adTitleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, V().getDisplayMetrics());
+            final int adTitleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, getResources().getDisplayMetrics());
             ImageSize adImageSize = new ImageSize(adTitleHeight, adTitleHeight);
             // on Android 10+ the link is loaded without the file:// scheme
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -269,27 +269,27 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 layout.setForeground(null);
             }
             imagePager.setCurrentItem(j);
-            frameLayout.setForeground(ContextCompat.getDrawable(B(), R.drawable.gallery_photo_selected_rounded));
+            frameLayout.setForeground(ContextCompat.getDrawable(getContext(), R.drawable.gallery_photo_selected_rounded));
             image_front.setLayoutParams(new FrameLayout.LayoutParams(adTitleHeight, adTitleHeight));
             j++;
         }
     }
 
     @Override
-    public View E0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        if (f2() != null) {
-            f2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            f2().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        if (getDialog() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        m2(mockupType == 2);
-        prefs = PreferencesStore.getInstance(s());
+        setCancelable(mockupType == 2);
+        prefs = PreferencesStore.getInstance(getActivity());
         final View rootView = inflater.inflate(R.layout.view_custom_dialogs_optimizing, container, false);
         Button btn_Buy_TROU = (Button) rootView.findViewById(R.id.buy_to_unlock);
         // The price suffix is added only when at least one SKU detail is present.
         if (AppController.getInstance().skuDetails != null && AppController.getInstance().skuDetails.size() > 0)
-            btn_Buy_TROU.setText(b0(R.string.ad_free) + " " + AppController.getInstance().skuDetails.get(0).b());
+            btn_Buy_TROU.setText(getString(R.string.ad_free) + " " + AppController.getInstance().skuDetails.get(0).b());
         Button btn_sign_In_TROU = (Button) rootView.findViewById(R.id.sign_in_unlock);
         // A failed query counts as zero troubleshoot items, so the sign-in button stays visible.
         int troubleshootCount;
@@ -303,7 +303,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         // hide sign-in. With no items, sign-in stays visible.
         if (AppController.getInstance().adsDisabled && troubleshootCount > 0) {
             btn_Buy_TROU.setVisibility(View.GONE);
-            btn_sign_In_TROU.setText(b0(R.string.already_purchased_trou));
+            btn_sign_In_TROU.setText(getString(R.string.already_purchased_trou));
             btn_sign_In_TROU.setVisibility(View.VISIBLE);
         } else if (troubleshootCount > 0) {
             btn_sign_In_TROU.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             @Override
             public void onClick(View view) {
                 printingLayout.setVisibility(View.GONE);
-                AppUtils.logPrintingAnalytics(s(), subCatId, personalizedBtnModel, null, null, null, null, null, posterInfo);
+                AppUtils.logPrintingAnalytics(getActivity(), subCatId, personalizedBtnModel, null, null, null, null, null, posterInfo);
             }
         });
 
@@ -352,7 +352,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 ComplaintDialog complaintDialog = new ComplaintDialog();
-                complaintDialog.o2(s().getSupportFragmentManager(), "ComplaintDialog");
+                complaintDialog.show(getActivity().getSupportFragmentManager(), "ComplaintDialog");
             }
         });
         btn_close_popup.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
 
         } else {
-            PersonalizedIconLoader aloder = new PersonalizedIconLoader(s(), false, true, new PersonalizedIconCallback() {
+            PersonalizedIconLoader aloder = new PersonalizedIconLoader(getActivity(), false, true, new PersonalizedIconCallback() {
                 @Override
                 public void onIconsLoaded(Boolean status, HashMap<String, PersonalizedButtonModel> responseValues) {
 
@@ -440,11 +440,11 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             printMore.setOnClickListener(this);
 
         slideDownAnim = AnimationUtils.loadAnimation(
-                s(),
+                getActivity(),
                 R.anim.slide_down);
 
         fadeInAnim = AnimationUtils.loadAnimation(
-                s(),
+                getActivity(),
                 R.anim.fade_in);
 
 
@@ -575,7 +575,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         watch_vid_3.setOnClickListener(this);
 
 
-        MessageHelper.initialize(s(), new InitializationListener() {
+        MessageHelper.initialize(getActivity(), new InitializationListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -588,7 +588,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             @Override
             public void run() {
 
-                adView = AppController.getInstance().showBannerAd(s(), adContainer);
+                adView = AppController.getInstance().showBannerAd(getActivity(), adContainer);
 
                 if (adView != null)
                     adView.setAdListener(new cb0() {
@@ -611,12 +611,12 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                                 }
                                 if (isDigitalDownload) {
-                                    if (f2() != null && f2().isShowing())
-                                        f2().dismiss();
-                                    new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                                    if (getDialog() != null && getDialog().isShowing())
+                                        getDialog().dismiss();
+                                    new ProductDownloadTask(getActivity(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
 
                                 } else {
-                                    launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
+                                    launchDesignView(getActivity(), itemModel, designInfo, coloringInfo, videoModel);
                                 }
                             } else {
 
@@ -634,12 +634,12 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                                         }
                                         if (isDigitalDownload) {
-                                            if (f2() != null && f2().isShowing())
-                                                f2().dismiss();
-                                            new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                                            if (getDialog() != null && getDialog().isShowing())
+                                                getDialog().dismiss();
+                                            new ProductDownloadTask(getActivity(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
 
                                         } else {
-                                            launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
+                                            launchDesignView(getActivity(), itemModel, designInfo, coloringInfo, videoModel);
                                         }
                                     }
                                     adCompleted = false;
@@ -815,7 +815,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     adShowing = true;
                 }
             };
-            rewardedAd.c(s(), adCallback);
+            rewardedAd.c(getActivity(), adCallback);
         } else {
             videoAdInProgress = true;
         }
@@ -824,11 +824,11 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
 
     /**
-     * Ad cleanup happens here before super, and in H0 after super. Resetting adView to null makes
-     * whichever runs second skip it.
+     * Ad cleanup happens here before super, and in onDestroyView after super. Resetting adView to
+     * null makes whichever runs second skip it.
      */
     @Override
-    public void F0() {
+    public void onDestroy() {
         {
 
             if (adView != null) {
@@ -836,7 +836,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 adView.destroy();
                 adView = null;
             }
-            super.F0();
+            super.onDestroy();
         }
         System.gc();
         Runtime.getRuntime().gc();
@@ -990,19 +990,19 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                     case 369:
 
-                        txtView_title.setText(String.format(b0(R.string.watch_an_ad), "3D Mockup"));
-                        txt_banner_click.setText(String.format(b0(R.string.click_on_banner), "3D Mockup"));
+                        txtView_title.setText(String.format(getString(R.string.watch_an_ad), "3D Mockup"));
+                        txt_banner_click.setText(String.format(getString(R.string.click_on_banner), "3D Mockup"));
 
                         break;
 
                     case 290:
 
                         if (isDigitalDownload) {
-                            txtView_title.setText(b0(R.string.watch_an_ad_digi_download));
-                            txt_banner_click.setText(b0(R.string.click_on_banner_digi_download));
+                            txtView_title.setText(getString(R.string.watch_an_ad_digi_download));
+                            txt_banner_click.setText(getString(R.string.click_on_banner_digi_download));
                         } else {
-                            txtView_title.setText(String.format(b0(R.string.watch_an_ad), "Art"));
-                            txt_banner_click.setText(String.format(b0(R.string.click_on_banner), "Art"));
+                            txtView_title.setText(String.format(getString(R.string.watch_an_ad), "Art"));
+                            txt_banner_click.setText(String.format(getString(R.string.click_on_banner), "Art"));
                         }
 
 
@@ -1010,18 +1010,18 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                     case 220:
                         if (isDigitalDownload) {
-                            txtView_title.setText(b0(R.string.watch_an_ad_digi_download));
-                            txt_banner_click.setText(b0(R.string.click_on_banner_digi_download));
+                            txtView_title.setText(getString(R.string.watch_an_ad_digi_download));
+                            txt_banner_click.setText(getString(R.string.click_on_banner_digi_download));
                         } else {
-                            txtView_title.setText(String.format(b0(R.string.watch_an_ad), "Mockup / Design"));
-                            txt_banner_click.setText(String.format(b0(R.string.click_on_banner), "Mockup / Design"));
+                            txtView_title.setText(String.format(getString(R.string.watch_an_ad), "Mockup / Design"));
+                            txt_banner_click.setText(String.format(getString(R.string.click_on_banner), "Mockup / Design"));
                         }
 
                         break;
 
                     default:
-                        txtView_title.setText(String.format(b0(R.string.watch_an_ad), "Art"));
-                        txt_banner_click.setText(String.format(b0(R.string.click_on_banner), "Art"));
+                        txtView_title.setText(String.format(getString(R.string.watch_an_ad), "Art"));
+                        txt_banner_click.setText(String.format(getString(R.string.click_on_banner), "Art"));
                         break;
                 }
             }
@@ -1036,8 +1036,8 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (adView != null) {
             adView.setAdListener(null);
@@ -1049,24 +1049,24 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public void Q0() {
+    public void onPause() {
         {
             // The banner's pause call runs before super, and isRunning turns false, which blocks
-            // every guarded dismissal until V0 runs again.
+            // every guarded dismissal until onResume runs again.
             if (adView != null) {
                 adView.pause();
             }
-            super.Q0();
+            super.onPause();
             isRunning = false;
         }
     }
 
     @Override
-    public void V0() {
+    public void onResume() {
         {
 
             // isRunning turns true only after super and the banner's resume call.
-            super.V0();
+            super.onResume();
             if (adView != null) {
                 adView.resume();
             }
@@ -1078,14 +1078,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
      * The window is widened to the full screen width, and its current height attribute is kept.
      */
     @Override
-    public void X0() {
+    public void onStart() {
         {
-            super.X0();
-            if (f2() != null) {
-                DisplayMetrics metrics = V().getDisplayMetrics();
+            super.onStart();
+            if (getDialog() != null) {
+                DisplayMetrics metrics = getResources().getDisplayMetrics();
                 int width = metrics.widthPixels;
-                int height = f2().getWindow().getAttributes().height;
-                f2().getWindow().setLayout(width, height);
+                int height = getDialog().getWindow().getAttributes().height;
+                getDialog().getWindow().setLayout(width, height);
             }
         }
     }
@@ -1093,14 +1093,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     /**
      * Closing does not dismiss right away. It marks dismissPending and restarts the optimizing
      * timer, then dismisses only if resultReady is already set. Paths that must close immediately
-     * call super.d2() and so skip this override.
+     * call super.dismiss() and so skip this override.
      */
     @Override
-    public void d2() {
+    public void dismiss() {
         dismissPending = true;
-        // Outside mode 2 this schedules another 6000 ms timer that calls f2().dismiss(). A close
-        // request therefore still ends the dialog after 6 s even when resultReady never becomes
-        // true.
+        // Outside mode 2 this schedules another 6000 ms timer that calls getDialog().dismiss(). A
+        // close request therefore still ends the dialog after 6 s even when resultReady never
+        // becomes true.
         startOptimizing();
         dismissIfReady();
     }
@@ -1124,10 +1124,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     adIndex = 1;
                     setProgressVisibility(1, true);
                     play_ad_1.setVisibility(View.GONE);
-                    loadRewardedAd(b0(R.string.video_ad_id_1));
+                    loadRewardedAd(getString(R.string.video_ad_id_1));
 
                 } else {
-                    Toast.makeText(s(), s().getString(R.string.wait_for_new_vid), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.wait_for_new_vid), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -1139,10 +1139,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     adIndex = 2;
                     setProgressVisibility(2, true);
                     play_ad_2.setVisibility(View.GONE);
-                    loadRewardedAd(b0(R.string.video_ad_id_2));
+                    loadRewardedAd(getString(R.string.video_ad_id_2));
 
                 } else {
-                    Toast.makeText(s(), s().getString(R.string.wait_for_new_vid), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.wait_for_new_vid), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -1154,10 +1154,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     adIndex = 3;
                     setProgressVisibility(3, true);
                     play_ad_3.setVisibility(View.GONE);
-                    loadRewardedAd(b0(R.string.video_ad_id_3));
+                    loadRewardedAd(getString(R.string.video_ad_id_3));
 
                 } else {
-                    Toast.makeText(s(), s().getString(R.string.wait_for_new_vid), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.wait_for_new_vid), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -1169,7 +1169,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        InputStream is = s().getContentResolver().openInputStream(Uri.parse(filePath));
+                        InputStream is = getActivity().getContentResolver().openInputStream(Uri.parse(filePath));
                         Bitmap bitmap_1 = BitmapFactory.decodeStream(is);
                         if (is != null) is.close();
                         AppController.getInstance().logoBitmap = bitmap_1;
@@ -1181,19 +1181,19 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     e.printStackTrace();
                     break;
                 }
-                ImageEditor_Activity.startEditor(s(), "",
+                ImageEditor_Activity.startEditor(getActivity(), "",
                         "", 0, 0, "1", 2019);
                 break;
 
             // The document is named from the current time in milliseconds. Decode or print errors
             // are only logged.
             case R.id.button_print: {
-                PrintHelper printHelper = new PrintHelper(A1());
+                PrintHelper printHelper = new PrintHelper(requireActivity());
                 printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                 try {
                     Bitmap bitmap;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        InputStream printStream = s().getContentResolver().openInputStream(Uri.parse(filePath));
+                        InputStream printStream = getActivity().getContentResolver().openInputStream(Uri.parse(filePath));
                         bitmap = BitmapFactory.decodeStream(printStream);
                         if (printStream != null) printStream.close();
                     } else {
@@ -1206,22 +1206,22 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 break;
             }
 
-            // This closes only while f2() is showing and isRunning is true. super.d2() skips the
-            // deferred close in the override.
+            // This closes only while getDialog() is showing and isRunning is true. super.dismiss()
+            // skips the deferred close in the override.
             case R.id.button_edit:
-                if (f2() != null && f2().isShowing() && isRunning) {
-                    super.d2(); // dismiss dialog
+                if (getDialog() != null && getDialog().isShowing() && isRunning) {
+                    super.dismiss(); // dismiss dialog
                 }
                 break;
 
             // The tap closes the dialog while it is open, and the saved images open when the host
             // is a CreatePosterBase (the close is committed later, so the host is still there).
             case R.id.button_collection:
-                if (f2() != null && f2().isShowing() && isRunning) {
-                    super.d2();
+                if (getDialog() != null && getDialog().isShowing() && isRunning) {
+                    super.dismiss();
                 }
-                if (s() instanceof CreatePosterBase) {
-                    ((CreatePosterBase) s()).openSavedImages();
+                if (getActivity() instanceof CreatePosterBase) {
+                    ((CreatePosterBase) getActivity()).openSavedImages();
                 }
 
                 break;
@@ -1239,7 +1239,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     } else {
 
                         File file = new File(filePath);
-                        imageUri = FileProvider.getUriForFile(s(), s().getApplicationContext().getPackageName() + ".provider", file);
+                        imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
                     }
 
                     final Intent intentShareFile = new Intent();
@@ -1247,14 +1247,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     intentShareFile.putExtra(Intent.EXTRA_STREAM, imageUri);
                     intentShareFile.setType("image/*");
                     intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    V1(Intent.createChooser(intentShareFile, "Share with.."));
+                    startActivity(Intent.createChooser(intentShareFile, "Share with.."));
                 }
 
                 break;
 
             case R.id.button_download:
-                new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
-                Toast.makeText(s(), "Download started see status on notification bar", Toast.LENGTH_SHORT).show();
+                new ProductDownloadTask(getActivity(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                Toast.makeText(getActivity(), "Download started see status on notification bar", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.rel_size:
@@ -1266,14 +1266,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.btn_bulk_inq:
-                new QuickContactFragment().o2(s().getSupportFragmentManager(), "QuickContactFragment");
+                new QuickContactFragment().show(getActivity().getSupportFragmentManager(), "QuickContactFragment");
                 break;
 
             case R.id.button_cancel:
 
 
-                if (f2() != null && f2().isShowing() && isRunning) {
-                    super.d2(); // dismiss dialog
+                if (getDialog() != null && getDialog().isShowing() && isRunning) {
+                    super.dismiss(); // dismiss dialog
                 }
                 break;
             // Print tiles look up button ids 220, 224, 214, 218 and 219 in order. A null map does
@@ -1288,9 +1288,9 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         personalizedBtnModel.mockupPath = optimizeResult;
                         subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
 
-                        headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
+                        headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
                     } else
-                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
                 }
                 break;
 
@@ -1303,10 +1303,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             printingLayout.startAnimation(fadeInAnim);
                             personalizedBtnModel.mockupPath = optimizeResult;
                             subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                            headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
+                            headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
                         }
                     } else
-                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
 
 
                 }
@@ -1323,11 +1323,11 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             printingLayout.startAnimation(fadeInAnim);
                             personalizedBtnModel.mockupPath = optimizeResult;
                             subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                            headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
+                            headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
 
                         }
                     } else
-                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
 
                 }
 
@@ -1342,10 +1342,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         printingLayout.startAnimation(fadeInAnim);
                         personalizedBtnModel.mockupPath = optimizeResult;
                         subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                        headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
+                        headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
-                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
                 }
 
                 break;
@@ -1359,10 +1359,10 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         printingLayout.startAnimation(fadeInAnim);
                         personalizedBtnModel.mockupPath = optimizeResult;
                         subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                        headerText1.setText(String.format(b0(R.string.you_can_now), personalizedBtnModel.title));
+                        headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
-                        ToastHelper.showToast(s(), b0(R.string.coming_soon), 0);
+                        ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
                 }
 
                 break;
@@ -1370,21 +1370,21 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     }
 
     /**
-     * All five conditions must hold. dismissPending is set only by the d2 override, and
+     * All five conditions must hold. dismissPending is set only by the dismiss override, and
      * resultReady only by the ad callbacks 3 s after a banner result when itemModel is null.
-     * isRunning is true between V0 and Q0.
+     * isRunning is true between onResume and onPause.
      */
     public final void dismissIfReady() {
 
-        if (dismissPending && resultReady && f2() != null && f2().isShowing() && isRunning) {
-            super.d2(); // dismiss progress dialog
+        if (dismissPending && resultReady && getDialog() != null && getDialog().isShowing() && isRunning) {
+            super.dismiss(); // dismiss progress dialog
         }
     }
 
     public void dismissProgress() {
 
-        if (f2() != null && f2().isShowing() && isRunning) {
-            super.d2(); // dismiss progress dialog
+        if (getDialog() != null && getDialog().isShowing() && isRunning) {
+            super.dismiss(); // dismiss progress dialog
         }
     }
 
@@ -1469,8 +1469,8 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                     break;
 
                 case 369:
-                    if (f2() != null && f2().isShowing()) {
-                        f2().dismiss();
+                    if (getDialog() != null && getDialog().isShowing()) {
+                        getDialog().dismiss();
                     }
 
                     if (videoModel != null) {
@@ -1492,8 +1492,8 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         @Override
                         public void onImageResponse(Boolean response, String message) {
 
-                            if (f2() != null && f2().isShowing()) {
-                                f2().dismiss();
+                            if (getDialog() != null && getDialog().isShowing()) {
+                                getDialog().dismiss();
                             }
                             // Nothing opens unless the response is true and the item has a
                             // personalized model and a positive price. The loader stays visible in
@@ -1583,11 +1583,11 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         prefs.setUnlockedId(unlockedIds);
                     }
                     if (isDigitalDownload) {
-                        if (f2() != null && f2().isShowing())
-                            f2().dismiss();
-                        new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                        if (getDialog() != null && getDialog().isShowing())
+                            getDialog().dismiss();
+                        new ProductDownloadTask(getActivity(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                     } else {
-                        launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
+                        launchDesignView(getActivity(), itemModel, designInfo, coloringInfo, videoModel);
                     }
                     adShowing = false;
                 } else if (itemModel != null && (itemModel.isFree == 1 || itemModel.isUnlocked == 1)) {
@@ -1597,11 +1597,11 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         prefs.setUnlockedId(unlockedIds);
                     }
                     if (isDigitalDownload) {
-                        if (f2() != null && f2().isShowing())
-                            f2().dismiss();
-                        new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                        if (getDialog() != null && getDialog().isShowing())
+                            getDialog().dismiss();
+                        new ProductDownloadTask(getActivity(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                     } else {
-                        launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
+                        launchDesignView(getActivity(), itemModel, designInfo, coloringInfo, videoModel);
                     }
                 }
             }
@@ -1610,7 +1610,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             public void d() {
             }
         };
-        lk0.a(s(), adId,
+        lk0.a(getActivity(), adId,
                 new fb0.a().c(), new mk0() {
                     @Override
                     public void b(final lk0 ad) {
@@ -1670,7 +1670,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             public void onAccessGranted() {
                 AppController.getInstance().adsDisabled = true;
 
-                s().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loaderLayout.setVisibility(View.GONE);
@@ -1678,22 +1678,22 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 });
                 dismissProgress();
                 if (isDigitalDownload)
-                    new ProductDownloadTask(s(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
+                    new ProductDownloadTask(getActivity(), itemModel.getProductId(), itemModel.getImageUrl(), downloadListener);
                 else
-                    launchDesignView(s(), itemModel, designInfo, coloringInfo, videoModel);
+                    launchDesignView(getActivity(), itemModel, designInfo, coloringInfo, videoModel);
             }
 
             @Override
             public void onAccessDenied(int validity) {
                 AppController.getInstance().adsDisabled = false;
-                A1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loaderLayout.setVisibility(View.GONE);
                     }
                 });
                 dismissProgress();
-                AppController.getInstance().querySku(s(), "3d_ads_access");
+                AppController.getInstance().querySku(getActivity(), "3d_ads_access");
             }
         });
 
@@ -1710,7 +1710,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     /**
      * Every call schedules a new timer and never cancels earlier ones. Mode 2 reveals the size
      * panel after 3000 ms. Other modes set delayElapsed and dismiss after 6000 ms, but only if
-     * f2() is showing and isRunning is still true then.
+     * getDialog() is showing and isRunning is still true then.
      */
     public final void startOptimizing() {
         if (txtvw_msg != null) {
@@ -1732,8 +1732,8 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 @Override
                 public void run() {
                     delayElapsed = true;
-                    if (f2() != null && f2().isShowing() && isRunning) {
-                        f2().dismiss();
+                    if (getDialog() != null && getDialog().isShowing() && isRunning) {
+                        getDialog().dismiss();
                     }
                 }
             }, 6000);

@@ -155,16 +155,16 @@ public class NavDrawerAdapter extends BaseAdapter implements
 			Bundle b = new Bundle();
 			b.putString("instruction_link",AppUtils.loadSettingModel(false, activity,0).getInstructionLink());
 			b.putInt("type", 105);
-			frag.K1(b);
-			frag.o2(((MainActivity)activity).I(), "LoadInstructionsFragment");
+			frag.setArguments(b);
+			frag.show(((MainActivity)activity).I(), "LoadInstructionsFragment");
 		}else {
 			InstructionDialogFragment frag = new InstructionDialogFragment();
 
 			Bundle b = new Bundle();
 			b.putString("instruction_link","http://social.example/follow_us.html");
 			b.putInt("type", 105);
-			frag.K1(b);
-			frag.o2(((MainActivity)activity).I(), "LoadInstructionsFragment");
+			frag.setArguments(b);
+			frag.show(((MainActivity)activity).I(), "LoadInstructionsFragment");
 		}
 	}
 }

@@ -103,12 +103,12 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public View E0(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.printing_layout_saved_image_grid, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.grid_view_savedimg);
         fullSrcImage = (ImageView) rootView.findViewById(R.id.collage_ful_src_img);
         emptyView = (TextView) rootView.findViewById(R.id.center_textview);
-        emptyView.setText(b0(R.string.no_files));
+        emptyView.setText(getString(R.string.no_files));
 
         RelativeLayout newCollageButtonLayout = (RelativeLayout) rootView.findViewById(R.id.new_collage_btn_holder);
         frontButton = (RadioButton) rootView.findViewById(R.id.btn_front);
@@ -125,7 +125,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
         TextView txtRight = (TextView) rootView.findViewById(R.id.text_right);
         TextView txtLeftLogo = (TextView) rootView.findViewById(R.id.text_left_logo);
         TextView txtRightLogo = (TextView) rootView.findViewById(R.id.text_right_logo);
-        Typeface typeface = Typeface.createFromAsset(s().getAssets(), "fonts/avefedan_personal_use.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/avefedan_personal_use.ttf");
         txtFront.setTypeface(typeface);
         txtBack.setTypeface(typeface);
         txtLeft.setTypeface(typeface);
@@ -133,7 +133,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
         txtLeftLogo.setTypeface(typeface);
         txtRightLogo.setTypeface(typeface);
 
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         productId = bundle.getString("product_id");
         isMockup = bundle.getBoolean("ismockup");
         // A missing orientation defaults to -1, which setGridLayoutManager sends to the two-column
@@ -143,7 +143,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
         personalizedBtnModel = (PersonalizedButtonModel) bundle.getSerializable("personalizedBtnModel");
         posterFolder = bundle.getString("poster_folder");
         isSingle = bundle.getBoolean("isSingle");
-        PreferencesStore.getInstance(s());
+        PreferencesStore.getInstance(getActivity());
         String logTag = "onCreateView: product_id " + productId;
         String logTag1 = "onCreateView: ismockup " + isMockup;
         String logTag2 = "onCreateView: isfromofferscalling " + isFromOffers;
@@ -172,7 +172,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                 // Set before leaving so the resume handler reloads the list and picks up anything
                 // saved in the editor.
                 returningFromEditor = true;
-                AppUtils.openMockupActivity(s(), subCategoryId, personalizedBtnModel, null, 3, null, null, null);
+                AppUtils.openMockupActivity(getActivity(), subCategoryId, personalizedBtnModel, null, 3, null, null, null);
             }
         });
         frontButton.setOnClickListener(this);
@@ -187,12 +187,12 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
         // layout defines.
         switch (subCategoryId) {
             case 220:
-                Drawable front = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_fron);
-                Drawable back = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_back);
-                Drawable left = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_left);
-                Drawable right = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_right);
-                Drawable leftLogo = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_logoleft);
-                Drawable rightLogo = AppCompatResources.getDrawable(s(), R.drawable.ic_action_tshirt_logoright);
+                Drawable front = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_action_tshirt_fron);
+                Drawable back = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_action_tshirt_back);
+                Drawable left = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_action_tshirt_left);
+                Drawable right = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_action_tshirt_right);
+                Drawable leftLogo = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_action_tshirt_logoleft);
+                Drawable rightLogo = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_action_tshirt_logoright);
 
                 setButtonIcons(front, back, left, right, leftLogo, rightLogo);
                 txtFront.setText("Front");
@@ -204,10 +204,10 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                 break;
 
             case 238:
-                Drawable frontHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_front);
-                Drawable backHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_back);
-                Drawable leftHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_left);
-                Drawable rightHat = AppCompatResources.getDrawable(s(), R.drawable.ic_cap_right);
+                Drawable frontHat = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_cap_front);
+                Drawable backHat = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_cap_back);
+                Drawable leftHat = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_cap_left);
+                Drawable rightHat = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_cap_right);
 
                 // This subcategory has four distinct views, so the two logo buttons reuse the left
                 // and right side icons and labels.
@@ -220,10 +220,10 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                 txtRightLogo.setText("Right Side");
                 break;
             case 267:
-                Drawable manIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_man_btn);
-                Drawable womanIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_woman_btn);
-                Drawable boyIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_boy_btn);
-                Drawable girlIcon = AppCompatResources.getDrawable(s(), R.drawable.ic_girl_btn);
+                Drawable manIcon = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_man_btn);
+                Drawable womanIcon = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_woman_btn);
+                Drawable boyIcon = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_boy_btn);
+                Drawable girlIcon = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_girl_btn);
 
                 // The logo slots repeat the boy and girl icons as a second pair.
                 setButtonIcons(manIcon, womanIcon, boyIcon, girlIcon, boyIcon, girlIcon);
@@ -383,7 +383,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
         // posterInfos stays empty and a tap returns the file path. listFiles gives null for a
         // missing directory, which setGridAdapter shows as the empty view.
         if (posterFolder != null && posterFolder.equals("EDITED_IMAGE")) {
-            File storageDir = MediaFileUtils.getExternalFileDirectory(s(), posterFolder);
+            File storageDir = MediaFileUtils.getExternalFileDirectory(getActivity(), posterFolder);
             files = storageDir.listFiles();
             rdoGroup.setVisibility(View.GONE);
             setGridAdapter();
@@ -395,16 +395,16 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         if (files != null) {
             int length = files.length;
         }
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Cleared first, so a later resume without an editor trip does not reload again.
         if (returningFromEditor) {
             returningFromEditor = false;
@@ -524,7 +524,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                 break;
             case R.id.collage_ful_src_img:
                 returningFromEditor = true;
-                AppUtils.openMockupActivity(s(), subCategoryId, personalizedBtnModel, null, 3, null, null, null);
+                AppUtils.openMockupActivity(getActivity(), subCategoryId, personalizedBtnModel, null, 3, null, null, null);
                 break;
             default:
                 break;
@@ -834,7 +834,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                         // The map passed here must be the one showPosters filled for the same
                         // subcategory, because onItemClick looks the tapped path up in that same
                         // map.
-                        gridAdapter = new MediaListAdapter(s(), files, R.layout.printing_item_poster_grid);
+                        gridAdapter = new MediaListAdapter(getActivity(), files, R.layout.printing_item_poster_grid);
                         gridAdapter.setMockupDesignMap(mockupDesignInfos, personalizedBtnModel, isSingle, isMockup);
                         // contentUriMode follows isFromOffers on every branch.
                         gridAdapter.contentUriMode = isFromOffers;
@@ -842,35 +842,35 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                         setGridLayoutManager();
                         break;
                     case 290:
-                        gridAdapter = new MediaListAdapter(s(), files, R.layout.printing_item_poster_grid);
+                        gridAdapter = new MediaListAdapter(getActivity(), files, R.layout.printing_item_poster_grid);
                         gridAdapter.setColoringInfoMap(coloringInfos, personalizedBtnModel, isSingle, isMockup);
                         gridAdapter.contentUriMode = isFromOffers;
                         recyclerView.setAdapter(gridAdapter);// Calling SetAdapter after constructing the adapter.
                         setGridLayoutManager();
                         break;
                     case 369:
-                        gridAdapter = new MediaListAdapter(s(), files, R.layout.printing_item_poster_grid);
+                        gridAdapter = new MediaListAdapter(getActivity(), files, R.layout.printing_item_poster_grid);
                         gridAdapter.setVideoMockupMap(videoMockupModels, personalizedBtnModel, isSingle, isMockup);
                         gridAdapter.contentUriMode = isFromOffers;
                         recyclerView.setAdapter(gridAdapter);// Calling SetAdapter after constructing the adapter.
                         setGridLayoutManager();
                         break;
                     case 375:
-                        gridAdapter = new MediaListAdapter(s(), files, R.layout.printing_item_poster_grid);
+                        gridAdapter = new MediaListAdapter(getActivity(), files, R.layout.printing_item_poster_grid);
                         gridAdapter.setPrinterModelMap(printerModels, personalizedBtnModel, isSingle, isMockup);
                         gridAdapter.contentUriMode = isFromOffers;
                         recyclerView.setAdapter(gridAdapter);// Calling SetAdapter after constructing the adapter.
                         setGridLayoutManager();
                         break;
                     default:
-                        gridAdapter = new MediaListAdapter(s(), files, R.layout.printing_item_poster_grid);
+                        gridAdapter = new MediaListAdapter(getActivity(), files, R.layout.printing_item_poster_grid);
                         gridAdapter.setPosterInfoMap(posterInfos, personalizedBtnModel, isSingle, isMockup);
                         gridAdapter.contentUriMode = isFromOffers;
                         recyclerView.setAdapter(gridAdapter);// Calling SetAdapter after constructing the adapter.
                         setGridLayoutManager();
                 }
             } else {
-                gridAdapter = new MediaListAdapter(s(), files, R.layout.printing_item_poster_grid);
+                gridAdapter = new MediaListAdapter(getActivity(), files, R.layout.printing_item_poster_grid);
                 gridAdapter.setPosterInfoMap(posterInfos, personalizedBtnModel, isSingle, isMockup);
                 gridAdapter.contentUriMode = isFromOffers;
                 recyclerView.setAdapter(gridAdapter);// Calling SetAdapter after constructing the adapter.
@@ -894,13 +894,13 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
     public void setGridLayoutManager() {
         switch (orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
-                recyclerView.setLayoutManager(new GridLayoutManager(s(), 4));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                 break;
             case Configuration.ORIENTATION_SQUARE:
-                recyclerView.setLayoutManager(new GridLayoutManager(s(), 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 break;
             default:
-                recyclerView.setLayoutManager(new GridLayoutManager(s(), 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 break;
         }
     }
@@ -1083,7 +1083,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             selectedItemModel.setItemName(mockupDesignInfo.mockupName);
                             // layoutMode is stored as text and must parse as an int.
                             selectedItemModel.layoutMode = Integer.parseInt(mockupDesignInfo.landscapeFlag);
-                            AppUtils.openMockupActivity(s(), sub_category_id, personalizedBtnModel, selectedItemModel, AppUtils.selectLayoutMode(selectedItemModel.layoutMode), mockupDesignInfo, null, null);
+                            AppUtils.openMockupActivity(getActivity(), sub_category_id, personalizedBtnModel, selectedItemModel, AppUtils.selectLayoutMode(selectedItemModel.layoutMode), mockupDesignInfo, null, null);
                             break;
                         case 290:
                             selectedItemModel = new ItemModel();
@@ -1091,11 +1091,11 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             selectedItemModel.productId = coloringInfo.productId;
                             selectedItemModel.setItemName(coloringInfo.coloringName);
                             selectedItemModel.layoutMode = Integer.parseInt(coloringInfo.landscapeFlag);
-                            AppUtils.openMockupActivity(s(), sub_category_id, personalizedBtnModel, selectedItemModel, AppUtils.selectLayoutMode(selectedItemModel.layoutMode), null, coloringInfo, null);
+                            AppUtils.openMockupActivity(getActivity(), sub_category_id, personalizedBtnModel, selectedItemModel, AppUtils.selectLayoutMode(selectedItemModel.layoutMode), null, coloringInfo, null);
                             break;
                         case 369:
                             String logTag7 = "onItemClick: " + poster_path;
-                            gridAdapter.launchEditor(videoMockupModels.get(poster_path), personalizedBtnModel, s());
+                            gridAdapter.launchEditor(videoMockupModels.get(poster_path), personalizedBtnModel, getActivity());
                             break;
                         case 291: {
                             String logTag8 = "onItemClick: val$files[position] " + files[position];
@@ -1103,9 +1103,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             // opens the landscape editor; anything else, square included, opens
                             // the portrait one. An undecodable file falls back to 300 x 300 and so
                             // to portrait.
-                            Bitmap bitmap = MediaFileUtils.decodeSavedImage(s(), poster_path);
+                            Bitmap bitmap = MediaFileUtils.decodeSavedImage(getActivity(), poster_path);
                             PosterInfo posterInfo = posterInfos.get(poster_path);
-                            new Intent(s(), CreatePosterBase.class);
+                            new Intent(getActivity(), CreatePosterBase.class);
                             SocialPosterInfo socialPosterInfo;
                             if (bitmap != null) {
                                 socialPosterInfo = new SocialPosterInfo(bitmap.getWidth(), bitmap.getHeight());
@@ -1114,10 +1114,10 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             }
                             Intent intent;
                             if (socialPosterInfo.width > socialPosterInfo.height) {
-                                intent = new Intent(s(), CreatePosterLandScape.class);
+                                intent = new Intent(getActivity(), CreatePosterLandScape.class);
                                 intent.putExtra("orientation", 2);
                             } else {
-                                intent = new Intent(s(), CreatePosterPortrait.class);
+                                intent = new Intent(getActivity(), CreatePosterPortrait.class);
                                 intent.putExtra("orientation", 3);
                             }
                             intent.putExtra("socialPosterInfo", socialPosterInfo);
@@ -1127,7 +1127,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             intent.putExtra("poster_ais", posterInfo.posterAi);
                             intent.putExtra("ismockup", isMockup);
                             startActivityForResult(intent, 333);
-                            s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                            getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             // Recycled right after launch, since only its dimensions were needed.
                             if (bitmap != null) {
                                 bitmap.recycle();
@@ -1144,9 +1144,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                     // Unlike the other single-mode branches, the result here is a file URI string,
                     // not an info object.
                     intent.putExtra("IS_FROM_SAVED", "file://" + files[position].getPath());
-                    s().setResult(Activity.RESULT_OK, intent);
-                    s().finish();
-                    s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 } else if (isMockup) {
                     String logTag3 = "onItemClick: if ismockup " + isMockup;
                     switch (subCategoryId) {
@@ -1154,9 +1154,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             coloringInfo = coloringInfos.get(poster_path);
                             Intent intent = new Intent();
                             intent.putExtra("IS_FROM_SAVED", coloringInfo);
-                            s().setResult(Activity.RESULT_OK, intent);
-                            s().finish();
-                            s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
+                            getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             break;
                         }
                         case 220:
@@ -1164,9 +1164,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             mockupDesignInfo = mockupDesignInfos.get(poster_path);
                             Intent intent = new Intent();
                             intent.putExtra("IS_FROM_SAVED", mockupDesignInfo);
-                            s().setResult(Activity.RESULT_OK, intent);
-                            s().finish();
-                            s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
+                            getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             break;
                         }
                         case 375: {
@@ -1181,7 +1181,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             Uri uri = Uri.parse(image.getPath().replace("content:/", "content://"));
                             String filename = null;
                             if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                filename = MediaFileUtils.getDisplayName(uri, s());
+                                filename = MediaFileUtils.getDisplayName(uri, getActivity());
                                 String logTag6 = "onClick: filename " + filename;
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && filename != null) {
@@ -1192,7 +1192,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             if (image != null) {
                                 String logTag6 = "onClick: print uri " + (image.getAbsolutePath().contains("content:/")
                                         ? Uri.parse(image.getPath().replace("content:/", "content://"))
-                                        : FileProvider.getUriForFile(s(), s().getPackageName() + ".provider",
+                                        : FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider",
                                         new File(image.getAbsolutePath())));
                                 String logTag7 = "onClick: printerModelHashMap " + printerModels.toString();
                             }
@@ -1206,9 +1206,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                     PosterInfo posterInfo = posterInfos.get(poster_path);
                     Intent intent = new Intent();
                     intent.putExtra("IS_FROM_SAVED", posterInfo);
-                    s().setResult(Activity.RESULT_OK, intent);
-                    s().finish();
-                    s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             }
         }

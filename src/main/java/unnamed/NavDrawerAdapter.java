@@ -156,7 +156,7 @@ public class NavDrawerAdapter extends BaseAdapter implements
 			b.putString("instruction_link",AppUtils.loadSettingModel(false, activity,0).getInstructionLink());
 			b.putInt("type", 105);
 			frag.setArguments(b);
-			frag.show(((MainActivity)activity).I(), "LoadInstructionsFragment");
+			frag.show(((MainActivity)activity).getSupportFragmentManager(), "LoadInstructionsFragment");
 		}else {
 			InstructionDialogFragment frag = new InstructionDialogFragment();
 
@@ -164,7 +164,7 @@ public class NavDrawerAdapter extends BaseAdapter implements
 			b.putString("instruction_link","http://social.example/follow_us.html");
 			b.putInt("type", 105);
 			frag.setArguments(b);
-			frag.show(((MainActivity)activity).I(), "LoadInstructionsFragment");
+			frag.show(((MainActivity)activity).getSupportFragmentManager(), "LoadInstructionsFragment");
 		}
 	}
 }

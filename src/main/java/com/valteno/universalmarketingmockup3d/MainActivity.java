@@ -8,7 +8,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.valteno.universalmarketingmockup3d.activities.DigitalDownloadGallery;
@@ -117,10 +116,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             super.onBackPressed();
         }
-    }
-
-    public FragmentManager I() {
-        return getSupportFragmentManager();
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class AdUnitExposureTask extends RemoteCall {
     public final void runExposure() throws RemoteException {
         HealthRemote remote = RemoteService.getRemote(this.owner);
         Checks.checkNotNull(remote);
-        ((HealthRemote) remote).beginAdUnitExposure(this.adUnitId, this.timestamp);
+        remote.beginAdUnitExposure(this.adUnitId, this.timestamp);
     }
 }

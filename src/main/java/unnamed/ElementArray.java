@@ -21,7 +21,7 @@ public final class ElementArray {
 
   public final ArrayElement[] getElements() {
     // Shallow copy: callers can't reorder the internal array but share its elements.
-    return (ArrayElement[]) this.elements.clone();
+    return this.elements.clone();
   }
 
   @Override

@@ -58,17 +58,17 @@ public final class Poly1305 {
             t1 = h0 * r1 + h1 * r0 + h2 * s4 + h3 * s3 + h4 * s2;
             t2 = h0 * r2 + h1 * r1 + h2 * r0 + h3 * s4 + h4 * s3;
             t3 = h0 * r3 + h1 * r2 + h2 * r1 + h3 * r0 + h4 * s4;
-            h4 = (long) (h0 * r4 + h1 * r3 + h2 * r2 + h3 * r1 + h4 * r0);
+            h4 = h0 * r4 + h1 * r3 + h2 * r2 + h3 * r1 + h4 * r0;
             // Carry.
             t1 += (t0 >> 26);
             t2 += (t1 >> 26);
             t3 += (t2 >> 26);
             h4 += (t3 >> 26);
-            h0 = (long) (t0 & 0x3ffffff) + ((h4 >> 26) * 5);
-            h1 = (long) (t1 & 0x3ffffff) + (h0 >> 26);
+            h0 = (t0 & 0x3ffffff) + ((h4 >> 26) * 5);
+            h1 = (t1 & 0x3ffffff) + (h0 >> 26);
             h0 &= 0x3ffffff;
-            h2 = (long) (t2 & 0x3ffffff);
-            h3 = (long) (t3 & 0x3ffffff);
+            h2 = t2 & 0x3ffffff;
+            h3 = t3 & 0x3ffffff;
             h4 &= 0x3ffffff;
         }
         // Further carry.

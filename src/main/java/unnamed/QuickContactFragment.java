@@ -670,7 +670,7 @@ public class QuickContactFragment extends BaseDialogFragment {
         // here.
         if (getDialog() != null) {
             int width = getDialog().getWindow().getAttributes().width;
-            int sw = (int) AppController.getInstance().getResources().getDisplayMetrics().widthPixels;
+            int sw = AppController.getInstance().getResources().getDisplayMetrics().widthPixels;
             float setting_height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
             int sh = getDialog().getWindow().getAttributes().height;
             // The width becomes the full screen width in pixels, and the height keeps the window's

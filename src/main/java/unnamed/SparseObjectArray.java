@@ -280,8 +280,8 @@ public class SparseObjectArray<E> implements Cloneable {
       clone = (SparseObjectArray<E>) super.clone();
       // The arrays are copied so the structure of the clone is independent, but the value objects
       // are shared.
-      clone.mKeys = (int[]) mKeys.clone();
-      clone.mValues = (Object[]) mValues.clone();
+      clone.mKeys = mKeys.clone();
+      clone.mValues = mValues.clone();
     } catch (CloneNotSupportedException cnse) {
       throw new AssertionError(cnse);
     }

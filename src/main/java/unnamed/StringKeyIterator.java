@@ -16,7 +16,7 @@ public final class StringKeyIterator implements Iterator {
 
     @Override
     public final Object next() {
-        return (String) iterator.next();
+        return iterator.next();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ZoomView extends FrameLayout implements ScaleGestureDetector.OnScal
             zoomLabel.setTextSize(AppUtils.scaleSize(14));
             // Shows the scale as a quarter percentage: scale 4 reads 100%, scale 2 reads 50% and
             // scale 1 reads 25%.
-            zoomLabel.setText("Zoom " + (int) Math.ceil(((float) (scale*100))/4) + "%");
+            zoomLabel.setText("Zoom " + (int) Math.ceil((scale*100)/4) + "%");
             zoomLabel.bringToFront();
             zoomLabel.setVisibility(VISIBLE);
             uiHandler.postDelayed(new Runnable() {

@@ -2755,7 +2755,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
             long[] ids = new long[size];
             for (int i = 0; i < imageIds.size(); i++) {
                 int key = imageIds.keyAt(i);
-                ids[i] = (Long) imageIds.get(key);
+                ids[i] = imageIds.get(key);
             }
             collageInfo.setPhotoIds(ids);
             selectedImageIds = ids;

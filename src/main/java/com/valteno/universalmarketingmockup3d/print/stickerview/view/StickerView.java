@@ -345,9 +345,9 @@ public class StickerView extends AppCompatImageView implements Serializable {
         sstickerPropertyModel.setAngle((float) Math.toRadians(rAngle));
         // Size and centre are stored as fractions of the screen width, on both axes; e.g. 540 px
         // wide on a 1080 px screen gives 0.5.
-        sstickerPropertyModel.setWidthRatio((float) (width) / (float) screenWidth);
-        sstickerPropertyModel.setCenterXRatio((float) (centerX) / (float) screenWidth);
-        sstickerPropertyModel.setCenterYRatio((float) (centerY) / (float) screenWidth);
+        sstickerPropertyModel.setWidthRatio(width / (float) screenWidth);
+        sstickerPropertyModel.setCenterXRatio(centerX / (float) screenWidth);
+        sstickerPropertyModel.setCenterYRatio(centerY / (float) screenWidth);
 
         sstickerPropertyModel.setCreatedTime(createdTime);
         sstickerPropertyModel.setExtraData(extraData);
@@ -432,7 +432,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
                     if (bitmap.getHeight() < oneEighth) {
                         minScale = (float) (0.5);
                     } else {
-                        minScale = ((float) oneEighth * (float) 0.5) / (float) bitmap.getHeight();
+                        minScale = (oneEighth * (float) 0.5) / (float) bitmap.getHeight();
                     }
                     if (bitmap.getHeight() > screenWidth) {
                         maxScale = (float) 1;

@@ -312,11 +312,10 @@ public class AppUtils {
      */
     public static int dipToPixels(float dip, Activity context) {
         Resources r = context.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dip,
                 r.getDisplayMetrics()
         );
-        return px;
     }
 
     /**

@@ -86,8 +86,7 @@ public class BitmapLruCache implements BitmapCache {
      * bitmap between put and removal.
      */
     public final int sizeOf(String key, Bitmap value) {
-        int area = value.getRowBytes() * value.getHeight();
-        return area;
+        return value.getRowBytes() * value.getHeight();
     }
 
 

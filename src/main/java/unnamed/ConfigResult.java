@@ -5,9 +5,7 @@ import com.google.auto.value.AutoValue;
 @AutoValue
 public abstract class ConfigResult {
     public static Builder builder() {
-        AutoValue_ConfigResult.Builder builder;
-        builder = new AutoValue_ConfigResult.Builder();
-        return builder;
+        return new AutoValue_ConfigResult.Builder();
     }
 
     public abstract ConfigSettings getSettings();

@@ -10,10 +10,7 @@ public final class ContextFactory implements Provider3 {
     }
 
     public static ContextHolder create(Executor2 executors, Context context) {
-        ContextHolder contextHolder;
-        contextHolder = new ContextHolder(executors, context);
-
-        return contextHolder;
+        return new ContextHolder(executors, context);
     }
 
     @Override

@@ -27,15 +27,11 @@ public final class ListsMessage extends GeneratedMessageBase<ListsMessage, Lists
     }
 
     public final List<FirstItem> getFirstList() {
-        ProtoList<FirstItem> myVar;
-        myVar = this.firstList;
-        return myVar;
+        return this.firstList;
     }
 
     public final int getIntValue() {
-        int myVar;
-        myVar = this.intValue_;
-        return myVar;
+        return this.intValue_;
     }
 
     public final SecondItem getSecond(int i) {
@@ -53,9 +49,7 @@ public final class ListsMessage extends GeneratedMessageBase<ListsMessage, Lists
     }
 
     public final List<SecondItem> getSecondList() {
-        ProtoList<SecondItem> myVar;
-        myVar = this.secondList;
-        return myVar;
+        return this.secondList;
     }
 
     public final boolean hasFlag() {
@@ -122,17 +116,13 @@ public final class ListsMessage extends GeneratedMessageBase<ListsMessage, Lists
     }
 
     public static ListsMessage getDefaultInstance() {
-        ListsMessage myVar;
-        myVar = DEFAULT_INSTANCE;
-        return myVar;
+        return DEFAULT_INSTANCE;
     }
 
     @Override
     public final Object dynamicMethod(int i, Object objectInput, Object objectInput2) {
-        Object objectType;
         Object[] objectsInput;
         int methodIndex;
-        ListsMessageBuilder newBuilder;
 
         // 0: initialization state, 2: message info, 3: new instance, 4: builder, 5: default instance
         methodIndex = i - 1;
@@ -147,14 +137,11 @@ public final class ListsMessage extends GeneratedMessageBase<ListsMessage, Lists
                         "",
                         objectsInput);
             case 3:
-                ListsMessage protoMessageWithValue = new ListsMessage();
-                return protoMessageWithValue;
+                return new ListsMessage();
             case 4:
-                newBuilder = new ListsMessageBuilder(null);
-                return newBuilder;
+                return new ListsMessageBuilder(null);
             case 5:
-                objectType = DEFAULT_INSTANCE;
-                return objectType;
+                return DEFAULT_INSTANCE;
             default:
                 return null;
         }

@@ -47,9 +47,8 @@ public class LocalDataStore {
         if (null != cursor && cursor.getCount() != 0) {
             try {
                 cursor.moveToFirst();
-                String keyword = cursor.getString(cursor
+                return cursor.getString(cursor
                         .getColumnIndex("suggestion_keyword"));
-                return keyword;
             } finally {
                 if (cursor != null)
                     cursor.close();
@@ -642,9 +641,7 @@ public class LocalDataStore {
                 "bulk_order_tag"};
 
         String whereClause = "_id=?";
-        Cursor c = MasterDatabase.getInstance().queryTable(tableName, cols, whereClause, new String[]{first_product_id}, null, null, null);
-
-        return c;
+        return MasterDatabase.getInstance().queryTable(tableName, cols, whereClause, new String[]{first_product_id}, null, null, null);
     }
 
     /**

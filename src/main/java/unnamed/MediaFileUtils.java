@@ -118,7 +118,6 @@ public class MediaFileUtils {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static long getAvailableMemory(Activity activity) {
-        long SDAvailSize = -1L;
         //  get SDCard available space
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
                 .getPath());
@@ -135,8 +134,7 @@ public class MediaFileUtils {
         }
         // Both factors are long, so a large volume does not overflow: 1,000,000 blocks of 4096
         // bytes give 4,096,000,000 bytes, more than the int range.
-        SDAvailSize = availBlocks * blockSize;
-        return SDAvailSize;
+        return availBlocks * blockSize;
     }
 
     public static String getBlankFile(Context context, String name, String folderName, String formate, boolean isDocumentFile) {

@@ -141,8 +141,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         coloringInfo = _coloringInfo;
         videoModel = _videoModel;
 
-        MockupOptimizeDialog f = new MockupOptimizeDialog();
-        return f;
+        return new MockupOptimizeDialog();
     }
 
     /**

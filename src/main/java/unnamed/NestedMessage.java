@@ -6,9 +6,7 @@ public final class NestedMessage extends GeneratedMessageLite<NestedMessage, Nes
     public String name_ = "";
 
     public final String getName() {
-        String myVar;
-        myVar = this.name_;
-        return myVar;
+        return this.name_;
     }
 
     public final ProtoMessageWithValue getNested() {
@@ -32,21 +30,15 @@ public final class NestedMessage extends GeneratedMessageLite<NestedMessage, Nes
     }
 
     public static NestedMessage parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
-        NestedMessage myVar;
-        myVar = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
-        return myVar;
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static NestedMessage getDefaultInstance() {
-        NestedMessage myVar;
-        myVar = DEFAULT_INSTANCE;
-        return myVar;
+        return DEFAULT_INSTANCE;
     }
 
     public static NestedMessage newDefaultInstance() {
-        NestedMessage myVar;
-        myVar = DEFAULT_INSTANCE;
-        return myVar;
+        return DEFAULT_INSTANCE;
     }
 
     static {
@@ -58,10 +50,8 @@ public final class NestedMessage extends GeneratedMessageLite<NestedMessage, Nes
 
     @Override
     public final Object dynamicMethod(int i, Object objectInput, Object objectInput2) {
-        Object objectType;
         Object[] objectsInput;
         int methodIndex;
-        NestedMessageBuilder newBuilder;
 
         // 0: initialization state, 2: message info, 3: new instance, 4: builder, 5: default instance
         methodIndex = i - 1;
@@ -74,14 +64,11 @@ public final class NestedMessage extends GeneratedMessageLite<NestedMessage, Nes
                 objectsInput = new Object[]{"", ""};
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objectsInput);
             case 3:
-                NestedMessage nestedMessage = new NestedMessage();
-                return nestedMessage;
+                return new NestedMessage();
             case 4:
-                newBuilder = new NestedMessageBuilder(null);
-                return newBuilder;
+                return new NestedMessageBuilder(null);
             case 5:
-                objectType = DEFAULT_INSTANCE;
-                return objectType;
+                return DEFAULT_INSTANCE;
             default:
                 return null;
         }

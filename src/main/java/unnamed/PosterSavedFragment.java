@@ -820,8 +820,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                         }
                         String num1 = o2.getName();
                         String num2 = o1.getName();
-                        int result = num1.compareTo(num2);
-                        return result;
+                        return num1.compareTo(num2);
                     }
                 });
             }

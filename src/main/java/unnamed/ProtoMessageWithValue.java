@@ -7,21 +7,15 @@ public final class ProtoMessageWithValue extends GeneratedMessageLite<ProtoMessa
     public ByteString valueBytes_ = ByteString.EMPTY;
 
     public final ByteString getValueBytes() {
-        ByteString myvar;
-        myvar = this.valueBytes_;
-        return myvar;
+        return this.valueBytes_;
     }
 
     public final String getValue() {
-        String myVar;
-        myVar = this.value_;
-        return myVar;
+        return this.value_;
     }
 
     public static ProtoMessageWithValue getDefaultInstance() {
-        ProtoMessageWithValue myVar;
-        myVar = DEFAULT_INSTANCE;
-        return myVar;
+        return DEFAULT_INSTANCE;
     }
 
     static {
@@ -32,17 +26,13 @@ public final class ProtoMessageWithValue extends GeneratedMessageLite<ProtoMessa
     }
 
     public static ProtoMessageWithValue newDefaultInstance() {
-        ProtoMessageWithValue protoMessageWithValue;
-        protoMessageWithValue = DEFAULT_INSTANCE;
-        return protoMessageWithValue;
+        return DEFAULT_INSTANCE;
     }
 
     @Override
     public final Object dynamicMethod(int i, Object objectInput, Object objectInput2) {
-        Object objectType;
         Object[] objectsInput;
         int methodIndex;
-        MessageBuilder newBuilder;
 
         // 0: initialization state, 2: message info, 3: new instance, 4: builder, 5: default instance
         methodIndex = i - 1;
@@ -57,15 +47,11 @@ public final class ProtoMessageWithValue extends GeneratedMessageLite<ProtoMessa
                 info = "";
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objectsInput);
             case 3:
-                ProtoMessageWithValue protoMessage;
-                protoMessage = new ProtoMessageWithValue();
-                return protoMessage;
+                return new ProtoMessageWithValue();
             case 4:
-                newBuilder = new MessageBuilder(null);
-                return newBuilder;
+                return new MessageBuilder(null);
             case 5:
-                objectType = DEFAULT_INSTANCE;
-                return objectType;
+                return DEFAULT_INSTANCE;
             default:
                 return null;
         }

@@ -5,13 +5,11 @@ public final class ServiceFactory3 implements Provider3 {
 
     @Override
     public final Object get() {
-        Dependency dependency = delegate.provideDependency();
-        return dependency;
+        return delegate.provideDependency();
     }
 
     public final Dependency getDependency() {
-        Dependency dependency = delegate.provideDependency();
-        return dependency;
+        return delegate.provideDependency();
     }
 
     public ServiceFactory3(ListenerSet listeners) {

@@ -81,9 +81,7 @@ public class WaveCurve {
 
         // Area up to the previous point plus the exact integral of wx + vx*t from there. After
         // normalize, points (0, 4) and (1, 8) at 0.5 give 0 + 4*0.5 + 4*0.25/2 = 2.5.
-        double  val = areaArray[n_index - 1] + (wx)*(time - positionArray[n_index - 1]) + (vx * (time*time - positionArray[n_index - 1]*positionArray[n_index - 1]))/2;
-
-        return val;
+        return areaArray[n_index - 1] + (wx)*(time - positionArray[n_index - 1]) + (vx * (time*time - positionArray[n_index - 1]*positionArray[n_index - 1]))/2;
     }
 
     // Wave types: 1 square, 2 triangle, 3 saw, 4 reverse saw, 5 cosine, 6 bounce, otherwise sine.

@@ -252,7 +252,7 @@ public class AppUtils {
      * asynchronously.
      */
     public static void clearPreferences(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("HashMap", 0);
+        SharedPreferences settings = context.getSharedPreferences("HashMap", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear().apply();
     }
@@ -381,7 +381,7 @@ public class AppUtils {
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open(htmlFileName + ".html");
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 html = readStreamToString(inputStream);
             }
 

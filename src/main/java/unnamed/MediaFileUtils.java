@@ -147,7 +147,7 @@ public class MediaFileUtils {
             // On API 29 and later, an image row with the same display name is deleted first and a
             // new row is inserted. The method returns the content URI string, or null if the
             // insert fails.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String select = name + "." + formate;
                 ContentResolver contentResolver = context.getContentResolver();
                 contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_display_name= ?", new String[]{select});
@@ -318,7 +318,7 @@ public class MediaFileUtils {
             OutputStream outputStream = null;
             // On API 29 and later, path becomes a content URI string. Below that, it is an
             // absolute file path.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String select = name + ".png";
                 ContentResolver contentResolver = activity.getContentResolver();
                 contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_display_name= ?", new String[]{select});

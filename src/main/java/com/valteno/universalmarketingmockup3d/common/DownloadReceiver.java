@@ -59,7 +59,7 @@ public class DownloadReceiver extends ResultReceiver {
         builder.setOngoing(true);
         builder.setContentText(arr[0] + "_" + arr[1]);
         builder.setContentIntent(pendingIntent);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setSound(null);
         builder.setVibrate(new long[]{0L});
         builder.build().flags |= Notification.FLAG_ONGOING_EVENT;
@@ -112,10 +112,10 @@ public class DownloadReceiver extends ResultReceiver {
         // Auto-cancel removes the finished notification when it is tapped.
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);
-        builder.setDefaults(-1);
-        builder.setPriority(1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setVibrate(new long[]{0L});
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1914,7 +1914,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
         public int drawMode = 0;
         public final RectF destRect = new RectF();
         public final Rect srcRect = new Rect();
-        public final Paint borderPaint = new Paint(1);
+        public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         public float insetX = 120.0f;
         public float insetY = 120.0f;
         public final RectF[] insetRects = {new RectF(), new RectF(), new RectF(), new RectF()};
@@ -1925,7 +1925,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
         public final Matrix tempMatrix = new Matrix();
         public boolean rotateHandleHit = false;
         public boolean scaleHandleHit = false;
-        public final Paint outlinePaint = new Paint(1);
+        public final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         public ArrayList<PolygonMesh> meshes = new ArrayList<>();
         public int pointerId = -1;
         public float scaleFactor = 1.0f;
@@ -1934,9 +1934,9 @@ public abstract class CollageBaseActivity extends BaseActivity {
         public boolean snapped = false;
         public float spacing = 0.0f;
         public final Paint bitmapPaint = new Paint();
-        public final Paint fillPaint = new Paint(1);
-        public final Paint handlePaint = new Paint(1);
-        public Paint patternPaint = new Paint(1);
+        public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public Paint patternPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         public float handleRadius = 45.0f;
         public final Rect tmpRect = new Rect();
         public final RotateHelper.Listener rotateListener = new RotateHelper.Listener() {
@@ -2052,7 +2052,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
             // Offsets must be known before createShapeList, which passes them to every
             // CollageShape.
             calculateOffset();
-            patternPaint = new Paint(1);
+            patternPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // A new view starts with the last colour stored by setPatternPaintColor.
             patternPaint.setColor(backgroundColor);
             String message = "........width.." + width + "..height.." + height + "....bitmapList.length..." + bitmaps.length;
@@ -2239,7 +2239,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
         public void setPatternBitmap(int currentTileIndex, Bitmap bitmap) {
             logTag();
             if (patternPaint == null) {
-                patternPaint = new Paint(1);
+                patternPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 patternPaint.setColor(Color.WHITE);
             }
             if (currentTileIndex == -1) {
@@ -2650,7 +2650,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
             logTag();
             String message = "setPatternPaintColor color " + color;
             if (patternPaint == null) {
-                patternPaint = new Paint(1);
+                patternPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             }
             patternPaint.setShader(null);
             patternPaint.setColor(color);

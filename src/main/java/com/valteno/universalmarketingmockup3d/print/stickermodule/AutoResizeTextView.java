@@ -286,7 +286,7 @@ measuredRect.right = textPaint.measureText(text);
 StaticLayout layout;
 
 
-if (Build.VERSION.SDK_INT >= 23) {
+if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(),
 textPaint, availableWidth)

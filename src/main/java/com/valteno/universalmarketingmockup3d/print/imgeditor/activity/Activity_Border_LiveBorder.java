@@ -657,7 +657,7 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
         public void run() {
             Bitmap capture;
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The bitmap matches the border layout's current size, so capture only works
                     // after the layout has been sized. Bitmap.createBitmap throws on a zero width
                     // or height, the catch below swallows that, and the callback is then never
@@ -727,9 +727,8 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
                     return true;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // 0 is View.VISIBLE, bringing the border back when the finger lifts or the
-                    // gesture is cancelled.
-                    Activity_Border_LiveBorder.this.borderView.setVisibility(0);
+                    // The border comes back when the finger lifts or the gesture is cancelled.
+                    Activity_Border_LiveBorder.this.borderView.setVisibility(View.VISIBLE);
                     Activity_Border_LiveBorder.this.compareInfo.setVisibility(View.INVISIBLE);
                     if (!Activity_Border_LiveBorder.this.subVisible) {
                         return true;

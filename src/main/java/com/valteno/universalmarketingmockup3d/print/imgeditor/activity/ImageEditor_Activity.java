@@ -2,9 +2,11 @@ package com.valteno.universalmarketingmockup3d.print.imgeditor.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -283,7 +285,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                             // From API 28 the image is read through a file descriptor from the
                             // content resolver. Older versions use
                             // MediaStore.Images.Media.getBitmap.
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 try {
                                     ParcelFileDescriptor pfd = this.getContentResolver().openFileDescriptor(imageUri, "r");
                                     this.currentBitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
@@ -384,9 +386,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
             }
             case R.id.main_redo:
                 // 8 is View.GONE.
-                hideSubOptionsButton.setVisibility(8);
-                subTabBar.setVisibility(8);
-                cancelApplyBar.setVisibility(8);
+                hideSubOptionsButton.setVisibility(View.GONE);
+                subTabBar.setVisibility(View.GONE);
+                cancelApplyBar.setVisibility(View.GONE);
                 // Redo runs only with a non-empty history and when step(false) reports a move.
                 // Afterwards redo turns off at the last state.
                 if (!(GalleryWriter.history.isEmpty() || !editHistory.step(false))) {
@@ -413,9 +415,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                 showResetDialog();
                 break;
             case R.id.main_undo: {
-                hideSubOptionsButton.setVisibility(8);
-                subTabBar.setVisibility(8);
-                cancelApplyBar.setVisibility(8);
+                hideSubOptionsButton.setVisibility(View.GONE);
+                subTabBar.setVisibility(View.GONE);
+                cancelApplyBar.setVisibility(View.GONE);
                 // Undo uses step(true). Back at index 0 there is nothing left to undo, so its
                 // button turns off.
                 if (!(GalleryWriter.history.isEmpty() || !editHistory.step(true))) {
@@ -442,18 +444,18 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
             default:
                 switch (id) {
                     case R.id.lyAction_border:
-                        hideSubOptionsButton.setVisibility(8);
-                        subTabBar.setVisibility(8);
-                        cancelApplyBar.setVisibility(8);
+                        hideSubOptionsButton.setVisibility(View.GONE);
+                        subTabBar.setVisibility(View.GONE);
+                        cancelApplyBar.setVisibility(View.GONE);
                         Intent t = new Intent(ImageEditor_Activity.this, Activity_Border_LiveBorder.class);
                         t.putExtra("type", typeId);
                         startActivityForResult(t, 12);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         break;
                     case R.id.lyAction_crop:
-                        hideSubOptionsButton.setVisibility(8);
-                        subTabBar.setVisibility(8);
-                        cancelApplyBar.setVisibility(8);
+                        hideSubOptionsButton.setVisibility(View.GONE);
+                        subTabBar.setVisibility(View.GONE);
+                        cancelApplyBar.setVisibility(View.GONE);
                         Intent intent = new Intent(ImageEditor_Activity.this, Activity_LiveCrop_Rotate.class);
                         intent.putExtra("uri", String.valueOf(imageUri));
                         intent.putExtra("type", typeId);
@@ -461,9 +463,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         break;
                     case R.id.lyAction_filter:
-                        hideSubOptionsButton.setVisibility(8);
-                        subTabBar.setVisibility(8);
-                        cancelApplyBar.setVisibility(8);
+                        hideSubOptionsButton.setVisibility(View.GONE);
+                        subTabBar.setVisibility(View.GONE);
+                        cancelApplyBar.setVisibility(View.GONE);
                         Intent intent2 = new Intent(ImageEditor_Activity.this, Image_Filter_Activity.class);
                         intent2.putExtra("uri", String.valueOf(imageUri));
                         intent2.putExtra("type", typeId);
@@ -501,9 +503,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                         }
                         break;
                     case R.id.lyAction_magic:
-                        hideSubOptionsButton.setVisibility(8);
-                        subTabBar.setVisibility(8);
-                        cancelApplyBar.setVisibility(8);
+                        hideSubOptionsButton.setVisibility(View.GONE);
+                        subTabBar.setVisibility(View.GONE);
+                        cancelApplyBar.setVisibility(View.GONE);
                         Intent intent3 = new Intent(ImageEditor_Activity.this, Image_Filter_Activity.class);
                         intent3.putExtra("uri", String.valueOf(imageUri));
                         intent3.putExtra("magic", "magic");
@@ -548,14 +550,14 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
         this.typeId = bundle.getInt("type");
         this.orientation = bundle.getInt("orientation");
         this.saveToSd = bundle.getString("savetosd");
-        // Orientation 2 requests 6, sensor landscape, and 3 requests 7, sensor portrait. Any other
-        // value keeps the default.
+        // Orientation 2 requests sensor landscape and 3 requests sensor portrait. Any other value
+        // keeps the default.
         switch (this.orientation) {
             case 2:
-                setRequestedOrientation(6);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 break;
             case 3:
-                setRequestedOrientation(7);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
         }
         // The logo size is captured once here. saveAndFinish refreshes the media store only when
@@ -977,7 +979,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
         Canvas canvas = new Canvas(combinedBitmap);
         canvas.drawBitmap(source, 0.0f, 0.0f, null);
         Paint whiteFilter = new Paint();
-        whiteFilter.setColor(-1);
+        whiteFilter.setColor(Color.WHITE);
         if (vertical) {
             canvas.drawRect(0.0f, (float) h, (float) w, (float) h, whiteFilter);
         } else {
@@ -989,9 +991,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
             canvas.drawBitmap(reversedSourceBitmap, (float) w, 0.0f, null);
         }
         Paint alphaPaint = new Paint();
-        // Both gradient ends are -1, opaque white, so the reflected half keeps its full alpha.
+        // Both gradient ends are opaque white, so the reflected half keeps its full alpha.
         // Changing either colour would fade that half along the axis.
-        LinearGradient shader = vertical ? new LinearGradient(0.0f, (float) source.getHeight(), 0.0f, (float) combinedBitmap.getHeight(), -1, -1, Shader.TileMode.CLAMP) : new LinearGradient((float) source.getWidth(), 0.0f, (float) combinedBitmap.getWidth(), 0.0f, -1, -1, Shader.TileMode.CLAMP);
+        LinearGradient shader = vertical ? new LinearGradient(0.0f, (float) source.getHeight(), 0.0f, (float) combinedBitmap.getHeight(), Color.WHITE, Color.WHITE, Shader.TileMode.CLAMP) : new LinearGradient((float) source.getWidth(), 0.0f, (float) combinedBitmap.getWidth(), 0.0f, Color.WHITE, Color.WHITE, Shader.TileMode.CLAMP);
         alphaPaint.setShader(shader);
         // DST_IN keeps the pixels already drawn and multiplies them by the paint's alpha. This
         // pass changes only transparency, never colour.

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valteno.universalmarketingmockup3d.AppController;
+import com.valteno.universalmarketingmockup3d.MainActivity;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.print.activity.ImagePickerActivity;
 import com.google.android.gms.ads.AdView;
@@ -188,9 +189,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes are 11 crop, 12 border, 13 filter and magic, and 1010 gallery picker. For
-        // 11 to 13, the entry at currentIndex is reloaded from its file with the decode options
-        // stored for that index.
+        // Request codes are 11 crop, 12 border, 13 filter and magic, and REQUEST_PICK_IMAGE gallery
+        // picker. For 11 to 13, the entry at currentIndex is reloaded from its file with the decode
+        // options stored for that index.
         switch (requestCode) {
             case 11:
                 if (requestCode == 11 && resultCode == RESULT_OK) {
@@ -259,7 +260,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 return;
-            case 1010:
+            case MainActivity.REQUEST_PICK_IMAGE:
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     // The picker returns its selection as a string under this key. Other results,
@@ -348,7 +349,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                                 .putExtra("order_id", "")
                                 .putExtra("type_id", typeId)
                                 .putExtra("orientation", orientation)
-                        , 1010
+                        , MainActivity.REQUEST_PICK_IMAGE
                 );
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;

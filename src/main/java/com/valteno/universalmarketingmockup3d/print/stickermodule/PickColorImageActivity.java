@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.valteno.universalmarketingmockup3d.R;
 
-import unnamed.z30;
+import unnamed.ColorPickListener;
 
 public class PickColorImageActivity extends Activity{
 
@@ -24,7 +24,7 @@ public class PickColorImageActivity extends Activity{
     private int pickedColor =-1; // value in decimal of color picked. it will maintain the last picked color
     // Static: the caller sets these before starting the activity, which it cannot construct.
     public static String resultTag;
-    public static z30 callback;
+    public static ColorPickListener callback;
     private float touchX,touchY; //x y  on touch on image
     public static Bitmap baseBitmap;
 
@@ -35,7 +35,7 @@ public class PickColorImageActivity extends Activity{
         super.onBackPressed();
         // On cancel, 0 is reported as the color.
         if(callback != null)
-            callback.a(0,resultTag,0);
+            callback.onColorPicked(0,resultTag,0);
         callback = null;
         baseBitmap = null;
         finish();
@@ -121,7 +121,7 @@ public class PickColorImageActivity extends Activity{
             // The last picked value is sent, which may be 0 after an out-of-bounds touch. A second
             // tap before the screen closes finds the callback already cleared.
             if(callback != null)
-                callback.a(pickedColor,resultTag,0);
+                callback.onColorPicked(pickedColor,resultTag,0);
             callback = null;
             baseBitmap = null;
             finish(); //closing dialog

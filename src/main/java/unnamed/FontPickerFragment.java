@@ -436,7 +436,7 @@ public class FontPickerFragment extends BaseDialogFragment
         // Downloaded files live on disk rather than in assets, so they are created with fromAssets
         // false, and a click loads them by absolute path. Only regular files are taken; subfolders
         // are skipped. The displayed name keeps its extension.
-        File base=new File(FontPickerFragment2.getAppFilesPath(context)+"/"+"english_fonts/");
+        File base=new File(FontDownloadDialogFragment.getAppFilesPath(context)+"/"+"english_fonts/");
         if (base.exists())
         {
             for (File next : base.listFiles())
@@ -449,7 +449,7 @@ public class FontPickerFragment extends BaseDialogFragment
         }
 
         // Hindi downloads are appended after English ones in the same Downloaded tab.
-        base=new File(FontPickerFragment2.getAppFilesPath(context)+"/"+"hindi_fonts/");
+        base=new File(FontDownloadDialogFragment.getAppFilesPath(context)+"/"+"hindi_fonts/");
         if (base.exists())
         {
             for (File next : base.listFiles())
@@ -494,7 +494,7 @@ public class FontPickerFragment extends BaseDialogFragment
     {
         if (AppController.getInstance().isNetworkAvailable())
         {
-            FontPickerFragment2 frag=new FontPickerFragment2();
+            FontDownloadDialogFragment frag=new FontDownloadDialogFragment();
             frag.setDownloadListener(downloadListener);
             Bundle data=new Bundle();
             data.putString("folder_name",query);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * under getAppFilesPath: downloads a font file from a URL into it, lists the fonts already there,
  * and removes one on a tap. The listener hears each file added or removed by its absolute path.
  */
-public class FontPickerFragment2 extends DialogFragment {
+public class FontDownloadDialogFragment extends DialogFragment {
     private FontPickerFragment.FontDownloadListener downloadListener;
     private final ArrayList<String> names = new ArrayList<>();
     private ArrayAdapter<String> adapter;

@@ -175,28 +175,28 @@ public class DownloadReceiver extends ResultReceiver {
                 builder.mActions.clear();
 
 //                cancel download action
-                Intent intent_56 = new Intent("ACTION_CANCEL");
-                intent_56.setPackage(context.getPackageName());
+                Intent cancelIntent = new Intent("ACTION_CANCEL");
+                cancelIntent.setPackage(context.getPackageName());
 
-                Intent intent1 = new Intent(context, DigitalDownloadGallery.class);
+                Intent viewIntent = new Intent(context, DigitalDownloadGallery.class);
 
                 // This broadcast and the activity intent below share notificationId as request
                 // code. One is a broadcast and the other an activity, so they do not overwrite
                 // each other.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(
                         context, notificationId,
-                        intent_56,
+                        cancelIntent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                 : PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.addAction(0, "Cancel Download", pendingIntent);
+                builder.addAction(0, "Cancel Download", cancelPendingIntent);
 
 //                view progress
-                PendingIntent pendingIntent_72 = PendingIntent.getActivity(context,
+                PendingIntent viewPendingIntent = PendingIntent.getActivity(context,
                         notificationId,
-                        intent1,
+                        viewIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.addAction(0, "View Progress", pendingIntent_72);
+                builder.addAction(0, "View Progress", viewPendingIntent);
 
                 builder.setProgress(100, status, false);
                 builder.setContentTitle(arr[0] + "_" + arr[1]);

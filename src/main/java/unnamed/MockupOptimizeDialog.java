@@ -538,15 +538,15 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         shareCollectionLayout.setLayoutParams(rlp);
         unlockLayout.setLayoutParams(rlp);
         sizeLayout.setLayoutParams(rlp);
-        RelativeLayout.LayoutParams rlp_1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
                 AppUtils.dpToPixels(480), ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlp_1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        rlp_1.setMargins(AppUtils.dpToPixels(10), 10, AppUtils.dpToPixels(10), 10);
-        rlp_1.addRule(RelativeLayout.ABOVE, R.id.adView);
-        progres_lay_holder.setLayoutParams(rlp_1);
-        RelativeLayout.LayoutParams rlp_2 = new RelativeLayout.LayoutParams(
+        progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        progressParams.setMargins(AppUtils.dpToPixels(10), 10, AppUtils.dpToPixels(10), 10);
+        progressParams.addRule(RelativeLayout.ABOVE, R.id.adView);
+        progres_lay_holder.setLayoutParams(progressParams);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
                 AppUtils.dpToPixels(480), ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlp_2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (itemModel != null && itemModel.bulkInquiry == 1) {
             rootView.findViewById(R.id.btn_bulk_inq).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.btn_bulk_inq).setOnClickListener(this);
@@ -659,15 +659,15 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             shareCollectionLayout.setLayoutParams(rlp);
                             unlockLayout.setLayoutParams(rlp);
                             sizeLayout.setLayoutParams(rlp);
-                            RelativeLayout.LayoutParams rlp_1 = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
                                     AppUtils.dpToPixels(480), ViewGroup.LayoutParams.WRAP_CONTENT);
-                            rlp_1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            rlp_1.setMargins(AppUtils.dpToPixels(10), 10, AppUtils.dpToPixels(10), 10);
-                            rlp_1.addRule(RelativeLayout.ABOVE, R.id.adView);
-                            progres_lay_holder.setLayoutParams(rlp_1);
-                            RelativeLayout.LayoutParams rlp_2 = new RelativeLayout.LayoutParams(
+                            progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            progressParams.setMargins(AppUtils.dpToPixels(10), 10, AppUtils.dpToPixels(10), 10);
+                            progressParams.addRule(RelativeLayout.ABOVE, R.id.adView);
+                            progres_lay_holder.setLayoutParams(progressParams);
+                            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
                                     AppUtils.dpToPixels(480), ViewGroup.LayoutParams.WRAP_CONTENT);
-                            rlp_2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             // With no item the dialog just waits: after 3000 ms resultReady is set
                             // and dismissal is attempted.
                             if (itemModel == null) {
@@ -697,14 +697,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             shareCollectionLayout.setLayoutParams(rlp);
                             unlockLayout.setLayoutParams(rlp);
                             sizeLayout.setLayoutParams(rlp);
-                            RelativeLayout.LayoutParams rlp_1 = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            rlp_1.addRule(RelativeLayout.ALIGN_LEFT, R.id.adView);
-                            rlp_1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.adView);
-                            rlp_1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            rlp_1.addRule(RelativeLayout.ABOVE, R.id.adView);
-                            rlp_1.setMargins(AppUtils.dpToPixels(10), 10, AppUtils.dpToPixels(10), 10);
-                            progres_lay_holder.setLayoutParams(rlp_1);
+                            progressParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.adView);
+                            progressParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.adView);
+                            progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            progressParams.addRule(RelativeLayout.ABOVE, R.id.adView);
+                            progressParams.setMargins(AppUtils.dpToPixels(10), 10, AppUtils.dpToPixels(10), 10);
+                            progres_lay_holder.setLayoutParams(progressParams);
                             if (itemModel == null) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override

@@ -1169,9 +1169,9 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         InputStream is = getActivity().getContentResolver().openInputStream(Uri.parse(filePath));
-                        Bitmap bitmap_1 = BitmapFactory.decodeStream(is);
+                        Bitmap logo = BitmapFactory.decodeStream(is);
                         if (is != null) is.close();
-                        AppController.getInstance().logoBitmap = bitmap_1;
+                        AppController.getInstance().logoBitmap = logo;
                     } else {
                         AppController.getInstance().logoBitmap = BitmapFactory.decodeFile(filePath);
                     }

@@ -118,9 +118,9 @@ public class DownloadIntentService extends JobIntentService {
             connection.connect();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 resultReceiver.send(12, resultBundle);
-                HashMap<String, String> statusMap1 = AppUtils.loadStatusMap(this);
-                statusMap1.put(downloadId, 12 +"#"+lastReportedProgress+"#"+sizeText);
-                AppUtils.saveStatusMap(this, statusMap1);
+                HashMap<String, String> failedStatusMap = AppUtils.loadStatusMap(this);
+                failedStatusMap.put(downloadId, 12 +"#"+lastReportedProgress+"#"+sizeText);
+                AppUtils.saveStatusMap(this, failedStatusMap);
                 Intent err = new Intent();
                 resultBundle.putInt("status", 12);
                 err.putExtras(resultBundle);
@@ -224,9 +224,9 @@ public class DownloadIntentService extends JobIntentService {
             if(fileLength<=0){
                 markFailed();
                 resultReceiver.send(12, resultBundle);
-                HashMap<String, String> statusMap1 = AppUtils.loadStatusMap(this);
-                statusMap1.put(downloadId, 12 +"#"+lastReportedProgress+"#"+sizeText);
-                AppUtils.saveStatusMap(this, statusMap1);
+                HashMap<String, String> failedStatusMap = AppUtils.loadStatusMap(this);
+                failedStatusMap.put(downloadId, 12 +"#"+lastReportedProgress+"#"+sizeText);
+                AppUtils.saveStatusMap(this, failedStatusMap);
                 Intent err = new Intent();
                 resultBundle.putString("file_name", fileName);
                 resultBundle.putString("file_path", filePath);
@@ -243,9 +243,9 @@ public class DownloadIntentService extends JobIntentService {
                         stopSelf();
                         markFailed();
                         resultReceiver.send(12, resultBundle);
-                        HashMap<String, String> statusMap2 = AppUtils.loadStatusMap(this);
-                        statusMap2.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
-                        AppUtils.saveStatusMap(this, statusMap2);
+                        HashMap<String, String> failedStatusMap = AppUtils.loadStatusMap(this);
+                        failedStatusMap.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
+                        AppUtils.saveStatusMap(this, failedStatusMap);
                         Intent binfo1 = new Intent();
                         resultBundle.putString("file_name", fileName);
                         resultBundle.putString("file_path", filePath);
@@ -279,9 +279,9 @@ public class DownloadIntentService extends JobIntentService {
                                 resultBundle.putString("downloaded_str", sizeText);
                                 resultBundle.putInt("progress", progress);
 
-                            HashMap<String, String> statusMap2 = AppUtils.loadStatusMap(this);
-                            statusMap2.put(downloadId,11+"#"+lastReportedProgress+"#"+sizeText);
-                            AppUtils.saveStatusMap(this, statusMap2);
+                            HashMap<String, String> progressStatusMap = AppUtils.loadStatusMap(this);
+                            progressStatusMap.put(downloadId,11+"#"+lastReportedProgress+"#"+sizeText);
+                            AppUtils.saveStatusMap(this, progressStatusMap);
                             resultReceiver.send(11, resultBundle);
 
                             Intent binfo1 = new Intent();
@@ -302,9 +302,9 @@ public class DownloadIntentService extends JobIntentService {
                 if (progress == 100 && !isCancelled) {
                     isDownloading = false;
                     resultReceiver.send(13, resultBundle);
-                    HashMap<String, String> statusMap3 = AppUtils.loadStatusMap(this);
-                    statusMap3.put(downloadId, 13 +"#"+lastReportedProgress+"#"+sizeText);
-                    AppUtils.saveStatusMap(this, statusMap3);
+                    HashMap<String, String> completedStatusMap = AppUtils.loadStatusMap(this);
+                    completedStatusMap.put(downloadId, 13 +"#"+lastReportedProgress+"#"+sizeText);
+                    AppUtils.saveStatusMap(this, completedStatusMap);
                     Intent succ = new Intent();
                     resultBundle.putInt("status", 13);
                     succ.putExtras(resultBundle);
@@ -319,9 +319,9 @@ public class DownloadIntentService extends JobIntentService {
             markFailed();
             resultReceiver.send(12, resultBundle);
 
-            HashMap<String, String> statusMap4 = AppUtils.loadStatusMap(this);
-            statusMap4.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
-            AppUtils.saveStatusMap(this, statusMap4);
+            HashMap<String, String> failedStatusMap = AppUtils.loadStatusMap(this);
+            failedStatusMap.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
+            AppUtils.saveStatusMap(this, failedStatusMap);
             Intent err = new Intent();
             resultBundle.putInt("status", 12);
             resultBundle.putString("file_name", fileName);
@@ -400,9 +400,9 @@ public class DownloadIntentService extends JobIntentService {
         isCancelled = true;
         markFailed();
         resultReceiver.send(12, resultBundle);
-        HashMap<String, String> statusMap5 = AppUtils.loadStatusMap(this);
-        statusMap5.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
-        AppUtils.saveStatusMap(this, statusMap5);
+        HashMap<String, String> failedStatusMap = AppUtils.loadStatusMap(this);
+        failedStatusMap.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
+        AppUtils.saveStatusMap(this, failedStatusMap);
         Intent binfo1 = new Intent();
         resultBundle.putString("file_name", fileName);
         resultBundle.putString("file_path", filePath);

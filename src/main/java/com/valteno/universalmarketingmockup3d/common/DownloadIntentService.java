@@ -172,12 +172,12 @@ public class DownloadIntentService extends JobIntentService {
                 resultBundle.putString("file_name", fileName);
                 resultBundle.putString("file_path", filePath);
 
-                Intent binfo1 = new Intent();
+                Intent startInfo = new Intent();
                 resultBundle.putInt("status", 10);
-                binfo1.putExtras(resultBundle);
-                binfo1.setAction("update_info");
-                binfo1.setPackage(getPackageName());
-                sendBroadcast(binfo1);
+                startInfo.putExtras(resultBundle);
+                startInfo.setAction("update_info");
+                startInfo.setPackage(getPackageName());
+                sendBroadcast(startInfo);
                 /*================For android 10 and above end =========================*/
             }else {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + MediaFileUtils.getDownloadsDirectory(this));
@@ -209,12 +209,12 @@ public class DownloadIntentService extends JobIntentService {
                 resultBundle.putString("file_name", fileName);
                 resultBundle.putString("file_path", filePath);
 
-                Intent binfo1 = new Intent();
+                Intent startInfo = new Intent();
                 resultBundle.putInt("status", 10);
-                binfo1.putExtras(resultBundle);
-                binfo1.setAction("update_info");
-                binfo1.setPackage(getPackageName());
-                sendBroadcast(binfo1);
+                startInfo.putExtras(resultBundle);
+                startInfo.setAction("update_info");
+                startInfo.setPackage(getPackageName());
+                sendBroadcast(startInfo);
             }
 
 
@@ -246,14 +246,14 @@ public class DownloadIntentService extends JobIntentService {
                         HashMap<String, String> failedStatusMap = AppUtils.loadStatusMap(this);
                         failedStatusMap.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
                         AppUtils.saveStatusMap(this, failedStatusMap);
-                        Intent binfo1 = new Intent();
+                        Intent cancelInfo = new Intent();
                         resultBundle.putString("file_name", fileName);
                         resultBundle.putString("file_path", filePath);
                         resultBundle.putInt("status", 12);
-                        binfo1.putExtras(resultBundle);
-                        binfo1.setAction("update_info");
-                        binfo1.setPackage(getPackageName());
-                        sendBroadcast(binfo1);
+                        cancelInfo.putExtras(resultBundle);
+                        cancelInfo.setAction("update_info");
+                        cancelInfo.setPackage(getPackageName());
+                        sendBroadcast(cancelInfo);
                         isDownloading = false;
                         return;
                     }
@@ -284,14 +284,14 @@ public class DownloadIntentService extends JobIntentService {
                             AppUtils.saveStatusMap(this, progressStatusMap);
                             resultReceiver.send(11, resultBundle);
 
-                            Intent binfo1 = new Intent();
+                            Intent progressInfo = new Intent();
                             resultBundle.putString("file_name", fileName);
                             resultBundle.putString("file_path", filePath);
                             resultBundle.putInt("status", 11);
-                            binfo1.putExtras(resultBundle);
-                            binfo1.setAction("update_info");
-                            binfo1.setPackage(getPackageName());
-                            sendBroadcast(binfo1);
+                            progressInfo.putExtras(resultBundle);
+                            progressInfo.setAction("update_info");
+                            progressInfo.setPackage(getPackageName());
+                            sendBroadcast(progressInfo);
 
                         }
 
@@ -403,14 +403,14 @@ public class DownloadIntentService extends JobIntentService {
         HashMap<String, String> failedStatusMap = AppUtils.loadStatusMap(this);
         failedStatusMap.put(downloadId, 12 + "#" + lastReportedProgress + "#" + sizeText);
         AppUtils.saveStatusMap(this, failedStatusMap);
-        Intent binfo1 = new Intent();
+        Intent cancelInfo = new Intent();
         resultBundle.putString("file_name", fileName);
         resultBundle.putString("file_path", filePath);
         resultBundle.putInt("status", 12);
-        binfo1.putExtras(resultBundle);
-        binfo1.setAction("update_info");
-        binfo1.setPackage(getPackageName());
-        sendBroadcast(binfo1);
+        cancelInfo.putExtras(resultBundle);
+        cancelInfo.setAction("update_info");
+        cancelInfo.setPackage(getPackageName());
+        sendBroadcast(cancelInfo);
         isDownloading = false;
     }
 

@@ -146,10 +146,10 @@ public class DownloadIntentService extends JobIntentService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 /*================For android 10 and above start =========================*/
                 String[] filesNames = new String[]{fileName};
-                String[] filesNames1 = new String[]{fileName.replace("complete","failed")};
+                String[] failedFilesNames = new String[]{fileName.replace("complete","failed")};
                 try {
                     getContentResolver().delete(MediaStore.Downloads.EXTERNAL_CONTENT_URI, MediaStore.Downloads.DISPLAY_NAME + "=?", filesNames);
-                    getContentResolver().delete(MediaStore.Downloads.EXTERNAL_CONTENT_URI, MediaStore.Downloads.DISPLAY_NAME + "=?", filesNames1);
+                    getContentResolver().delete(MediaStore.Downloads.EXTERNAL_CONTENT_URI, MediaStore.Downloads.DISPLAY_NAME + "=?", failedFilesNames);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -196,9 +196,9 @@ public class DownloadIntentService extends JobIntentService {
                     existingPath.delete();
                 }
 
-                final File existingPath1 = new File(directoryPath + fileName.replace("complete","failed"));
-                if (existingPath1.exists()) {
-                    existingPath1.delete();
+                final File existingFailedPath = new File(directoryPath + fileName.replace("complete","failed"));
+                if (existingFailedPath.exists()) {
+                    existingFailedPath.delete();
                 }
 
                 output = new FileOutputStream(directoryPath + fileName);

@@ -172,48 +172,48 @@ public class PersonalizedIconLoader {
                 StringBuilder expectedIdString = new StringBuilder();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject slideshowDetail = jsonArray.getJSONObject(i);
 
-                    if (jsonObject1.has("slideshow") && !jsonObject1.getString("slideshow").trim().equals("")) {
+                    if (slideshowDetail.has("slideshow") && !slideshowDetail.getString("slideshow").trim().equals("")) {
 
 
-                        if (!jsonObject1.getString("product_id").equals("")) {
-                            String slideshow = jsonObject1.getString("slideshow").trim();
-                            String description = jsonObject1.getString("description").trim();
-                            String productId = jsonObject1.getString("product_id").replaceAll(" ", "");
-                            String link = jsonObject1.getString("link").trim();
-                            String subcat = jsonObject1.getString("subcat").trim();
-                            String defaultLink = jsonObject1.getString("default_link1").trim().replace(" ", "%20");
-                            String folderName = jsonObject1.getString("folder_name").trim();
-                            String iconLink = jsonObject1.getString("icon_link").trim().replace(" ", "%20");
-                            String pointer = jsonObject1.getString("pointers").trim();
-                            String embroideryView = jsonObject1.getString("embroidery_view").trim();
+                        if (!slideshowDetail.getString("product_id").equals("")) {
+                            String slideshow = slideshowDetail.getString("slideshow").trim();
+                            String description = slideshowDetail.getString("description").trim();
+                            String productId = slideshowDetail.getString("product_id").replaceAll(" ", "");
+                            String link = slideshowDetail.getString("link").trim();
+                            String subcat = slideshowDetail.getString("subcat").trim();
+                            String defaultLink = slideshowDetail.getString("default_link1").trim().replace(" ", "%20");
+                            String folderName = slideshowDetail.getString("folder_name").trim();
+                            String iconLink = slideshowDetail.getString("icon_link").trim().replace(" ", "%20");
+                            String pointer = slideshowDetail.getString("pointers").trim();
+                            String embroideryView = slideshowDetail.getString("embroidery_view").trim();
 
                             String subTitle = "";
-                            if (jsonObject1.has("sub_title")) {
-                                subTitle = jsonObject1.getString("sub_title").trim();
+                            if (slideshowDetail.has("sub_title")) {
+                                subTitle = slideshowDetail.getString("sub_title").trim();
                             }
                             int showWithInternet = 0;
-                            if (jsonObject1.has("show_with_internet")) {
-                                showWithInternet = jsonObject1.getInt("show_with_internet");
+                            if (slideshowDetail.has("show_with_internet")) {
+                                showWithInternet = slideshowDetail.getInt("show_with_internet");
                             }
 
-                            if (jsonObject1.has("search_tags")) {
-                                jsonObject1.getString("search_tags");
+                            if (slideshowDetail.has("search_tags")) {
+                                slideshowDetail.getString("search_tags");
                             }
 
-                            int priority = jsonObject1.getInt("priority");
+                            int priority = slideshowDetail.getInt("priority");
 
 
                             List<String> stringList = Arrays.asList(subcat.split("-"));
                             expectedIdString.append(stringList.get(0));
                             expectedIdString.append(",");
 
-                            if (jsonObject1.has("user_generated_poster")) {
-                                jsonObject1.getString("user_generated_poster");
+                            if (slideshowDetail.has("user_generated_poster")) {
+                                slideshowDetail.getString("user_generated_poster");
                             }
-                            if (jsonObject1.has("sublimation_check")) {
-                                jsonObject1.getInt("sublimation_check");
+                            if (slideshowDetail.has("sublimation_check")) {
+                                slideshowDetail.getInt("sublimation_check");
                             }
 
 
@@ -238,13 +238,13 @@ public class PersonalizedIconLoader {
                             buttonModel.showWithInternet = showWithInternet;
                             HashMap<Integer, Integer> pointers = new HashMap<>();
                             if (pointer != null && !pointer.equals("")) {
-                                String[] pointer1 = pointer.split(";");
-                                for (int j = 0; j < pointer1.length; j++) {
-                                    String p = pointer1[j];
-                                    List<String> stringList2 = Arrays.asList(p.split(":"));
-                                    String[] split = stringList2.get(1).split(",");
+                                String[] pointerEntries = pointer.split(";");
+                                for (int j = 0; j < pointerEntries.length; j++) {
+                                    String p = pointerEntries[j];
+                                    List<String> pointerParts = Arrays.asList(p.split(":"));
+                                    String[] split = pointerParts.get(1).split(",");
                                     for (String s : split) {
-                                        pointers.put(Integer.parseInt(s), Integer.parseInt(stringList2.get(0)));
+                                        pointers.put(Integer.parseInt(s), Integer.parseInt(pointerParts.get(0)));
                                     }
                                 }
                                 buttonModel.subCategoryIds = pointers;

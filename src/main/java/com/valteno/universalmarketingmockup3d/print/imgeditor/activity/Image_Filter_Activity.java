@@ -267,14 +267,14 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
             ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 1.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 1.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
             // The result is drawn into a new bitmap of the same size and config, so the source is
             // never drawn over.
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvasResult = new Canvas(bitmap2);
+            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvasResult = new Canvas(result);
             RectF rectF = new RectF();
             rectF.set(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(cm));
             canvasResult.drawBitmap(bitmap, null, rectF, paint);
-            return bitmap2;
+            return result;
         } catch (Exception e) {
             return bitmap;
         }
@@ -293,14 +293,14 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
         float translation = ((1.0f - scaledContrast) / 2.0f) * 255.0f;
         try {
             ColorMatrix cm = new ColorMatrix(new float[]{scaledContrast, 0.0f, 0.0f, 0.0f, translation, 0.0f, scaledContrast, 0.0f, 0.0f, translation, 0.0f, 0.0f, scaledContrast, 0.0f, translation, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvasResult = new Canvas(bitmap2);
+            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvasResult = new Canvas(result);
             RectF rectF = new RectF();
             rectF.set(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(cm));
             canvasResult.drawBitmap(bitmap, null, rectF, paint);
-            return bitmap2;
+            return result;
         } catch (Exception e) {
             return bitmap;
         }
@@ -323,15 +323,15 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
             float blueBase = -0.072f * cosVal + 0.072f;
             float redBase = -0.213f * cosVal + 0.213f;
             ColorMatrix cm = new ColorMatrix(new float[]{0.787f * cosVal + 0.213f + sinVal * -0.213f, -0.715f * sinVal + greenBase, sinVal * 0.928f + blueBase, 0.0f, 0.0f, 0.143f * sinVal + redBase, 0.28500003f * cosVal + 0.715f + 0.14f * sinVal, blueBase + -0.283f * sinVal, 0.0f, 0.0f, redBase + -0.787f * sinVal, greenBase + 0.715f * sinVal, cosVal * 0.928f + 0.072f + sinVal * 0.072f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvasResult = new Canvas(bitmap2);
+            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvasResult = new Canvas(result);
             RectF rectF = new RectF();
             rectF.set(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(cm));
             canvasResult.drawBitmap(bitmap, null, rectF, paint);
-            return bitmap2;
-        } catch (Exception e2) {
+            return result;
+        } catch (Exception e) {
             return bitmap;
         }
     }
@@ -352,15 +352,15 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
         float blueWeight = invSat * 0.082f;
         try {
             ColorMatrix cm = new ColorMatrix(new float[]{redWeight + saturation, greenWeight, blueWeight, 0.0f, 0.0f, redWeight, saturation + greenWeight, blueWeight, 0.0f, 0.0f, redWeight, greenWeight, blueWeight + saturation, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvasResult = new Canvas(bitmap2);
+            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvasResult = new Canvas(result);
             RectF rectF = new RectF();
             rectF.set(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(cm));
             canvasResult.drawBitmap(bitmap, null, rectF, paint);
-            return bitmap2;
-        } catch (Exception e2) {
+            return result;
+        } catch (Exception e) {
             return bitmap;
         }
     }
@@ -525,15 +525,15 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
     public final Bitmap createExposureBitmap(Bitmap bitmap, float brightnessDecrease) {
         try {
             ColorMatrix cm = new ColorMatrix(new float[]{brightnessDecrease, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvasResult = new Canvas(bitmap2);
+            Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvasResult = new Canvas(result);
             RectF rectF = new RectF();
             rectF.set(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(cm));
             canvasResult.drawBitmap(bitmap, null, rectF, paint);
-            return bitmap2;
-        } catch (Exception e2) {
+            return result;
+        } catch (Exception e) {
             return bitmap;
         }
     }

@@ -257,14 +257,14 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
      * turns a channel of 120 into 220 and one of 200 into 255 (clamped), while -100 turns 120 into
      * 20. Returns the input bitmap when drawing fails.
      */
-    public final Bitmap createBrightnessBitmap(Bitmap bitmap, float brightnessDecrease) {
+    public final Bitmap createBrightnessBitmap(Bitmap bitmap, float brightness) {
         if (bitmap == null) {
             return null;
         }
         try {
             // ColorMatrix uses the first 20 values as a 4x5 row-major matrix. The last entry of
             // each row is an offset added after the multiply.
-            ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 1.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 1.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
+            ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightness, 0.0f, 1.0f, 0.0f, 0.0f, brightness, 0.0f, 0.0f, 1.0f, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
             // The result is drawn into a new bitmap of the same size and config, so the source is
             // never drawn over.
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -311,14 +311,14 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
      * grey. The value is an angle in radians, so it repeats every 2π (about 6.28), and 0 gives the
      * identity matrix.
      */
-    public final Bitmap createHueBitmap(Bitmap bitmap, float colorHueDecrease) {
+    public final Bitmap createHueBitmap(Bitmap bitmap, float hue) {
         if (bitmap == null) {
             // Returns null for null input, like the other builders.
             return bitmap;
         }
         try {
-            float cosVal = (float) Math.cos((double) colorHueDecrease);
-            float sinVal = (float) Math.sin((double) colorHueDecrease);
+            float cosVal = (float) Math.cos((double) hue);
+            float sinVal = (float) Math.sin((double) hue);
             float greenBase = cosVal * -0.715f + 0.715f;
             float blueBase = -0.072f * cosVal + 0.072f;
             float redBase = -0.213f * cosVal + 0.213f;
@@ -522,9 +522,9 @@ public class Image_Filter_Activity extends AppCompatActivity implements SeekBar.
      * into 150 and 200 into 300, clamped to 255, and 1.0 is the identity. A null bitmap throws
      * inside the try, so null comes back.
      */
-    public final Bitmap createExposureBitmap(Bitmap bitmap, float brightnessDecrease) {
+    public final Bitmap createExposureBitmap(Bitmap bitmap, float exposure) {
         try {
-            ColorMatrix cm = new ColorMatrix(new float[]{brightnessDecrease, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, brightnessDecrease, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+            ColorMatrix cm = new ColorMatrix(new float[]{exposure, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, exposure, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, exposure, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             Canvas canvasResult = new Canvas(result);
             RectF rectF = new RectF();

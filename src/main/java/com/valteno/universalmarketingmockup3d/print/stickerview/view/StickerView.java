@@ -205,13 +205,13 @@ public class StickerView extends AppCompatImageView implements Serializable {
         float scale = (minScale + maxScale) / scaleTy;
         matrix.postScale(scale, scale, bmpWidth / 2, bmpHeight / 2);
 
-        RectF rect1 = new RectF(0, 0, bmpWidth, bmpHeight); // bitmap size
-        RectF rect2 = new RectF(0, 0, viewWidth, viewHeight);
+        RectF bitmapRect = new RectF(0, 0, bmpWidth, bmpHeight); // bitmap size
+        RectF viewRect = new RectF(0, 0, viewWidth, viewHeight);
 
         // Fits the whole bitmap centred in the holder size, keeping its aspect ratio; e.g. 400x200
         // into 1000x1000 scales by 2.5 and shifts down 250. setWidthHeightOfHolderLay must run
         // before a bitmap is set.
-        matrix.setRectToRect(rect1, rect2, Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(bitmapRect, viewRect, Matrix.ScaleToFit.CENTER);
 
         invalidate();
 

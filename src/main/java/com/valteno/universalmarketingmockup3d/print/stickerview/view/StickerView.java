@@ -963,18 +963,18 @@ public class StickerView extends AppCompatImageView implements Serializable {
      */
     public final void computeCenter(PointF point) {
         if (bitmap != null) {
-            float[] point3 = new float[9];
+            float[] matrixValues = new float[9];
             float x, y;
-            matrix.getValues(point3);
+            matrix.getValues(matrixValues);
             // rectLeftTopX
-            float rectLeftTopX = 0 * point3[1] + 0 * point3[0] + point3[2];
+            float rectLeftTopX = 0 * matrixValues[1] + 0 * matrixValues[0] + matrixValues[2];
             // rectRightBottomX
-            float rectRightBottomX = bitmap.getWidth() * point3[0] + bitmap.getHeight() * point3[1] + point3[2];
+            float rectRightBottomX = bitmap.getWidth() * matrixValues[0] + bitmap.getHeight() * matrixValues[1] + matrixValues[2];
             x = (rectLeftTopX + rectRightBottomX) / 2;
             // rectLeftTopY
-            float rectLeftTopY = 0 * point3[4] + 0 * point3[3] + point3[5];
+            float rectLeftTopY = 0 * matrixValues[4] + 0 * matrixValues[3] + matrixValues[5];
             // rectRightBottomY
-            float rectRightBottomY = bitmap.getWidth() * point3[3] + bitmap.getHeight() * point3[4] + point3[5];
+            float rectRightBottomY = bitmap.getWidth() * matrixValues[3] + bitmap.getHeight() * matrixValues[4] + matrixValues[5];
             y = (rectLeftTopY + rectRightBottomY) / 2;
             point.set(x, y);
         }

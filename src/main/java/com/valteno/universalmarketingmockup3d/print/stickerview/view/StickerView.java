@@ -805,13 +805,13 @@ public class StickerView extends AppCompatImageView implements Serializable {
                     float hrelative = scaleFactor * distSquared;
                     float relativeScale = hrelative / bitmapWidth;
 
-                    boolean scaleCondition1 = relativeScale > minScale;
-                    boolean scaleCondition2 = scaleFactor >= 1.0f;
+                    boolean aboveMinScale = relativeScale > minScale;
+                    boolean growing = scaleFactor >= 1.0f;
                     // Same rule as the handle drag: shrink only above minScale, grow only below
                     // maxScale.
-                    boolean scaleCondition3 = (relativeScale < maxScale || scaleFactor <= 1.0f);
+                    boolean belowMaxOrShrinking = (relativeScale < maxScale || scaleFactor <= 1.0f);
 
-                    if ((scaleCondition1 || scaleCondition2) && scaleCondition3) {
+                    if ((aboveMinScale || growing) && belowMaxOrShrinking) {
                         lastDistance = distanceToMidPoint(event);
                     } else {
                         scaleFactor = 1.0f;
@@ -840,13 +840,13 @@ public class StickerView extends AppCompatImageView implements Serializable {
                     // Limits compare the distance with boundingRadius, half the bitmap diagonal in
                     // bitmap pixels. With the finger on a corner, that ratio approximates the
                     // current scale.
-                    boolean scaleCondition1 = (distanceToMidPoint(event) / boundingRadius) > minScale;
-                    boolean scaleCondition2 = scaleFactor >= 1.0f;
-                    boolean scaleCondition3 = ((distanceToMidPoint(event) / boundingRadius) < maxScale) || scaleFactor <= 1.0f;
+                    boolean aboveMinScale = (distanceToMidPoint(event) / boundingRadius) > minScale;
+                    boolean growing = scaleFactor >= 1.0f;
+                    boolean belowMaxOrShrinking = ((distanceToMidPoint(event) / boundingRadius) < maxScale) || scaleFactor <= 1.0f;
 
                     // A step may shrink only while above minScale and grow only while below
                     // maxScale; a rejected step applies a factor of 1.
-                    if ((scaleCondition1 || scaleCondition2) && scaleCondition3) {
+                    if ((aboveMinScale || growing) && belowMaxOrShrinking) {
                         lastDistance = distanceToMidPoint(event);
                     } else {
                         // If a rejected step finds the finger off the resize handle, handle

@@ -418,7 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity implements StickerV
     }
 
     @Override
-    public void onDoubleTap2() {
+    public void onStickerDoubleTapped() {
     }
 
     /** The layer list slides in over the poster; its frame click slides it out. */

@@ -1175,7 +1175,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
 
         void onScaleThresholdReached(StickerView stickerView);
 
-        void onDoubleTap2();
+        void onStickerDoubleTapped();
     }
 
     public float minScale;
@@ -1184,7 +1184,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
         @Override
         public boolean onDoubleTap(@NonNull MotionEvent e) {
             if (operationListener != null) {
-                operationListener.onDoubleTap2();
+                operationListener.onStickerDoubleTapped();
             }
             return true;
         }

@@ -296,29 +296,29 @@ public class StickerView extends AppCompatImageView implements Serializable {
 
     }
 
-    public StickerPropertyModel saveToModel(StickerPropertyModel sstickerPropertyModel) {
+    public StickerPropertyModel saveToModel(StickerPropertyModel stickerPropertyModel) {
         float[] matrix_content = new float[9];
         matrix.getValues(matrix_content);
 
         String str = Arrays.toString(matrix_content);
         Log.e(TAG, " str " + str);
 
-        sstickerPropertyModel.setStickerMatrix(str);
-        sstickerPropertyModel.setObjectType(getObjectType());
-        sstickerPropertyModel.setSourceId(sourceId);
-        sstickerPropertyModel.setScaleTy(scaleTy);
+        stickerPropertyModel.setStickerMatrix(str);
+        stickerPropertyModel.setObjectType(getObjectType());
+        stickerPropertyModel.setSourceId(sourceId);
+        stickerPropertyModel.setScaleTy(scaleTy);
         // A null or empty URI gets a fresh name from the clock. The name stays in imageUri, so
         // later saves of this view reuse it.
         if (imageUri != null && !imageUri.equals("")) {
             saveBitmap(imageUri, bitmap);
-            sstickerPropertyModel.setStickerUri(imageUri);
+            stickerPropertyModel.setStickerUri(imageUri);
         } else {
             imageUri = "Temp_Saved_Item_Folder_" + System.currentTimeMillis();
             saveBitmap(imageUri, bitmap);
-            sstickerPropertyModel.setStickerUri(imageUri);
+            stickerPropertyModel.setStickerUri(imageUri);
         }
 
-        sstickerPropertyModel.setTextProperty(textSize, textColor, textFontPath, textGravity, textLineSpacing, textLabel);
+        stickerPropertyModel.setTextProperty(textSize, textColor, textFontPath, textGravity, textLineSpacing, textLabel);
 
         float transX = matrix_content[2]; // Get the translation x and y
         float transY = matrix_content[5];
@@ -342,25 +342,25 @@ public class StickerView extends AppCompatImageView implements Serializable {
         centerX = pointfcenter.x;
         centerY = pointfcenter.y;
 
-        sstickerPropertyModel.setAngle((float) Math.toRadians(rAngle));
+        stickerPropertyModel.setAngle((float) Math.toRadians(rAngle));
         // Size and centre are stored as fractions of the screen width, on both axes; e.g. 540 px
         // wide on a 1080 px screen gives 0.5.
-        sstickerPropertyModel.setWidthRatio(width / (float) screenWidth);
-        sstickerPropertyModel.setCenterXRatio(centerX / (float) screenWidth);
-        sstickerPropertyModel.setCenterYRatio(centerY / (float) screenWidth);
+        stickerPropertyModel.setWidthRatio(width / (float) screenWidth);
+        stickerPropertyModel.setCenterXRatio(centerX / (float) screenWidth);
+        stickerPropertyModel.setCenterYRatio(centerY / (float) screenWidth);
 
-        sstickerPropertyModel.setCreatedTime(createdTime);
-        sstickerPropertyModel.setExtraData(extraData);
-        sstickerPropertyModel.setGroupId(layerIndex);
-        sstickerPropertyModel.setAlfaValue(String.valueOf(customAlpha));
+        stickerPropertyModel.setCreatedTime(createdTime);
+        stickerPropertyModel.setExtraData(extraData);
+        stickerPropertyModel.setGroupId(layerIndex);
+        stickerPropertyModel.setAlfaValue(String.valueOf(customAlpha));
 
-        sstickerPropertyModel.setTranslationX(matrix_content[2]);
-        sstickerPropertyModel.setTranslationY(matrix_content[5]);
+        stickerPropertyModel.setTranslationX(matrix_content[2]);
+        stickerPropertyModel.setTranslationY(matrix_content[5]);
 
-        if (mirrored) sstickerPropertyModel.setMirror(1);
-        else sstickerPropertyModel.setMirror(2);
+        if (mirrored) stickerPropertyModel.setMirror(1);
+        else stickerPropertyModel.setMirror(2);
 
-        return sstickerPropertyModel;
+        return stickerPropertyModel;
     }
 
 
@@ -1128,7 +1128,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
      * ignores the space after each comma. Matrix.setValues needs at least nine values. Type 5 is
      * not stretched here.
      */
-    public void setBitmap(Bitmap bitmap, StickerPropertyModel sstickerPropertyModel) {
+    public void setBitmap(Bitmap bitmap, StickerPropertyModel stickerPropertyModel) {
         if (bitmap != null) {
             Log.e(TAG, " setBitmap StickerPropertyModel ");
             this.bitmap = bitmap;
@@ -1140,7 +1140,7 @@ public class StickerView extends AppCompatImageView implements Serializable {
             int bmpHeight = this.bitmap.getHeight();
             bitmapWidth = bmpWidth;
 
-            String matrixValues = sstickerPropertyModel.getStickerMatrix().substring(1, sstickerPropertyModel.getStickerMatrix().length() - 1);
+            String matrixValues = stickerPropertyModel.getStickerMatrix().substring(1, stickerPropertyModel.getStickerMatrix().length() - 1);
             List<String> itemList = Arrays.asList(matrixValues.split(","));
 
             float[] matrixFloatValues = new float[itemList.size()];
@@ -1150,12 +1150,12 @@ public class StickerView extends AppCompatImageView implements Serializable {
             }
             matrix.setValues(matrixFloatValues);
 
-            layerIndex = sstickerPropertyModel.groupId;
+            layerIndex = stickerPropertyModel.groupId;
             // alfaValue holds the alpha percentage as the decimal string saveToModel wrote.
-            setCustomAlpha(Integer.parseInt(sstickerPropertyModel.alfaValue));
+            setCustomAlpha(Integer.parseInt(stickerPropertyModel.alfaValue));
 
-            extraData = sstickerPropertyModel.extraData;
-            imageUri = sstickerPropertyModel.getStickerUri();
+            extraData = stickerPropertyModel.extraData;
+            imageUri = stickerPropertyModel.getStickerUri();
 
             invalidate();
 

@@ -2178,20 +2178,20 @@ public abstract class CollageBaseActivity extends BaseActivity {
          * the source rectangle. Example: 1000x800 at 1:1 gives 800 by 800 and the rectangle (100,
          * 0, 900, 800).
          */
-        public void computeSrcRect(float paramFloat1, float paramFloat2) {
+        public void computeSrcRect(float bitmapWidth, float bitmapHeight) {
             logTag();
-            float f3;
-            float f4;
-            if (ratioHeight * paramFloat1 / ratioWidth < paramFloat2) {
-                f3 = ratioHeight * paramFloat1 / ratioWidth;
-                f4 = paramFloat1;
+            float cropHeight;
+            float cropWidth;
+            if (ratioHeight * bitmapWidth / ratioWidth < bitmapHeight) {
+                cropHeight = ratioHeight * bitmapWidth / ratioWidth;
+                cropWidth = bitmapWidth;
             } else {
-                f4 = ratioWidth * paramFloat2 / ratioHeight;
-                f3 = paramFloat2;
+                cropWidth = ratioWidth * bitmapHeight / ratioHeight;
+                cropHeight = bitmapHeight;
             }
-            int i = (int) ((paramFloat1 - f4) / 2.0f);
-            int j = (int) ((paramFloat2 - f3) / 2.0f);
-            srcRect.set(i, j, (int) (i + f4), (int) (j + f3));
+            int left = (int) ((bitmapWidth - cropWidth) / 2.0f);
+            int top = (int) ((bitmapHeight - cropHeight) / 2.0f);
+            srcRect.set(left, top, (int) (left + cropWidth), (int) (top + cropHeight));
         }
 
         /**

@@ -2199,14 +2199,14 @@ public abstract class CollageBaseActivity extends BaseActivity {
          * keeps the slider value so setCurrentCollageIndex can re-apply it. Example: offsetX 187,
          * canvasWidth 1000 and scaleX 0.625 give a centre x of 187 + 312.5 = 499.5.
          */
-        public final void applyScaleMatrix(int index, Matrix matixToApply, int paramInt, boolean flag) {
+        public final void applyScaleMatrix(int index, Matrix matrixToApply, int size, boolean flag) {
             logTag();
-            lastSize = paramInt;
-            matixToApply.reset();
-            float f = computeScale(index, paramInt, flag);
-            zoomFactor = f;
+            lastSize = size;
+            matrixToApply.reset();
+            float scale = computeScale(index, size, flag);
+            zoomFactor = scale;
             float centerX = (offsetX + offsetX + canvasWidth * scaleX) / 2.0f;
-            matixToApply.postScale(f, f, centerX, (offsetY + offsetY + canvasHeight * scaleY) / 2.0f);
+            matrixToApply.postScale(scale, scale, centerX, (offsetY + offsetY + canvasHeight * scaleY) / 2.0f);
             invalidate();
         }
 

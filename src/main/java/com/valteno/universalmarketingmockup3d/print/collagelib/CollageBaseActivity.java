@@ -2285,32 +2285,32 @@ public abstract class CollageBaseActivity extends BaseActivity {
          * shapeBitmaps, selectedImageIds and parameters, so all index-aligned arrays agree. The
          * bitmaps are taken from layout 0.
          */
-        public final void swapShapes(int paramInt1, int paramInt2) {
+        public final void swapShapes(int first, int second) {
             logTag();
-            Bitmap localDrawable1 = shapeLayouts.get(0).shapes[paramInt1].getBitmap();
-            Bitmap localDrawable2 = shapeLayouts.get(0).shapes[paramInt2].getBitmap();
+            Bitmap firstBitmap = shapeLayouts.get(0).shapes[first].getBitmap();
+            Bitmap secondBitmap = shapeLayouts.get(0).shapes[second].getBitmap();
             for (int i = 0; i < shapeLayouts.size(); i++) {
-                shapeLayouts.get(i).shapes[paramInt1].setBitmap(localDrawable2, false);
+                shapeLayouts.get(i).shapes[first].setBitmap(secondBitmap, false);
                 // Each swapped shape is re-fitted with mode 1, the same mode the centre button
                 // applies.
-                shapeLayouts.get(i).shapes[paramInt1].applyScaleMode(1);
-                shapeLayouts.get(i).shapes[paramInt2].setBitmap(localDrawable1, false);
-                shapeLayouts.get(i).shapes[paramInt2].applyScaleMode(1);
+                shapeLayouts.get(i).shapes[first].applyScaleMode(1);
+                shapeLayouts.get(i).shapes[second].setBitmap(firstBitmap, false);
+                shapeLayouts.get(i).shapes[second].applyScaleMode(1);
             }
-            Bitmap swapBitmap = collageView.shapeBitmaps[paramInt1];
-            collageView.shapeBitmaps[paramInt1] = collageView.shapeBitmaps[paramInt2];
-            collageView.shapeBitmaps[paramInt2] = swapBitmap;
-            swapEntries(imageIds, paramInt1, paramInt2);
-            swapEntries(imagePaths, paramInt1, paramInt2);
-            long j = selectedImageIds[paramInt1];
-            selectedImageIds[paramInt1] = selectedImageIds[paramInt2];
-            selectedImageIds[paramInt2] = j;
+            Bitmap swapBitmap = collageView.shapeBitmaps[first];
+            collageView.shapeBitmaps[first] = collageView.shapeBitmaps[second];
+            collageView.shapeBitmaps[second] = swapBitmap;
+            swapEntries(imageIds, first, second);
+            swapEntries(imagePaths, first, second);
+            long swapId = selectedImageIds[first];
+            selectedImageIds[first] = selectedImageIds[second];
+            selectedImageIds[second] = swapId;
             // Storing the swapped id order lets a reload rebuild the collage with the images in
             // their new cells.
             collageInfo.setPhotoIds(selectedImageIds);
-            Parameter localParameter = parameters[paramInt1];
-            parameters[paramInt1] = parameters[paramInt2];
-            parameters[paramInt2] = localParameter;
+            Parameter swapParameter = parameters[first];
+            parameters[first] = parameters[second];
+            parameters[second] = swapParameter;
             swapSelectView.setVisibility(View.INVISIBLE);
             clearSelection();
         }

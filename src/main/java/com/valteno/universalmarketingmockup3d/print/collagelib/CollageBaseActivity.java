@@ -2371,7 +2371,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onDraw(Canvas paramCanvas) {
+        public void onDraw(Canvas canvas) {
             logTag();
             logTag();
             String message = "onDraw width " + canvasWidth + " height " + canvasHeight;
@@ -2379,40 +2379,40 @@ public abstract class CollageBaseActivity extends BaseActivity {
             // because the canvas size and scales can change.
             insetX = canvasWidth * scaleX / 4.0f;
             insetY = canvasHeight * scaleY / 4.0f;
-            paramCanvas.save();
+            canvas.save();
             if (drawMode == 2) {
                 // drawMode 2 draws the background again in four nested rectangles, each one step
                 // of insetX / 5 further in. At 1000 wide and scale 1 the step is 50, giving insets
                 // of 50, 100, 150 and 200.
-                float f1 = insetX / 5.0f;
-                float f2 = insetY / 5.0f;
+                float stepX = insetX / 5.0f;
+                float stepY = insetY / 5.0f;
                 for (int i = 0; i < 4; i++) {
                     int k = i + 1;
-                    insetRects[i].set(offsetX + k * f1, offsetY + k * f2,
-                            offsetX + canvasWidth * scaleX - k * f1, offsetY + canvasHeight * scaleY - k * f2);
+                    insetRects[i].set(offsetX + k * stepX, offsetY + k * stepY,
+                            offsetX + canvasWidth * scaleX - k * stepX, offsetY + canvasHeight * scaleY - k * stepY);
                 }
             }
             // Everything after this is clipped to the scaled, centred canvas area.
             clipBounds.set(offsetX, offsetY, offsetX + canvasWidth * scaleX, offsetY + canvasHeight * scaleY);
-            paramCanvas.clipRect(clipBounds);
+            canvas.clipRect(clipBounds);
             // drawMode 0 fills with patternPaint, which is a colour or a tiled shader. Modes 1 and
             // 2 draw the background bitmap through srcRect.
             if (drawMode == 0) {
-                paramCanvas.drawRect(clipBounds, patternPaint);
+                canvas.drawRect(clipBounds, patternPaint);
             }
             if ((backgroundBitmap != null) && (!backgroundBitmap.isRecycled()) && ((drawMode == 1) || (drawMode == 2))) {
                 destRect.set(clipBounds);
-                paramCanvas.drawBitmap(backgroundBitmap, srcRect, destRect, bitmapPaint);
+                canvas.drawBitmap(backgroundBitmap, srcRect, destRect, bitmapPaint);
                 if (drawMode == 2) {
                     for (int m = 0; m < 4; m++) {
-                        paramCanvas.drawBitmap(backgroundBitmap, srcRect, insetRects[m], bitmapPaint);
+                        canvas.drawBitmap(backgroundBitmap, srcRect, insetRects[m], bitmapPaint);
                     }
                 }
             }
             if (!scrapBookFlag) {
                 // Outside scrapbook mode, the layout zoom applies to the shapes, the selection
                 // frame and the layer below.
-                paramCanvas.concat(layoutMatrix);
+                canvas.concat(layoutMatrix);
             }
             int layerId;
             if (!scrapBookFlag) {
@@ -2420,9 +2420,9 @@ public abstract class CollageBaseActivity extends BaseActivity {
                 // ALL_SAVE_FLAG. The layer reaches LAYER_MARGIN past both side edges. layerId
                 // stays 0 in scrapbook mode.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    layerId = paramCanvas.saveLayer(-LayerConstants.LAYER_MARGIN, 0.0f, canvasWidth + LayerConstants.LAYER_MARGIN, canvasHeight, null);
+                    layerId = canvas.saveLayer(-LayerConstants.LAYER_MARGIN, 0.0f, canvasWidth + LayerConstants.LAYER_MARGIN, canvasHeight, null);
                 } else {
-                    layerId = paramCanvas.saveLayer(-LayerConstants.LAYER_MARGIN, 0.0f, canvasWidth + LayerConstants.LAYER_MARGIN, canvasHeight, null, Canvas.ALL_SAVE_FLAG);
+                    layerId = canvas.saveLayer(-LayerConstants.LAYER_MARGIN, 0.0f, canvasWidth + LayerConstants.LAYER_MARGIN, canvasHeight, null, Canvas.ALL_SAVE_FLAG);
                 }
             } else {
                 layerId = 0;
@@ -2431,11 +2431,11 @@ public abstract class CollageBaseActivity extends BaseActivity {
                 for (int j = 0; j < shapeLayouts.get(currentIndex).shapes.length; j++) {
                     boolean isSpecialIndex = j == shapeLayouts.get(currentIndex).getSpecialIndex();
                     if (scrapBookFlag) {
-                        shapeLayouts.get(currentIndex).shapes[j].drawShape(paramCanvas, canvasWidth, canvasHeight, j == selectedIndex, snapped);
+                        shapeLayouts.get(currentIndex).shapes[j].drawShape(canvas, canvasWidth, canvasHeight, j == selectedIndex, snapped);
                     } else {
                         String message1 = "Shape Array postion " + j + " svgindex " + shapeLayouts.get(currentIndex).shapes[j].svgIndex
                                 + " bound " + shapeLayouts.get(currentIndex).shapes[j].bounds;
-                        shapeLayouts.get(currentIndex).shapes[j].drawShapeWithLayer(paramCanvas, canvasWidth, canvasHeight, layerId, isSpecialIndex, false,
+                        shapeLayouts.get(currentIndex).shapes[j].drawShapeWithLayer(canvas, canvasWidth, canvasHeight, layerId, isSpecialIndex, false,
                                 shapeLayouts.get(currentIndex).shapes.length == 1, cropLeft, (int) panelWidth);
                     }
                 }
@@ -2446,29 +2446,29 @@ public abstract class CollageBaseActivity extends BaseActivity {
                 tempBounds = shapeLayouts.get(currentIndex).shapes[selectedIndex].bounds;
                 String message1 = " rTemp shapeIndex " + selectedIndex + " rTemp coordinate " + tempBounds.left + " " + tempBounds.right + " "
                         + tempBounds.top + " " + tempBounds.bottom;
-                paramCanvas.drawLine(tempBounds.left, tempBounds.top, tempBounds.right, tempBounds.top, borderPaint);
-                paramCanvas.drawLine(tempBounds.left, tempBounds.top, tempBounds.left, tempBounds.bottom, borderPaint);
-                paramCanvas.drawLine(tempBounds.right, tempBounds.top, tempBounds.right, tempBounds.bottom, borderPaint);
-                paramCanvas.drawLine(tempBounds.left, tempBounds.bottom, tempBounds.right, tempBounds.bottom, borderPaint);
+                canvas.drawLine(tempBounds.left, tempBounds.top, tempBounds.right, tempBounds.top, borderPaint);
+                canvas.drawLine(tempBounds.left, tempBounds.top, tempBounds.left, tempBounds.bottom, borderPaint);
+                canvas.drawLine(tempBounds.right, tempBounds.top, tempBounds.right, tempBounds.bottom, borderPaint);
+                canvas.drawLine(tempBounds.left, tempBounds.bottom, tempBounds.right, tempBounds.bottom, borderPaint);
             }
             if ((frameBitmap != null) && (!frameBitmap.isRecycled())) {
-                paramCanvas.drawBitmap(frameBitmap, null, frameRect, bitmapPaint);
+                canvas.drawBitmap(frameBitmap, null, frameRect, bitmapPaint);
             }
             // restore() pops one level: the layer outside scrapbook mode, otherwise the save() at
             // the top. Outside scrapbook mode the top save() is popped too and the clip re-applied
             // without the layout zoom, so the handle drawing below applies the zoom once.
-            paramCanvas.restore();
+            canvas.restore();
             if (!scrapBookFlag) {
-                paramCanvas.restore();
-                paramCanvas.save();
-                paramCanvas.clipRect(clipBounds);
+                canvas.restore();
+                canvas.save();
+                canvas.clipRect(clipBounds);
             }
             if (!scrapBookFlag) {
                 // Handles are drawn only for the current layout's mesh and only while it is
                 // closed.
                 if (meshes != null && meshes.get(currentIndex).closed) {
-                    paramCanvas.concat(layoutMatrix);
-                    paramCanvas.translate(offsetX, offsetY);
+                    canvas.concat(layoutMatrix);
+                    canvas.translate(offsetX, offsetY);
                     ArrayList<MeshShape> points = meshes.get(currentIndex).shapes;
                     if ((points != null) && (!points.isEmpty())) {
                         for (int i = 0; i < points.size(); i++) {
@@ -2493,7 +2493,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
                                         handlePaint.setColor(Color.GREEN);
                                     }
                                 }
-                                paramCanvas.drawCircle(points.get(i).center.x, points.get(i).center.y, handleRadius, handlePaint);
+                                canvas.drawCircle(points.get(i).center.x, points.get(i).center.y, handleRadius, handlePaint);
                                 iconMatrix.reset();
                                 iconMatrix.postTranslate(points.get(i).center.x - rotateIcon.getWidth() / 2, points.get(i).center.y - rotateIcon.getHeight() / 2);
                                 // 57.2957... is 180 / π, which turns atan(1 / angle) into degrees.
@@ -2501,7 +2501,7 @@ public abstract class CollageBaseActivity extends BaseActivity {
                                 // about the point.
                                 iconMatrix.postRotate(-(float) (Math.atan(1.0f / points.get(i).angle) * 57.29577951308232),
                                         points.get(i).center.x, points.get(i).center.y);
-                                paramCanvas.drawBitmap(rotateIcon, iconMatrix, handlePaint);
+                                canvas.drawBitmap(rotateIcon, iconMatrix, handlePaint);
                             }
                         }
                     }

@@ -970,12 +970,12 @@ public abstract class CollageBaseActivity extends BaseActivity {
         // Before teardown, and only when the model has ids, image paths are copied into the model
         // in key order and stored in the cache.
         if (collageInfo != null && collageInfo.getPhotoIds() != null && collageInfo.getPhotoIds().length > 0) {
-            String[] imagePathsas = new String[imagePaths.size()];
+            String[] imagePathArray = new String[imagePaths.size()];
             for (int i = 0; i < imagePaths.size(); i++) {
                 int key = imagePaths.keyAt(i);
-                imagePathsas[i] = imagePaths.get(key);
+                imagePathArray[i] = imagePaths.get(key);
             }
-            collageInfo.setImagePaths(imagePathsas);
+            collageInfo.setImagePaths(imagePathArray);
             if (AppController.getInstance().posterCache.get(collagePosition) != null) {
                 AppController.getInstance().posterCache.get(collagePosition).collageModel = collageInfo;
             }
@@ -985,8 +985,8 @@ public abstract class CollageBaseActivity extends BaseActivity {
         Runtime.getRuntime().gc();
         if ((collageViews != null) && (collageViews.size() > 0)) {
             for (int i = 0; i < collageViews.size(); i++) {
-                int key1 = collageViews.keyAt(i);
-                CollageView collageViewMs = collageViews.get(key1);
+                int key = collageViews.keyAt(i);
+                CollageView collageViewMs = collageViews.get(key);
                 for (int j = 0; j < collageViewMs.shapeBitmaps.length; j++) {
                     if (collageViewMs.shapeBitmaps[j] != null) {
                         collageViewMs.shapeBitmaps[j].recycle();

@@ -1562,13 +1562,13 @@ public abstract class CollageBaseActivity extends BaseActivity {
                             // handle, e.g. 130 - 100 = 30. A missing lastMove means 0 on that
                             // axis. firstMove is expected whenever lastMove exists, since the move
                             // handler writes both.
-                            float dX1 = collageInfo.lastMoveX.get(i) != null
+                            float dX = collageInfo.lastMoveX.get(i) != null
                                     ? Float.parseFloat(collageInfo.lastMoveX.get(i).toString()) - Float.parseFloat(collageInfo.firstMoveX.get(i).toString()) : 0.0f;
-                            float dY1 = 0.0f;
+                            float dY = 0.0f;
                             if (collageInfo.lastMoveY.get(i) != null) {
-                                dY1 = Float.parseFloat(collageInfo.lastMoveY.get(i).toString()) - Float.parseFloat(collageInfo.firstMoveY.get(i).toString());
+                                dY = Float.parseFloat(collageInfo.lastMoveY.get(i).toString()) - Float.parseFloat(collageInfo.firstMoveY.get(i).toString());
                             }
-                            collageView.meshes.get(collageView.currentIndex).moveSelected(dX1, dY1);
+                            collageView.meshes.get(collageView.currentIndex).moveSelected(dX, dY);
                             collageView.meshes.get(collageView.currentIndex).syncPointsToShapes();
                             for (int j = 0; j < collageView.shapeLayouts.get(collageView.currentIndex).shapes.length; j++) {
                                 CollageShape shape = collageView.shapeLayouts.get(collageView.currentIndex).shapes[j];

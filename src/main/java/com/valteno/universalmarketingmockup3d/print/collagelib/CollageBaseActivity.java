@@ -2561,21 +2561,21 @@ public abstract class CollageBaseActivity extends BaseActivity {
             for (int i = 0; i < shapeLayouts.size(); i++) {
                 logTag();
                 String message2 = "position " + i;
-                ShapeLayout s1 = shapeLayouts.get(i);
+                ShapeLayout shapeLayout = shapeLayouts.get(i);
                 ArrayList paths = new ArrayList<>();
-                for (int point_array = 0; point_array < s1.shapes.length; point_array++) {
+                for (int j = 0; j < shapeLayout.shapes.length; j++) {
                     logTag();
-                    String message3 = " createLineList i " + point_array;
+                    String message3 = " createLineList i " + j;
                     paths.add(new ArrayList());
-                    for (PointF p : s1.shapes[point_array].points) {
+                    for (PointF p : shapeLayout.shapes[j].points) {
                         logTag();
-                        ((ArrayList) paths.get(point_array)).add(p);
+                        ((ArrayList) paths.get(j)).add(p);
                     }
                 }
-                PolygonMesh poliLine = new PolygonMesh(paths, width, height, shapeLayouts.get(i).layoutType);
-                poliLine.rebuildShapes();
-                poliLine.margin = spacings.get(i).floatValue() / 2.0f;
-                meshes.add(poliLine);
+                PolygonMesh mesh = new PolygonMesh(paths, width, height, shapeLayouts.get(i).layoutType);
+                mesh.rebuildShapes();
+                mesh.margin = spacings.get(i).floatValue() / 2.0f;
+                meshes.add(mesh);
             }
         }
 

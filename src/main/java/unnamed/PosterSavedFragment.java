@@ -267,9 +267,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                         // last hit wins and the lowest index with rows is the one loaded. Example:
                         // with rows only under 1 and 4, both the back and left-logo buttons show,
                         // back ends up checked and index 1 fills the grid.
-                        Cursor cursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "5", "PRINT_POSTER_INFO");
-                        if (cursor != null && cursor.getCount() != 0) {
-                            posterCursor = cursor;
+                        Cursor rightLogoCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "5", "PRINT_POSTER_INFO");
+                        if (rightLogoCursor != null && rightLogoCursor.getCount() != 0) {
+                            posterCursor = rightLogoCursor;
                             txtRightLogo.setVisibility(View.VISIBLE);
                             rightLogoButton.setVisibility(View.VISIBLE);
                             rightLogoButton.setChecked(true);
@@ -278,15 +278,15 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             leftButton.setChecked(false);
                             backButton.setChecked(false);
                             frontButton.setChecked(false);
-                        } else if (cursor != null) {
-                            cursor.close();
+                        } else if (rightLogoCursor != null) {
+                            rightLogoCursor.close();
                         }
 
-                        Cursor cursor2 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "4", "PRINT_POSTER_INFO");
-                        if (cursor2 != null && cursor2.getCount() != 0) {
+                        Cursor leftLogoCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "4", "PRINT_POSTER_INFO");
+                        if (leftLogoCursor != null && leftLogoCursor.getCount() != 0) {
                             if (posterCursor != null)
                                 posterCursor.close();
-                            posterCursor = cursor2;
+                            posterCursor = leftLogoCursor;
                             txtLeftLogo.setVisibility(View.VISIBLE);
                             leftLogoButton.setVisibility(View.VISIBLE);
                             leftLogoButton.setChecked(true);
@@ -295,15 +295,15 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             leftButton.setChecked(false);
                             backButton.setChecked(false);
                             frontButton.setChecked(false);
-                        } else if (cursor2 != null) {
-                            cursor2.close();
+                        } else if (leftLogoCursor != null) {
+                            leftLogoCursor.close();
                         }
 
-                        Cursor cursor3 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "3", "PRINT_POSTER_INFO");
-                        if (cursor3 != null && cursor3.getCount() != 0) {
+                        Cursor rightCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "3", "PRINT_POSTER_INFO");
+                        if (rightCursor != null && rightCursor.getCount() != 0) {
                             if (posterCursor != null)
                                 posterCursor.close();
-                            posterCursor = cursor3;
+                            posterCursor = rightCursor;
                             rightButton.setVisibility(View.VISIBLE);
                             txtRight.setVisibility(View.VISIBLE);
                             rightButton.setChecked(true);
@@ -312,15 +312,15 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(false);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
-                        } else if (cursor3 != null) {
-                            cursor3.close();
+                        } else if (rightCursor != null) {
+                            rightCursor.close();
                         }
 
-                        Cursor cursor4 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "2", "PRINT_POSTER_INFO");
-                        if (cursor4 != null && cursor4.getCount() != 0) {
+                        Cursor leftCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "2", "PRINT_POSTER_INFO");
+                        if (leftCursor != null && leftCursor.getCount() != 0) {
                             if (posterCursor != null)
                                 posterCursor.close();
-                            posterCursor = cursor4;
+                            posterCursor = leftCursor;
                             leftButton.setVisibility(View.VISIBLE);
                             txtLeft.setVisibility(View.VISIBLE);
                             rightButton.setChecked(false);
@@ -329,15 +329,15 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(false);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
-                        } else if (cursor4 != null) {
-                            cursor4.close();
+                        } else if (leftCursor != null) {
+                            leftCursor.close();
                         }
 
-                        Cursor cursor5 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "1", "PRINT_POSTER_INFO");
-                        if (cursor5 != null && cursor5.getCount() != 0) {
+                        Cursor backCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "1", "PRINT_POSTER_INFO");
+                        if (backCursor != null && backCursor.getCount() != 0) {
                             if (posterCursor != null)
                                 posterCursor.close();
-                            posterCursor = cursor5;
+                            posterCursor = backCursor;
                             backButton.setVisibility(View.VISIBLE);
                             txtBack.setVisibility(View.VISIBLE);
                             rightButton.setChecked(false);
@@ -346,15 +346,15 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(false);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
-                        } else if (cursor5 != null) {
-                            cursor5.close();
+                        } else if (backCursor != null) {
+                            backCursor.close();
                         }
 
-                        Cursor cursor6 = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "0", "PRINT_POSTER_INFO");
-                        if (cursor6 != null && cursor6.getCount() != 0) {
+                        Cursor frontCursor = LocalDataStore.getInstance().queryPosters(String.valueOf(personalizedBtnModel.categoryId), null, "0", "PRINT_POSTER_INFO");
+                        if (frontCursor != null && frontCursor.getCount() != 0) {
                             if (posterCursor != null)
                                 posterCursor.close();
-                            posterCursor = cursor6;
+                            posterCursor = frontCursor;
                             frontButton.setVisibility(View.VISIBLE);
                             txtFront.setVisibility(View.VISIBLE);
                             rightButton.setChecked(false);
@@ -363,8 +363,8 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             frontButton.setChecked(true);
                             leftLogoButton.setChecked(false);
                             rightLogoButton.setChecked(false);
-                        } else if (cursor6 != null) {
-                            cursor6.close();
+                        } else if (frontCursor != null) {
+                            frontCursor.close();
                         }
                         // populatePosters closes the cursor it is given, so posterCursor must not
                         // be read again after this call. If no index had rows, posterCursor is

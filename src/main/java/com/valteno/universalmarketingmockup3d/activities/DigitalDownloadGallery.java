@@ -272,9 +272,9 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
             isLoading = true;
             new ProductListFetcher(false, requestUrl, this, new ItemSelectionCallback() {
                 @Override
-                public void onItemsUpdated(ArrayList<ItemModel> mListItems1, int count, List<String> categories) {
+                public void onItemsUpdated(ArrayList<ItemModel> items, int count, List<String> categories) {
                     totalCount = count;
-                    productList.addAll(mListItems1);
+                    productList.addAll(items);
                     adapter.notifyDataSetChanged();
                     loaderLayout.setVisibility(View.GONE);
                     isLoading = false;
@@ -685,11 +685,11 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                                 }
 
                                 @Override
-                                public void onItemsUpdated(ArrayList<ItemModel> mListItems1, int count, List<String> categories) {
+                                public void onItemsUpdated(ArrayList<ItemModel> items, int count, List<String> categories) {
                                     loaderLayout.setVisibility(View.GONE);
-                                    if (mListItems1.size() > 0) {
+                                    if (items.size() > 0) {
                                         if (!AppController.getInstance().adsDisabled) {
-                                            optimizeDialog = MockupOptimizeDialog.newInstance(activity, 4, mListItems1.get(0), null, null, null);
+                                            optimizeDialog = MockupOptimizeDialog.newInstance(activity, 4, items.get(0), null, null, null);
                                             optimizeDialog.setPosterSize(0, 0, false);
                                             optimizeDialog.isDigitalDownload = true;
                                             optimizeDialog.downloadListener = DigitalDownloadGallery.this;
@@ -697,7 +697,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                                             holder.failedText.setText("Download in progress..");
                                             holder.failedRetryButton.setVisibility(View.GONE);
                                         } else {
-                                            new ProductDownloadTask(activity, mListItems1.get(0).getProductId(), mListItems1.get(0).getImageUrl(), DigitalDownloadGallery.this);
+                                            new ProductDownloadTask(activity, items.get(0).getProductId(), items.get(0).getImageUrl(), DigitalDownloadGallery.this);
                                         }
                                     }
                                 }
@@ -1066,7 +1066,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                                             }
 
                                             @Override
-                                            public void onItemsUpdated(ArrayList<ItemModel> mListItems1, int count, List<String> categories) {
+                                            public void onItemsUpdated(ArrayList<ItemModel> items, int count, List<String> categories) {
                                                 loaderLayout.setVisibility(View.GONE);
                                             }
 

@@ -778,8 +778,8 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                 holder.downloadButton.setTextColor(ContextCompat.getColor(DigitalDownloadGallery.this, R.color.red));
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "ic_video_ad.ttf");
                 holder.downloadButton.setTypeface(typeface);
-                Typeface typeface1 = Typeface.createFromAsset(getAssets(), "icomoon_warning.ttf");
-                holder.notifierText.setTypeface(typeface1);
+                Typeface warningTypeface = Typeface.createFromAsset(getAssets(), "icomoon_warning.ttf");
+                holder.notifierText.setTypeface(warningTypeface);
             } else {
                 holder.notifierText.setVisibility(View.INVISIBLE);
                 if (AppController.getInstance().adsDisabled) {

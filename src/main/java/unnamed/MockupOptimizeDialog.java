@@ -120,7 +120,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     public int adIndex = 1;
     public String videoAdId = "0";
     public LinearLayout printingLayout;
-    public TextView headerText1;
+    public TextView headerText;
     public PersonalizedButtonModel personalizedBtnModel;
     public HashMap<String, PersonalizedButtonModel> personalizedBtnModels;
     public int subCatId;
@@ -330,7 +330,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         ImageButton btn_close_popup = (ImageButton) rootView.findViewById(R.id.btn_close_popup);
         Button btn_proceed = (Button) rootView.findViewById(R.id.btn_proceed);
 
-        headerText1 = (TextView) rootView.findViewById(R.id.txt_header);
+        headerText = (TextView) rootView.findViewById(R.id.txt_header);
 
         btn_proceed.setOnClickListener(new View.OnClickListener() {
 
@@ -1287,7 +1287,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         personalizedBtnModel.mockupPath = optimizeResult;
                         subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
 
-                        headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
+                        headerText.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
                     } else
                         ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
                 }
@@ -1302,7 +1302,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             printingLayout.startAnimation(fadeInAnim);
                             personalizedBtnModel.mockupPath = optimizeResult;
                             subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                            headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
+                            headerText.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
                         }
                     } else
                         ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
@@ -1322,7 +1322,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             printingLayout.startAnimation(fadeInAnim);
                             personalizedBtnModel.mockupPath = optimizeResult;
                             subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                            headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
+                            headerText.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
 
                         }
                     } else
@@ -1341,7 +1341,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         printingLayout.startAnimation(fadeInAnim);
                         personalizedBtnModel.mockupPath = optimizeResult;
                         subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                        headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
+                        headerText.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
                         ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);
@@ -1358,7 +1358,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         printingLayout.startAnimation(fadeInAnim);
                         personalizedBtnModel.mockupPath = optimizeResult;
                         subCatId = personalizedBtnModel.subCategoryIds.get(personalizedBtnModel.selectedIndex);
-                        headerText1.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
+                        headerText.setText(String.format(getString(R.string.you_can_now), personalizedBtnModel.title));
 
                     } else
                         ToastHelper.showToast(getActivity(), getString(R.string.coming_soon), 0);

@@ -448,9 +448,9 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                         hideSubOptionsButton.setVisibility(View.GONE);
                         subTabBar.setVisibility(View.GONE);
                         cancelApplyBar.setVisibility(View.GONE);
-                        Intent t = new Intent(ImageEditor_Activity.this, Activity_Border_LiveBorder.class);
-                        t.putExtra("type", typeId);
-                        startActivityForResult(t, 12);
+                        Intent borderIntent = new Intent(ImageEditor_Activity.this, Activity_Border_LiveBorder.class);
+                        borderIntent.putExtra("type", typeId);
+                        startActivityForResult(borderIntent, 12);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         break;
                     case R.id.lyAction_crop:
@@ -507,11 +507,11 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                         hideSubOptionsButton.setVisibility(View.GONE);
                         subTabBar.setVisibility(View.GONE);
                         cancelApplyBar.setVisibility(View.GONE);
-                        Intent intent3 = new Intent(ImageEditor_Activity.this, Image_Filter_Activity.class);
-                        intent3.putExtra("uri", String.valueOf(imageUri));
-                        intent3.putExtra("magic", "magic");
-                        intent3.putExtra("type", typeId);
-                        startActivityForResult(intent3, 13);
+                        Intent magicIntent = new Intent(ImageEditor_Activity.this, Image_Filter_Activity.class);
+                        magicIntent.putExtra("uri", String.valueOf(imageUri));
+                        magicIntent.putExtra("magic", "magic");
+                        magicIntent.putExtra("type", typeId);
+                        startActivityForResult(magicIntent, 13);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         break;
                     case R.id.lyAction_mirror:

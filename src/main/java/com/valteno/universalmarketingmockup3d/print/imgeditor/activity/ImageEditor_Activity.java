@@ -749,12 +749,12 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
             tutorialView.setVisibility(View.VISIBLE);
             findViewById(R.id.lyTutoCreation1).setVisibility(View.GONE);
             findViewById(R.id.lyTutoCreation2).setVisibility(View.GONE);
-            Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.fade_in_tuto);
-            animation1.setAnimationListener(new Animation.AnimationListener() {
+            Animation firstFadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in_tuto);
+            firstFadeIn.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationEnd(Animation animation) {
-                    Animation animation2 = AnimationUtils.loadAnimation(ImageEditor_Activity.this, R.anim.fade_in_tuto);
-                    animation2.setAnimationListener(new TutorialFadeListener());
-                    ImageEditor_Activity.this.findViewById(R.id.lyTutoCreation2).startAnimation(animation2);
+                    Animation secondFadeIn = AnimationUtils.loadAnimation(ImageEditor_Activity.this, R.anim.fade_in_tuto);
+                    secondFadeIn.setAnimationListener(new TutorialFadeListener());
+                    ImageEditor_Activity.this.findViewById(R.id.lyTutoCreation2).startAnimation(secondFadeIn);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -777,7 +777,7 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                     }
                 }
             });
-            findViewById(R.id.lyTutoCreation1).startAnimation(animation1);
+            findViewById(R.id.lyTutoCreation1).startAnimation(firstFadeIn);
             this.tutorialShown = true;
         }
     }

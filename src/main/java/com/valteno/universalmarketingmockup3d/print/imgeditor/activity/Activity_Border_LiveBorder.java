@@ -271,20 +271,20 @@ public class Activity_Border_LiveBorder extends AppCompatActivity {
         borderSelectIcon39 = findViewById(R.id.border_select39);
         borderSelectIcon40 = findViewById(R.id.border_select40);
         borderSelectIcon41 = findViewById(R.id.border_select41);
-        SeekBar seekBar = findViewById(R.id.border_seekbar_first);
-        SeekBar seekbar1 = findViewById(R.id.border_seekbar_second);
+        SeekBar roundSeekBar = findViewById(R.id.border_seekbar_first);
+        SeekBar scaleSeekBar = findViewById(R.id.border_seekbar_second);
 
-        seekBar.setThumbOffset(0);
-        seekbar1.setThumbOffset(0);
+        roundSeekBar.setThumbOffset(0);
+        scaleSeekBar.setThumbOffset(0);
 
         // The starting values are set before the listener is attached, so they never reach
         // borderView through onProgressChanged. borderView keeps its own starting round and scale
         // until the user moves a bar.
-        seekBar.setProgress(0);
-        seekbar1.setProgress(20);
+        roundSeekBar.setProgress(0);
+        scaleSeekBar.setProgress(20);
 
-        seekBar.setOnSeekBarChangeListener(this.seekBarListener);
-        seekbar1.setOnSeekBarChangeListener(this.seekBarListener);
+        roundSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
+        scaleSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
 
         // ARGB_8888 takes 4 bytes per pixel, so a 1000x800 picture needs 3.2 MB for this bitmap.
         this.borderBitmap = Bitmap.createBitmap(EditorState.imageWidth, EditorState.imageHeight, Bitmap.Config.ARGB_8888);

@@ -341,8 +341,8 @@ public class AppUtils {
     /**
      * @param isSet true to load the setting model used for printing, false to load the view model
      */
-    public static AppSettings loadSettingModel(boolean isSet, Context context1, int settingId) {
-        String contextMessage = "{......context..context.getClass().getName()...." + context1.getClass().getName();
+    public static AppSettings loadSettingModel(boolean isSet, Context context, int settingId) {
+        String contextMessage = "{......context..context.getClass().getName()...." + context.getClass().getName();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.serializeNulls();
@@ -351,17 +351,17 @@ public class AppUtils {
         Type type = new TypeToken<AppSettings>() {
         }.getType();
 
-        PreferencesStore.getInstance(context1).getSettingModel(settingId);
+        PreferencesStore.getInstance(context).getSettingModel(settingId);
 
 
         String setting_model_string;
 
         if (isSet) {
 
-            setting_model_string = PreferencesStore.getInstance(context1).getSettingModelForPrinting(settingId);
+            setting_model_string = PreferencesStore.getInstance(context).getSettingModelForPrinting(settingId);
         } else {
 
-            setting_model_string = PreferencesStore.getInstance(context1).getSettingModel(settingId);
+            setting_model_string = PreferencesStore.getInstance(context).getSettingModel(settingId);
         }
         String settingModelStringMessage = "....setting_model_string....." + setting_model_string;
 

@@ -273,10 +273,10 @@ public class QuickContactFragment extends BaseDialogFragment {
          * The contactInfo argument may be null, in which case the subtitle is left unchanged and
          * every row stays hidden.
          */
-        public QuickContactPagerAdapter(AppSettings contactInfo1) {
-            this.contactInfo = contactInfo1;
-            if (contactInfo1 != null) {
-                textViewsubtitle.setText("[" + contactInfo1.getName() + "]");
+        public QuickContactPagerAdapter(AppSettings contactInfo) {
+            this.contactInfo = contactInfo;
+            if (contactInfo != null) {
+                textViewsubtitle.setText("[" + contactInfo.getName() + "]");
             }
 
         }

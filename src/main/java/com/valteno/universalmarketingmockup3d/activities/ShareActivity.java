@@ -104,10 +104,10 @@ public class ShareActivity extends BaseActivity {
                 labels, icons));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
-                ResolveInfo info = resolvers.get(arg2);
+                ResolveInfo info = resolvers.get(position);
                 // EXTRA_TEXT is rebuilt on every tap so it uses the field's current text. An
                 // example result is "Nice!\n\n<link>\n\n<offers line>".
                 if (shareThought != null && !shareThought.equals("")) {
@@ -162,12 +162,12 @@ public class ShareActivity extends BaseActivity {
          * The click handler works from the position, so getItem and getItemId are not relied on.
          */
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 

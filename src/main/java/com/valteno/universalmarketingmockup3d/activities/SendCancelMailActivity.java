@@ -36,7 +36,7 @@ public class SendCancelMailActivity extends BaseActivity {
     private String orderRef;
     private EditText nameField;
     private TextInputLayout nameHolder, emailHolder, orderIdHolder, messageHolder;
-    private EditText emailField2;
+    private EditText emailField;
     private EditText orderIdField;
     private EditText messageField;
     private String name;
@@ -76,7 +76,7 @@ public class SendCancelMailActivity extends BaseActivity {
         button_cart.setVisibility(View.GONE);
 
         nameField = findViewById(R.id.name);
-        emailField2 = findViewById(R.id.email);
+        emailField = findViewById(R.id.email);
         orderIdField = findViewById(R.id.orderid);
         messageField = findViewById(R.id.message);
         Button send_button = findViewById(R.id.button_sendmessage);
@@ -103,7 +103,7 @@ public class SendCancelMailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 name = nameField.getText().toString();
-                email = emailField2.getText().toString();
+                email = emailField.getText().toString();
                 orderId = orderIdField.getText().toString();
                 message = messageField.getText().toString();
                 // Maps the checked option to the label used in the subject and body. An id

@@ -246,16 +246,16 @@ public class FontPickerFragment extends BaseDialogFragment
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -517,10 +517,10 @@ public class FontPickerFragment extends BaseDialogFragment
      */
     public class FontItemClickListener implements ListView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id)
+        public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
         {
             Typeface tf=null;
-            FontItem fontToDownload = (FontItem)arg0.getAdapter().getItem(pos);
+            FontItem fontToDownload = (FontItem)parent.getAdapter().getItem(pos);
             if (fontToDownload!=null && fontToDownload.fromAssets)
             {
 
@@ -642,13 +642,13 @@ public class FontPickerFragment extends BaseDialogFragment
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object objectect) {
-            container.removeView((View) objectect);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
@@ -674,9 +674,9 @@ public class FontPickerFragment extends BaseDialogFragment
         {
 
 
-            View container1= views.get(index);
-            container.addView(container1);
-            return container1;
+            View page= views.get(index);
+            container.addView(page);
+            return page;
         }
 
     }

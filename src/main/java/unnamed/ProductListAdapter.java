@@ -107,24 +107,24 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             imageLoader.displayImage(item.getImageUrl(), holder.image, displayOptions, new ImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted(String arg0, View arg1) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
-                    ((ImageView) arg1).setImageBitmap(bitmap);
+                    ((ImageView) view).setImageBitmap(bitmap);
 
                 }
 
                 @Override
-                public void onLoadingCancelled(String arg0, View arg1) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });

@@ -667,12 +667,12 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                 String loadMessage = "1onCreate: uri_str " + this.uriText;
                 ImageLoader.getInstance().loadImage(this.imageUri.toString(), new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted(String str, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.GONE);
                         // Only a load with a non-null bitmap installs the image. Every other
                         // callback just shows or hides the progress view.
@@ -683,12 +683,12 @@ public class ImageEditor_Activity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onLoadingFailed(String str, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onLoadingCancelled(String str, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         ImageEditor_Activity.this.progressLayout.setVisibility(View.GONE);
                     }
                 });

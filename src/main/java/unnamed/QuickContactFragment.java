@@ -173,7 +173,7 @@ public class QuickContactFragment extends BaseDialogFragment {
             new ContactLoader(false, 0, activity, new ResultListener() {
 
                 @Override
-                public void onProgress(int loadIndex, int totalItem1) {}
+                public void onProgress(int bytesWritten, int totalSize) {}
 
                 @Override
                 public void onDataRead(AppSettings data, int loadIndex) {

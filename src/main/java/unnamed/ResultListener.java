@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ResultListener {
-    void onDataRead(AppSettings appSettings, int i);
+    void onDataRead(AppSettings appSettings, int settingId);
 
-    void onProgress(int i, int i2);
+    void onProgress(int bytesWritten, int totalSize);
 }

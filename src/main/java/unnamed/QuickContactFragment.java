@@ -43,17 +43,17 @@ import java.util.List;
 
 public class QuickContactFragment extends BaseDialogFragment {
 
-    public Type type1;
+    public Type settingsType;
     public Activity activity;
-    public Gson store;
+    public Gson gson;
     public QuickContactFragment.QuickContactPagerAdapter pagerAdapter;
     public PagerSlidingTabStrip tabs;
     public ViewPager pager;
     public LayoutInflater inflater;
-    public PreferencesStore adHelper;
+    public PreferencesStore preferences;
     public TextView textViewsubtitle;
 
-    public final GsonBuilder resourceHolder = new GsonBuilder();
+    public final GsonBuilder gsonBuilder = new GsonBuilder();
     public AdView adView;
     public final String TAG = QuickContactFragment.class.getSimpleName();
     public String pendingCallNumber;
@@ -130,15 +130,15 @@ public class QuickContactFragment extends BaseDialogFragment {
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        resourceHolder.serializeNulls();
-        resourceHolder.setPrettyPrinting();
-        store = resourceHolder.create();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.setPrettyPrinting();
+        gson = gsonBuilder.create();
         // The empty body creates an anonymous subclass, whose generic superclass keeps the
         // AppSettings type argument at runtime.
-        type1 = new TypeToken < AppSettings > () {
+        settingsType = new TypeToken < AppSettings > () {
         }.getType();
         activity = requireActivity();
-        adHelper = PreferencesStore.getInstance(activity);
+        preferences = PreferencesStore.getInstance(activity);
         this.inflater = inflater;
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_quick_contact, container, false);
@@ -179,8 +179,8 @@ public class QuickContactFragment extends BaseDialogFragment {
                 public void onDataRead(AppSettings data, int loadIndex) {
                     // The loaded data is cached as JSON under loadIndex, so a later
                     // loadSettingModel call with the same index can find it.
-                    String json = store.toJson(data, type1);
-                    adHelper.setSettingModel(json, loadIndex);
+                    String json = gson.toJson(data, settingsType);
+                    preferences.setSettingModel(json, loadIndex);
                     // The adapter holds its ContactInfo in a final field, so new data needs a new
                     // adapter, and the tabs must be rebound to the pager afterwards.
                     pagerAdapter = new QuickContactPagerAdapter(data);

@@ -59,7 +59,7 @@ public class FontPickerFragment extends BaseDialogFragment
     public FrameLayout floatingMenuWrapper;
     public FloatingActionsMenu fabMenu;
     public ArrayList<FontItem> downloadedFonts;
-    public final  GsonBuilder lifecycleHelper=new GsonBuilder();
+    public final  GsonBuilder gsonBuilder=new GsonBuilder();
     private FontListAdapter gridAdapter;
 
     public FontPickerFragment()
@@ -141,9 +141,9 @@ public class FontPickerFragment extends BaseDialogFragment
         // and 0 is not -1, so a missing key selects the single-grid layout rather than the three
         // lists.
         final int tabPosition = getArguments().getInt("tabposition");
-        lifecycleHelper.serializeNulls();
-        lifecycleHelper.setPrettyPrinting();
-        lifecycleHelper.create();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.setPrettyPrinting();
+        gsonBuilder.create();
         new TypeToken<AppSettings>(){}.getType();
         PreferencesStore.getInstance(getActivity());
         View rootView =  inflater.inflate(R.layout.fragment_quick_contact, container, false);

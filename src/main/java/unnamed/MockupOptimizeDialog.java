@@ -125,7 +125,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
     public HashMap<String, PersonalizedButtonModel> personalizedBtnModels;
     public int subCatId;
     public PreferencesStore prefs;
-    public final GsonBuilder personalizedCache = new GsonBuilder();
+    public final GsonBuilder gsonBuilder = new GsonBuilder();
     public boolean isRunning = false;
     public ImageDetailsCallback optimizeListener = null;
 
@@ -375,11 +375,11 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
             java.lang.reflect.Type _buttons__Type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
             }.getType();
 
-            personalizedCache.serializeNulls();
-            personalizedCache.setPrettyPrinting();
+            gsonBuilder.serializeNulls();
+            gsonBuilder.setPrettyPrinting();
             // If category 4 is missing from the map, personalizedBtnModels is null, and the five
             // print tiles then do nothing when tapped.
-            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) personalizedCache.create().fromJson(modelJson, _buttons__Type);
+            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) gsonBuilder.create().fromJson(modelJson, _buttons__Type);
 
             // printing buttons are stored under category 4
             personalizedBtnModels = _buttons.get(4);
@@ -398,9 +398,9 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                             java.lang.reflect.Type _buttons__Type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
                             }.getType();
 
-                            personalizedCache.serializeNulls();
-                            personalizedCache.setPrettyPrinting();
-                            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) personalizedCache.create().fromJson(modelJson, _buttons__Type);
+                            gsonBuilder.serializeNulls();
+                            gsonBuilder.setPrettyPrinting();
+                            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) gsonBuilder.create().fromJson(modelJson, _buttons__Type);
 
                             personalizedBtnModels = _buttons.get(4);
 

@@ -91,7 +91,7 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
     public MockupDesignInfo mockupDesignInfo;
     public ColoringInfo coloringInfo;
     public RadioButton frontButton, backButton, leftButton, rightButton, leftLogoButton, rightLogoButton;
-    public final GsonBuilder eventLogger = new GsonBuilder();
+    public final GsonBuilder gsonBuilder = new GsonBuilder();
     //endregion
 
     //region === LIFECYCLE ===
@@ -148,9 +148,9 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
         String logTag1 = "onCreateView: ismockup " + isMockup;
         String logTag2 = "onCreateView: isfromofferscalling " + isFromOffers;
         String logTag3 = "onCreateView: folder_name " + posterFolder;
-        eventLogger.serializeNulls();
-        eventLogger.setPrettyPrinting();
-        eventLogger.create();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.setPrettyPrinting();
+        gsonBuilder.create();
         new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
         }.getType();
         // The selected subcategory decides the buttons, queries, adapter map and click action for

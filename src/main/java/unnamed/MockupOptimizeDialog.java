@@ -372,21 +372,21 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
         }
 
         if (modelJson != null && !modelJson.equals("")) {
-            java.lang.reflect.Type _buttons__Type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
+            java.lang.reflect.Type buttonsType = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
             }.getType();
 
             gsonBuilder.serializeNulls();
             gsonBuilder.setPrettyPrinting();
             // If category 4 is missing from the map, personalizedBtnModels is null, and the five
             // print tiles then do nothing when tapped.
-            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) gsonBuilder.create().fromJson(modelJson, _buttons__Type);
+            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) gsonBuilder.create().fromJson(modelJson, buttonsType);
 
             // printing buttons are stored under category 4
-            personalizedBtnModels = _buttons.get(4);
+            personalizedBtnModels = buttons.get(4);
 
 
         } else {
-            PersonalizedIconLoader aloder = new PersonalizedIconLoader(getActivity(), false, true, new PersonalizedIconCallback() {
+            PersonalizedIconLoader loader = new PersonalizedIconLoader(getActivity(), false, true, new PersonalizedIconCallback() {
                 @Override
                 public void onIconsLoaded(Boolean status, HashMap<String, PersonalizedButtonModel> responseValues) {
 
@@ -395,14 +395,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                         String modelJson = prefs.getPersonalizedModelPrinting();
 
                         if (modelJson != null && !modelJson.equals("")) {
-                            java.lang.reflect.Type _buttons__Type = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
+                            java.lang.reflect.Type buttonsType = new TypeToken<HashMap<Integer, HashMap<String, PersonalizedButtonModel>>>() {
                             }.getType();
 
                             gsonBuilder.serializeNulls();
                             gsonBuilder.setPrettyPrinting();
-                            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> _buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) gsonBuilder.create().fromJson(modelJson, _buttons__Type);
+                            HashMap<Integer, HashMap<String, PersonalizedButtonModel>> buttons = (HashMap<Integer, HashMap<String, PersonalizedButtonModel>>) gsonBuilder.create().fromJson(modelJson, buttonsType);
 
-                            personalizedBtnModels = _buttons.get(4);
+                            personalizedBtnModels = buttons.get(4);
 
                         }
                     }

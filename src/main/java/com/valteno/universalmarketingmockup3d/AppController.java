@@ -276,10 +276,10 @@ public class AppController extends Application implements LifecycleObserver {
     }
 
     public HashMap<String, String> parseStringMap(String personalizedModelString) {
-        GsonBuilder jf = new GsonBuilder();
-        jf.serializeNulls();
-        jf.setPrettyPrinting();
-        return (HashMap<String, String>) jf.create().fromJson(personalizedModelString, new TypeToken<HashMap<String, String>>() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.setPrettyPrinting();
+        return (HashMap<String, String>) gsonBuilder.create().fromJson(personalizedModelString, new TypeToken<HashMap<String, String>>() {
         }.getType());
     }
 

@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
  * cannot be reused afterwards.
  */
 public class LocalDataStore {
-    public static LocalDataStore local_data_store_;
+    public static LocalDataStore instance;
     public final String tag = LocalDataStore.class.getSimpleName();
 
     /**
@@ -29,10 +29,10 @@ public class LocalDataStore {
      * instance is guaranteed only when the first calls come from one thread.
      */
     public static LocalDataStore getInstance() {
-        if (local_data_store_ == null) {
-            local_data_store_ = new LocalDataStore();
+        if (instance == null) {
+            instance = new LocalDataStore();
         }
-        return local_data_store_;
+        return instance;
     }
 
     /**

@@ -496,8 +496,8 @@ public class AppUtils {
 
         if (model != null && model.showWithInternet == 1)
             if (!isNetworkAvailable) {
-                String htmlFormattedText2 = String.format(activity.getString(R.string.you_need_internet), model.title);
-                showOkDialog(activity, htmlFormattedText2);
+                String internetMessage = String.format(activity.getString(R.string.you_need_internet), model.title);
+                showOkDialog(activity, internetMessage);
                 return;
             }
 
@@ -558,9 +558,9 @@ public class AppUtils {
         Runtime rt = Runtime.getRuntime();
         long total = rt.totalMemory() / 1048576L;
         long max = rt.maxMemory() / 1048576L;
-        long free1 = (rt.maxMemory() / 1048576L) - (rt.totalMemory() / 1048576L);
+        long runtimeFree = (rt.maxMemory() / 1048576L) - (rt.totalMemory() / 1048576L);
         String runtimeInfo = "debug.memory: " + "allocated: " + df.format(Double.valueOf((total))) + "MB of " + df.format(new Double(max)) + "MB ("
-                + df.format((double) free1) + "MB free)";
+                + df.format((double) runtimeFree) + "MB free)";
         // Requests garbage collection twice. The JVM may ignore either request.
         System.gc();
         System.gc();

@@ -149,11 +149,11 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
         requestUrl = productsUrlPrefix + 0;
         AppController.getInstance().cachedCode = "";
 
-        TextView commonShirts = (TextView) findViewById(R.id.title_personalized);
-        commonShirts.setText(getString(R.string.free_templates));
+        TextView titleText = (TextView) findViewById(R.id.title_personalized);
+        titleText.setText(getString(R.string.free_templates));
 
-        TextView commonShirtsMsg = (TextView) findViewById(R.id.sub_title_personalized);
-        commonShirtsMsg.setText(getString(R.string.download_stunning));
+        TextView subtitleText = (TextView) findViewById(R.id.sub_title_personalized);
+        subtitleText.setText(getString(R.string.download_stunning));
 
         loadDownloadedItems();
         if (downloadItems != null && downloadItems.size() > 0){

@@ -65,16 +65,16 @@ public class ShareActivity extends BaseActivity {
         String imageUrl = getIntent().getStringExtra("imagelink");
 
         ProgressBar progressBar = findViewById(R.id.progressBar_img);
-        TextView producName = findViewById(R.id.textView_thought);
+        TextView thoughtText = findViewById(R.id.textView_thought);
         AppCompatImageView productImg = findViewById(R.id.imageView_icon);
         if (shareThought != null && !shareThought.equals("")) {
-            producName.setText(shareThought);
+            thoughtText.setText(shareThought);
             AppController.getInstance().getAppModel().loadImage(imageUrl,
                     productImg, R.mipmap.ic_launcher, progressBar);
         } else {
             // With no share text, the header shows the generic offers line built from the package
             // name, and no image is loaded.
-            producName.setText(String.format(getString(R.string.get_offers_calling), getApplicationContext().getPackageName()));
+            thoughtText.setText(String.format(getString(R.string.get_offers_calling), getApplicationContext().getPackageName()));
         }
 
         TextView textView_cart = findViewById(R.id.textView_head);

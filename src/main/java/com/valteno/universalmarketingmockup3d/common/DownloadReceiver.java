@@ -164,7 +164,7 @@ public class DownloadReceiver extends ResultReceiver {
 //            download progress
             case 11:
                 String downloaded_str = resultData.getString("downloaded_str");
-                int status = resultData.getInt("progress");
+                int progress = resultData.getInt("progress");
                 String file_name = resultData.getString("file_name");
                 // Progress results must carry "file_name" with at least two "_" parts, or this
                 // split and the title below fail.
@@ -198,14 +198,14 @@ public class DownloadReceiver extends ResultReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.addAction(0, "View Progress", viewPendingIntent);
 
-                builder.setProgress(100, status, false);
+                builder.setProgress(100, progress, false);
                 builder.setContentTitle(arr[0] + "_" + arr[1]);
                 builder.setContentText("(" + downloaded_str + ")");
                 notificationManager.notify(notificationId, builder.build());
 
                 // At 100 the progress notification is replaced by the completion notification
                 // under the same id.
-                if (status == 100){
+                if (progress == 100){
                     showNotification("Download Completed", file_name, new Intent(context, DigitalDownloadGallery.class), notificationId);
 
                 }

@@ -243,13 +243,13 @@ public class PolygonMesh {
                 float weight = this.shapes.get(this.selectedIndex).weights.get(pointIndex);
 
                 this.contours.get(point.x).get(point.y).y += adjustedDY;
-                if (Math.abs(weight - 0.001f) > 0.0f) {
+                if (Math.abs(weight) > 0.001f) {
                     this.contours.get(point.x).get(point.y).x += adjustedDY / weight;
                 }
 
                 if (pointIndex == 0) {
                     this.shapes.get(this.selectedIndex).offsetY(adjustedDY);
-                    if (Math.abs(weight - 0.001f) > 0.0f) {
+                    if (Math.abs(weight) > 0.001f) {
                         this.shapes.get(this.selectedIndex).offsetX(adjustedDY / weight);
                     }
                 }

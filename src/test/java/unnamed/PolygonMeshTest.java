@@ -23,21 +23,8 @@ public class PolygonMeshTest {
     /** The seam of the two-halves layout drags both cells and stops at the margin. */
     @Test
     public void seamDragMovesBothCellsAndClamps() {
-        GlyphBase table = GlyphBase.create(2, 1000, 1000, false);
-        LayoutRegion region = table.collageLayoutList.get(0);
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         CollageShape[] shapes = new CollageShape[2];
-        ArrayList<ArrayList<PointF>> contours = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            shapes[i] = new CollageShape(region.paths.get(i), photo, null, 0, 0, false, i, false, null, null, 1000, 1, false, 1000, 1000, i, null);
-            ArrayList<PointF> contour = new ArrayList<>();
-            for (PointF p : shapes[i].points) {
-                contour.add(p);
-            }
-            contours.add(contour);
-        }
-        PolygonMesh mesh = new PolygonMesh(contours, 1000, 1000, true);
-        mesh.rebuildShapes();
+        PolygonMesh mesh = mesh(0, shapes);
         mesh.margin = 100;
         int visible = 0;
         for (int i = 0; i < mesh.shapes.size(); i++) {
@@ -62,5 +49,38 @@ public class PolygonMeshTest {
         assertEquals(900, shapes[1].bounds.left, 0.5);
         assertTrue(shapes[1].region.contains(950, 500));
         assertFalse(shapes[1].region.contains(850, 500));
+    }
+
+    /** A shallow seam whose corner meets a flat edge moves up and down, and its corner stays on the side. */
+    @Test
+    public void shallowSeamDragKeepsTheCornerOnTheFrame() {
+        CollageShape[] shapes = new CollageShape[3];
+        PolygonMesh mesh = mesh(26, shapes);
+        mesh.margin = 10;
+        mesh.selectedIndex = 1;
+        mesh.moveSelected(0, 50);
+        mesh.syncPointsToShapes();
+        shapes[0].restorePoints(shapes[0].points);
+        assertEquals(1000, shapes[0].bounds.right, 0.5);
+        assertEquals(0, shapes[0].bounds.left, 0.5);
+    }
+
+    /** A mesh over the cells of layout `layout` of the table for as many photos as shapes holds. */
+    private static PolygonMesh mesh(int layout, CollageShape[] shapes) {
+        GlyphBase table = GlyphBase.create(shapes.length, 1000, 1000, false);
+        LayoutRegion region = table.collageLayoutList.get(layout);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ArrayList<ArrayList<PointF>> contours = new ArrayList<>();
+        for (int i = 0; i < shapes.length; i++) {
+            shapes[i] = new CollageShape(region.paths.get(i), photo, null, 0, 0, false, i, false, null, null, 1000, 1, false, 1000, 1000, i, null);
+            ArrayList<PointF> contour = new ArrayList<>();
+            for (PointF p : shapes[i].points) {
+                contour.add(p);
+            }
+            contours.add(contour);
+        }
+        PolygonMesh mesh = new PolygonMesh(contours, 1000, 1000, true);
+        mesh.rebuildShapes();
+        return mesh;
     }
 }

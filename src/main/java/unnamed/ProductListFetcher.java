@@ -347,13 +347,13 @@ public class ProductListFetcher {
 
                                                 simpleOptions.add(new StockOption(productItemName, price, productItemId, productItemStock, true));
                                                 isStockAvaillableForSelectedItem = true;
-                                                // The position is recorded as j + 1 to count the
-                                                // base entry that sits at index 0 of simpleOptions.
-                                                selectedItemPosition = j + 1;
+                                                // The position is that of the option just added,
+                                                // as bulk options are not in simpleOptions.
+                                                selectedItemPosition = simpleOptions.size() - 1;
                                             } else if (cartCount > 0 && optId.equals(productItemId)) {
                                                 simpleOptions.add(new StockOption(productItemName, price, productItemId, productItemStock, true));
 
-                                                selectedItemPosition = j + 1;
+                                                selectedItemPosition = simpleOptions.size() - 1;
                                             } else {
                                                 simpleOptions.add(new StockOption(productItemName, price, productItemId, productItemStock, false));
                                             }
@@ -460,10 +460,13 @@ public class ProductListFetcher {
                                         productSpacificPersonalizedBtnId = productSpacificPersonalizedModel.subCategoryIds.get(productSpacificPersonalizedModel.selectedIndex);
                                     } else {
                                         if (storeId.equals("27858")) {
-                                            // This is set after the options list is built, so only
-                                            // the stock handed to the ItemModel is zeroed. The
-                                            // base StockOption keeps the original stock.
+                                            // The options list is already built, so the selected
+                                            // option, whose stock the ItemModel takes, is zeroed
+                                            // as well.
                                             productStock = "0";
+                                            if (simpleOptions.size() > 0) {
+                                                simpleOptions.get(selectedItemPosition).stock = "0";
+                                            }
                                         }
                                     }
                                     //TO CHECK IF IT'S PRINTED PRODUCT AND CONTAINS BUTTON IDS
@@ -472,6 +475,7 @@ public class ProductListFetcher {
 
                                         try {
                                             sideImages = new LinkedHashMap<>();
+                                            imageUrls = new ArrayList<>();
 
                                             String front = "";
                                             String left_logo = "";
@@ -541,6 +545,7 @@ public class ProductListFetcher {
                                     } else {
 
                                         imageUrls = new ArrayList<>();
+                                        sideImages = null;
 
                                         for (int l_c = 0; l_c < imagesArray.length(); l_c++) {
 
@@ -750,6 +755,7 @@ public class ProductListFetcher {
                                         coupleArrayString = productObject.getString("couple_array");
                                     }
 
+                                    rawTags = new ArrayList<>();
                                     if (productObject.has("tags")) {
                                         String tagString = productObject.getString("tags");
 

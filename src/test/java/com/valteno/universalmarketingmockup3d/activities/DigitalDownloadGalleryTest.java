@@ -22,6 +22,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valteno.universalmarketingmockup3d.AppController;
 import com.valteno.universalmarketingmockup3d.R;
 import com.valteno.universalmarketingmockup3d.common.DownloadIntentService;
@@ -204,6 +206,25 @@ public class DigitalDownloadGalleryTest {
         Background.settle();
         assertEquals(1, failure[0]);
         assertEquals(requests, phone.server.requests.size());
+    }
+
+    @Test
+    public void aBulkOptionBeforeTheInStockOptionStillLoadsThePage() {
+        JsonObject product = phone.server.products.get(0).getAsJsonObject();
+        product.addProperty("stock", "0");
+        product.add("options", JsonParser.parseString("[{id: '7', name: 'Box of 50', price: '90', stock: '9', bulk_order_tag: '1',"
+                + " min_order_value: 50, max_order_value: 500, small_size_tag: 0, medium_size_tag: 0, large_size_tag: 0, xl_size_tag: 0,"
+                + " courier_shipping: 1, transport_shipping: 1, postal_shipping: 1}, {id: '8', name: 'A5', price: '5', stock: '3', bulk_order_tag: '0'}]"));
+        phone.server.products.get(1).getAsJsonObject().remove("tags");
+        ArrayList<ItemModel> page = new ArrayList<>();
+        new ProductListFetcher(false, SearchActivity.CATALOG_URL, gallery, new ItemSelectionCallback() {
+            public void onItemSelected(ItemModel item) { }
+            public void onItemsUpdated(ArrayList<ItemModel> items, int count, List<String> tags) { page.addAll(items); }
+            public void onPositionChanged(int code) { }
+        }, false);
+        Background.settle();
+        assertEquals("3", page.get(0).stock);
+        assertEquals(Collections.emptyList(), page.get(1).tags);
     }
 
     /** A finger drags the grid up by its height, towards its end. */

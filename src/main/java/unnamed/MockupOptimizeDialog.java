@@ -1115,7 +1115,7 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
                 break;
 
             // videoAdInProgress stops overlapping loads. A second tap while a load runs only shows
-            // a toast, and the flag clears when the ad has loaded.
+            // a toast, and the flag clears when the ad has loaded or failed to load.
             case R.id.btn_play_ad1:
             case R.id.lay_watch_vid1:
                 if (!videoAdInProgress) {
@@ -1641,6 +1641,14 @@ public class MockupOptimizeDialog extends BaseDialogFragment implements View.OnC
 
                         }
 
+                    }
+
+                    @Override
+                    public void a(kb0 error) {
+                        // No ad: the spinner makes way for the play button again.
+                        setProgressVisibility(adIndex, false);
+                        (adIndex == 1 ? play_ad_1 : adIndex == 2 ? play_ad_2 : play_ad_3).setVisibility(View.VISIBLE);
+                        videoAdInProgress = false;
                     }
                 });
     }

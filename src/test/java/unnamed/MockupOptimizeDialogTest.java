@@ -64,9 +64,12 @@ public class MockupOptimizeDialogTest {
         assertEquals(View.VISIBLE, view(dialog, R.id.buy_to_unlock).getVisibility());
 
         view(dialog, R.id.btn_play_ad1).performClick();
-        settle();
         view(dialog, R.id.lay_watch_vid1).performClick();
         assertEquals(gallery.getString(R.string.wait_for_new_vid), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(View.VISIBLE, view(dialog, R.id.btn_play_ad1).getVisibility());
+        assertEquals(View.GONE, view(dialog, R.id.progress_vid_ad1).getVisibility());
+        assertFalse(dialog.videoAdInProgress);
         assertTrue(dialog.getDialog().isShowing());
         assertFalse(PreferencesStore.getInstance(gallery).getUnlockedIds().contains("101"));
 

@@ -1169,6 +1169,11 @@ public class PosterSavedFragment extends BaseDialogFragment implements View.OnCl
                             break;
                         }
                         case 375: {
+                            Intent intent = new Intent();
+                            intent.putExtra("IS_FROM_SAVED", printerModels.get(poster_path));
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
+                            getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             File image = PosterSavedFragment.this.files[position];
                             String logTag5 = "onClick: image.getAbsolutePath() " + image.getAbsolutePath();
                             String encodedPath = image.getPath().replace("content:/", "content://");

@@ -30,7 +30,7 @@ public final class ReferenceCache<T> {
         AtomicReference<T> reference = new AtomicReference<>();
         references.put(key, reference);
       }
+      return references.get(key);
     }
-    return references.get(key);
   }
 }

@@ -1272,11 +1272,6 @@ public class TilePathSet extends GlyphBase {
                 new PointF(width * 1f, height * 1f),
                 new PointF(width * 1f, height * 0.5f),
         });
-        // the same array is added a second time
-        pList.add(pList.get(pList.size() - 1));
-        // pList now holds four entries, and the last two are one PointF[] object. A change to
-        // those points through either entry shows in both. The CellFilter indices below still run
-        // only 0 to 2.
         reg = new LayoutRegion(pList);
         reg.layoutType = false;
         reg.filters.add(new CellFilter(0, 99));

@@ -99,7 +99,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         String url = null;
 
         if (imageUrlCache.get(Integer.parseInt(item.getProductId()))!= null){
-            url = AppController.getInstance().labelCache.get(Integer.parseInt(item.getProductId()));
+            url = imageUrlCache.get(Integer.parseInt(item.getProductId()));
         }
         if (url != null) {
             imageLoader.displayImage(url, holder.image, displayOptions);

@@ -59,6 +59,6 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
     }
 
     public static void setNumber(ConfigMessage message, int value) {
-        message.zzb = 0;
+        message.zzb = value;
     }
 }

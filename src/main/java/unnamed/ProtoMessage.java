@@ -54,8 +54,8 @@ public final class ProtoMessage extends GeneratedMessageLite<ProtoMessage, Proto
         return DEFAULT_INSTANCE;
     }
 
-    public static void clearBitField0(ProtoMessage protoMessage, int i) {
-        protoMessage.bitField0 = 0;
+    public static void setLevel(ProtoMessage protoMessage, int level) {
+        protoMessage.bitField0 = level;
     }
 
     public final int getBitField0() {

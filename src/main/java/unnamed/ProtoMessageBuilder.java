@@ -10,16 +10,16 @@ public final class ProtoMessageBuilder extends MessageBuilderBase<ProtoMessage, 
             copyOnWrite();
             this.isBuilt = false;
         }
-        ProtoMessage.setLevel((ProtoMessage) this.instance, 0);
+        ProtoMessage.setLevel((ProtoMessage) this.instance, i);
         return this;
     }
 
-    public final ProtoMessageBuilder setSettings(MessageSettings settings) {
+    public final ProtoMessageBuilder setSettings(NestedMessage settings) {
         if (this.isBuilt) {
             copyOnWrite();
             this.isBuilt = false;
         }
-        ProtoMessage.setSettings((ProtoMessage) this.instance, settings);
+        ProtoMessage.setPayload((ProtoMessage) this.instance, settings);
         return this;
     }
 

@@ -16,9 +16,6 @@ class GeneratedMessageLite<M, B> extends MessageLiteBase {
     static <T> T s(T defaultInstance, Object input, ExtensionRegistryLite registry) { return null; }
     static Object D(Object defaultInstance, String info, Object[] objects) { return null; }
     static <T> T parseFrom(T defaultInstance, ByteString data, ExtensionRegistryLite registry) { return null; }
-    /** ProtoMessageBuilder reaches these through ProtoMessage. */
-    static void setLevel(Object message, int level) {}
-    static void setSettings(Object message, MessageSettings settings) {}
     Object y() { return null; }
     Object E(int method, Object a, Object b) { return null; }
 }
@@ -157,7 +154,6 @@ class ExtensionRegistryLite {}
 class FirstItem {}
 class MessageBuilderKey {}
 class MessageInput {}
-class MessageSettings {}
 class OptionsBuilderArgs {}
 class RecordBuilderKey {}
 class SecondItem {}

@@ -16,7 +16,8 @@ import javax.mail.internet.MimeMessage;
  * Sends an HTML mail through the SMTP account of the settings model (its smtp address and
  * password), off the main thread. Parameters: recipients (a comma list), the HTML body, the
  * order reference and the subject. The server is the mail.smtp.host / mail.smtp.port system
- * property when set (a stand-in on 127.0.0.1 in tests), else the account's host.
+ * property when set (a stand-in on 127.0.0.1 in tests), else SMTP_HOST and SMTP_PORT: the settings
+ * give no host, so the account is one on that provider.
  */
 public class SendMailTask extends AsyncTask<String, Void, Boolean> {
     public static final String SMTP_HOST = "smtp.mail-host.example";

@@ -91,7 +91,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
     FileStatusReceiver statusReceiver;
     private HashMap<String, ItemModel> productMap;
     private MockupOptimizeDialog optimizeDialog;
-    private final String productsUrlPrefix = "http://www.catalog-host.example/mockup/couponAPI/digitalProductDetailsAPI.php?limit=";
+    private final String productsUrlPrefix = "https://www.catalog-host.example/mockup/couponAPI/digitalProductDetailsAPI.php?limit=";
     private HeaderGridView gridView;
     private boolean userTouched = false;
     private int totalCount = -1;
@@ -675,7 +675,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                         if (loggedIn) {
                             noInternetLayout.setVisibility(View.GONE);
                             loaderLayout.setVisibility(View.VISIBLE);
-                            String couponUrl = String.format("http://www.catalog-host.example/mockup/couponAPI/multiDetailsAPI.php?currency=%s&product_id=", PreferencesStore.getInstance(DigitalDownloadGallery.this).getKeyPrefCurrency()) + str_array[1] + "&limit=";
+                            String couponUrl = String.format("https://www.catalog-host.example/mockup/couponAPI/multiDetailsAPI.php?currency=%s&product_id=", PreferencesStore.getInstance(DigitalDownloadGallery.this).getKeyPrefCurrency()) + str_array[1] + "&limit=";
 
                             new ProductListFetcher(false, couponUrl, DigitalDownloadGallery.this, new ItemSelectionCallback() {
 
@@ -1057,7 +1057,7 @@ public class DigitalDownloadGallery  extends BaseActivity implements DownloadRec
                                     if (loggedIn) {
                                         noInternetLayout.setVisibility(View.GONE);
                                         loaderLayout.setVisibility(View.VISIBLE);
-                                        String couponUrl = String.format("http://www.catalog-host.example/mockup/couponAPI/multiDetailsAPI.php?currency=%s&product_id=", PreferencesStore.getInstance(DigitalDownloadGallery.this).getKeyPrefCurrency()) + product_id + "&limit=";
+                                        String couponUrl = String.format("https://www.catalog-host.example/mockup/couponAPI/multiDetailsAPI.php?currency=%s&product_id=", PreferencesStore.getInstance(DigitalDownloadGallery.this).getKeyPrefCurrency()) + product_id + "&limit=";
                                         new ProductListFetcher(false, couponUrl, DigitalDownloadGallery.this, new ItemSelectionCallback() {
 
                                             @Override

@@ -24,7 +24,7 @@ import unnamed.ProductListFetcher;
 /** The catalog's products by category: a category list above the grid of the chosen category. */
 public class SearchActivity extends AppCompatActivity {
 
-    public static final String CATALOG_URL = "http://www.catalog-host.example/mockup/couponAPI/digitalProductDetailsAPI.php?limit=";
+    public static final String CATALOG_URL = "https://www.catalog-host.example/mockup/couponAPI/digitalProductDetailsAPI.php?limit=";
 
     private final ArrayList<ItemModel> allItems = new ArrayList<>();
     private final ArrayList<ItemModel> shownItems = new ArrayList<>();

@@ -96,11 +96,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         }
         holder.title.setText(item.getName());
         holder.title.setTextColor(ContextCompat.getColor(context,R.color.black));
-        String url = null;
-
-        if (imageUrlCache.get(Integer.parseInt(item.getProductId()))!= null){
-            url = imageUrlCache.get(Integer.parseInt(item.getProductId()));
-        }
+        String url = imageUrlCache.get(Integer.parseInt(item.getProductId()));
         if (url != null) {
             imageLoader.displayImage(url, holder.image, displayOptions);
         } else{
